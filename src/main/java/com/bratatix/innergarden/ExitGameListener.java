@@ -1,0 +1,21 @@
+package com.bratatix.innergarden;
+
+import android.content.DialogInterface;
+
+final class ExitGameListener implements DialogInterface.OnClickListener
+{
+	final ZahradaActivity activity;
+
+	ExitGameListener(ZahradaActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		Game game = Game.getInstance();
+		game.scene.session.end();
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,18 @@
+package com.bratatix.innergarden;
+
+public final class PostLoadCommand implements Command {
+
+    @Override
+    public final void execute(GardenController target) {
+        target.reloadWorld();
+        Game game = Game.getInstance();
+        game.panel.sendEmptyMessage(6);
+        // Tutorial setup finishes before ReadyEvent is posted.
+        if (target.newGame) {
+            target.editState.setMode("tutorial");
+            game.menu.showScreen("tutorial");
+            target.showTutorialDialog();
+        }
+        game.spriteLayer.post(new com.bratatix.innergarden.event.ReadyEvent());
+    }
+}

@@ -1,0 +1,18 @@
+package com.bratatix.innergarden;
+
+final class RestartActivityTask implements Runnable
+{
+	final DeferredRestartTask owner;
+
+	RestartActivityTask(DeferredRestartTask owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run()
+	{
+		Game game = Game.getInstance();
+		game.activity.restart();
+	}
+}

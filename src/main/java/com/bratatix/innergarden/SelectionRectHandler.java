@@ -1,0 +1,34 @@
+package com.bratatix.innergarden;
+
+import android.graphics.Rect;
+
+import com.bratatix.innergarden.event.Event;
+import com.bratatix.innergarden.event.EventListener;
+
+final class SelectionRectHandler implements EventListener
+{
+	final CameraBounds owner;
+	final GardenController host;
+
+	SelectionRectHandler(CameraBounds owner, GardenController host)
+	{
+		this.owner = owner;
+		this.host = host;
+	}
+
+	/**
+	 * Keeps the tile cell at the event's row and column on screen; grid size feeds getTileRect.
+	 */
+	@Override
+	public final boolean onEvent(Event e)
+	{
+		com.bratatix.innergarden.event.TileEvent blockedEvent = (com.bratatix.innergarden.event.TileEvent)e;
+		int r = blockedEvent.row;
+		int c = blockedEvent.column;
+		int numCols = host.currentMap.getTileLayer().getColumnCount();
+		int numRows = host.currentMap.getTileLayer().getRowCount();
+		Rect cellBounds = com.bratatix.innergarden.tilemap.SpriteGeometry.getTileRect(r, c, numCols, numRows);
+		owner.clampViewport(cellBounds.left, cellBounds.top, cellBounds.right, cellBounds.bottom);
+		return true;
+	}
+}

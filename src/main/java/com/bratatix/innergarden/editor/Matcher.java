@@ -1,0 +1,5 @@
+package com.bratatix.innergarden.editor;
+
+public interface Matcher {
+    boolean matches(Object object);
+}

@@ -1,0 +1,27 @@
+package com.bratatix.innergarden.layers;
+
+import com.bratatix.innergarden.Game;
+import com.bratatix.innergarden.editor.TouchListener2;
+
+import java.util.Objects;
+
+public final class TouchTool extends Tool {
+    private TouchListener2 touchHandler;
+
+    @Override
+    public final void onEnable() {
+        super.onEnable();
+        // Created once on first enable, so the target must be set before then. Later targets are
+        // not picked up.
+        if (this.touchHandler == null) {
+            this.touchHandler = new TouchDragListener(this, new DragTracker(Objects.requireNonNull(this.target)));
+        }
+        Game.getInstance().mapWriter.addListener(this.touchHandler);
+    }
+
+    @Override
+    public final void onDisable() {
+        super.onDisable();
+        Game.getInstance().mapWriter.removeListener(this.touchHandler);
+    }
+}

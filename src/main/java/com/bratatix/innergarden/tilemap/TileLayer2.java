@@ -1,0 +1,18 @@
+package com.bratatix.innergarden.tilemap;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * A grid layer storing one int per position that can write itself as XML.
+ */
+public interface TileLayer2 {
+    int getIndex(int posX, int posY);
+
+    void setValue(int posX, int posY, int val);
+
+    TileLayer2 copy();
+
+    void write(XmlSerializer xs) throws IOException;
+}

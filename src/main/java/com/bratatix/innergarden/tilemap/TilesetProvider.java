@@ -1,0 +1,9 @@
+package com.bratatix.innergarden.tilemap;
+
+/**
+ * Supplies tilesets by index together with the provider's name.
+ */
+interface TilesetProvider {
+    Tileset getTileset(int index);
+    String getName();
+}

@@ -1,0 +1,38 @@
+package com.bratatix.innergarden.ui;
+
+import com.bratatix.innergarden.editor.TouchRouter;
+
+/**
+ * Press handling for the drag body.
+ */
+final class DragMoveHandler implements TouchListener {
+
+	final ConstrainedDragBody owner;
+	final DragState state;
+
+	DragMoveHandler(ConstrainedDragBody ow, DragState st) {
+		owner = ow;
+		state = st;
+	}
+
+    /**
+	 * press handling for the drag body
+	 */
+	@Override
+	public final boolean handle(int pointer, float x, float y, long elapsed) {
+
+		// Its result is what this handler returns.
+		boolean wasFlinging = owner.onPointerDown(pointer, x, y, elapsed);
+
+		// claim the touch; if the snapper's vector is longer than 100, start a drag from here
+		TouchRouter.current.setPrimary(owner);
+		if (owner.snapper.isAnimating()) {
+			float[] ctrl = owner.snapper.getPositions();
+			// Squared length against 100 squared avoids a square root. (60, 80) gives exactly
+			// 10000, so no drag starts.
+			if (ctrl[0] * ctrl[0] + ctrl[1] * ctrl[1] > 10000.0f) owner.beginDrag(x, y);
+		}
+
+		return wasFlinging;
+	}
+}

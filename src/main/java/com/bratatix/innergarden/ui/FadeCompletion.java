@@ -1,0 +1,30 @@
+package com.bratatix.innergarden.ui;
+
+/**
+ * A subanimation that waits until the stats screen has faded out and then runs the callback.
+ */
+final class FadeCompletion extends Transition2
+{
+    /**
+     * The parent.
+     */
+    final StatsPane2 owner3;
+    
+    FadeCompletion(StatsPane2 owner)
+    {
+    	super(owner);
+        this.owner3 = owner;
+    }
+    
+    /**
+     * Once the fade reports finished, the callback runs on every later update, not just the first.
+     * setCallback must have been called before this.
+     */
+    @Override
+    public final void update(float interval)
+    {
+        boolean done = !owner3.fade.onFloat(interval) != false;
+        if (done)
+            callback.run();
+    }
+}

@@ -1,0 +1,66 @@
+package com.bratatix.innergarden.ui;
+
+import com.bratatix.innergarden.editor.Matcher;
+import com.bratatix.innergarden.render.TextureRect;
+import com.bratatix.innergarden.tilemap.GardenMap;
+import com.bratatix.innergarden.layers.ViewportSprite;
+
+public final class MapUiController
+{
+  public PanelLayout root;
+  private UiResources resources = new UiResources(SelectionState.getInstance().layoutData);
+  GardenMap map;
+  ViewportSprite viewport;
+
+  public MapUiController(GardenMap map, ViewportSprite viewport)
+  {
+    this.map = map;
+    this.viewport = viewport;
+  }
+
+  /**
+   * Builds a button centred on (x, y). Its size comes from the layout, or from the asset when
+   * there is no layout.
+   */
+  final Widget2 createButton(String name, int x, int y, Matcher matcher)
+  {
+    Bounds layout = this.resources.findLayout(name);
+    int width;
+    int height;
+    // Without a layout entry, an asset with the same name is required for the size.
+    if (layout == null)
+    {
+      TextureRect asset = this.resources.findAsset(name);
+      width = asset.rect.width();
+      height = asset.rect.height();
+    }
+    else
+    {
+      width = layout.width;
+      height = layout.height;
+    }
+    ResourceLookup lookup = this.resources;
+    // A 100-wide button at x 300 gets left 250. Odd sizes round down.
+    int left = x - width / 2;
+    int top = y - height / 2;
+    TextureRect normal = lookup.findAsset(name);
+    TextureRect activated = lookup.findAsset("activated " + name);
+    Widget2 widget;
+    // An "activated " asset gives a two-state widget. Otherwise it is single-textured, or
+    // untextured if no asset exists.
+    if (activated != null)
+      widget = Widget2.create(name, ButtonFactory.toTextureRegion(normal), ButtonFactory.toTextureRegion(activated), left, top, width, height, Anchor.CENTRE);
+    else if (normal != null)
+      widget = Widget2.create(name, ButtonFactory.toTextureRegion(normal), left, top, width, height, Anchor.CENTRE);
+    else
+      widget = Widget2.create(name, left, top, width, height, Anchor.CENTRE);
+    if (matcher != null)
+      widget.animator.addListener(matcher);
+    // The widget follows later camera zoom changes and starts at the current zoom.
+    this.viewport.getCamera().addZoomListener(widget.getZoomListener());
+    // ReleaseHandler is added after the caller's matcher.
+    widget.animator.addListener(new ReleaseHandler(this, widget));
+    widget.setZoom(this.viewport.getCamera().getZoom());
+    return widget;
+  }
+}

@@ -1,0 +1,23 @@
+package com.bratatix.innergarden.ui;
+
+import com.bratatix.innergarden.editor.Matcher;
+
+/**
+ * Matcher used only for its side effect.
+ */
+final class ReleaseHandler implements Matcher {
+
+	final MapUiController owner;
+	final Widget2 item;
+	ReleaseHandler(MapUiController ow, Widget2 it) {
+		owner = ow;
+		item = it;
+	}
+
+    @Override
+    public final boolean matches(Object input) {
+    	// Detaches the item's updater from the zoom listeners, then always reports no match.
+    	owner.config.getZooms().removeListener(item.getUpdater());
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package com.bratatix.innergarden.ui;
+
+import com.bratatix.innergarden.Game;
+import com.bratatix.innergarden.editor.Matcher;
+
+/**
+ * Clears the selection and reopens the screen named by the current map reader mode.
+ */
+final class SelectionResetListener implements Matcher {
+  final MainScreenBuilder owner;
+
+  SelectionResetListener(MainScreenBuilder owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final boolean matches(Object value) {
+    Game game = Game.getInstance();
+    game.mapReader.clearSelection();
+    UiManager menu = game.menu;
+    String mode = game.mapReader.getMode();
+    menu.replaceScreenWithTransition(mode);
+    return true;
+  }
+}

@@ -1,0 +1,14 @@
+package com.bratatix.innergarden.ui;
+
+import com.bratatix.innergarden.util.motion.Flingable;
+
+/**
+ * Gives flingable sources, the default or one by index.
+ */
+public interface SelectionSource {
+    Flingable getSource();
+
+    Flingable getSource(int index);
+
+    boolean isActive();
+}

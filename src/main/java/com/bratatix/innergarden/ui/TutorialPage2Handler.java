@@ -1,0 +1,35 @@
+package com.bratatix.innergarden.ui;
+
+import com.bratatix.innergarden.Game;
+import com.bratatix.innergarden.editor.Matcher;
+import com.bratatix.innergarden.util.motion.MotionListener;
+
+final class TutorialPage2Handler
+  implements Matcher
+{
+  final TutorialScreenFactory factory;
+  final PanelLayout strip;
+  final Bounds stripBounds;
+  final int leadingPages;
+  final int pageWidth;
+
+  TutorialPage2Handler(TutorialScreenFactory factory, PanelLayout strip, Bounds stripBounds, int leadingPages, int pageWidth)
+  {
+    this.factory = factory;
+    this.strip = strip;
+    this.stripBounds = stripBounds;
+    this.leadingPages = leadingPages;
+    this.pageWidth = pageWidth;
+  }
+
+  /**
+   * Slides the strip from x - (leadingPages + 2) * pageWidth one page left. With x 0, two leading
+   * pages and width 400 it goes from -1600 to -2000.
+   */
+  @Override
+  public final boolean matches(Object value)
+  {
+    Game.getInstance().aiSecondary.add(new SlideAnimation(this.factory.builder, (MotionListener)this.strip.getButtonModel(), this.stripBounds.x - (this.leadingPages + 2) * this.pageWidth, -this.pageWidth));
+    return true;
+  }
+}

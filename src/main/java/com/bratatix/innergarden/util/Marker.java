@@ -1,0 +1,8 @@
+package com.bratatix.innergarden.util;
+
+/**
+ * Empty marker type.
+ */
+public final class Marker
+{
+}
