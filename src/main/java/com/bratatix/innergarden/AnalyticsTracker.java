@@ -112,15 +112,15 @@ public final class AnalyticsTracker
     
     /**
      * Notifies at most once per key, because the flag is committed before listeners run. Keys
-     * shorter than 26 characters throw StringIndexOutOfBoundsException.
+     * shorter than 25 characters throw StringIndexOutOfBoundsException.
      */
     public final void recordFirstUse(final String key) {
         if (enabled && !PreferenceManager.getDefaultSharedPreferences(
         		Game.getInstance().activity).getBoolean(key, false)) {
             PreferenceManager.getDefaultSharedPreferences(
             		Game.getInstance().activity).edit().putBoolean(key, true).commit();
-            // listeners get the key without its fixed 26-character prefix
-            final String subname= key.substring(26);
+            // listeners get the key without its fixed 25-character prefix
+            final String subname= key.substring(25);
             for (int size= listeners.size(), i= 0; i < size; ++i) {
                 ((AnalyticsListener) listeners.get(i)).onFirstUse(subname);
             }

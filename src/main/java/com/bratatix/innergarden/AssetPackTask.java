@@ -35,14 +35,14 @@ public final class AssetPackTask implements Command
             : updateType == 0
 			? resources.getString(R.string.asset_pack_add_msg)
             : resources.getString(R.string.asset_pack_remove_msg);
-        // assetPath must be at least 26 characters long, or substring throws.
-        message = String.format(message, this.assetPath.substring(26));
+        // assetPath must be at least 25 characters long, or substring throws.
+        message = String.format(message, this.assetPath.substring(25));
 		game.panel.showMessage(message);
 		// Clears the scene before packs change, so nothing draws from a pack being unloaded.
-		game.tileHandler.add(new com.bratatix.innergarden.render.SetSceneCommand(Objects.requireNonNull(com.bratatix.innergarden.render.GlRenderer.drawer), null, null));
+		game.tileHandler.prepend(new com.bratatix.innergarden.render.SetSceneCommand(Objects.requireNonNull(com.bratatix.innergarden.render.GlRenderer.drawer), null, null));
 		// This thread holds the lock until wait() releases it, so the notifier's notify cannot
 		// fire first.
-		game.tileHandler.enqueue(new WaitNotifier(this));
+		game.tileHandler.append(new WaitNotifier(this));
 		synchronized (this) {
 			try {
 				GardenController.processQueue();
@@ -63,7 +63,7 @@ public final class AssetPackTask implements Command
 		if (isAddition)
 		{
 			GardenController.loadAssetPack(assetPath);
-			game.helper.addPack(assetPath);
+			game.helper.recordFirstUse(assetPath);
 		}
 		else if (isRemoval)
 		{
@@ -98,15 +98,15 @@ public final class AssetPackTask implements Command
 			changed = true;
 		}
 		// Puts back the current map's renderer and tile layer, whichever branch ran.
-		game.tileHandler.add(new com.bratatix.innergarden.render.SetSceneCommand(Objects.requireNonNull(com.bratatix.innergarden.render.GlRenderer.drawer), host.mapRenderer, host.currentMap.getTileLayer()));
+		game.tileHandler.prepend(new com.bratatix.innergarden.render.SetSceneCommand(Objects.requireNonNull(com.bratatix.innergarden.render.GlRenderer.drawer), host.mapRenderer, host.currentMap.getTileLayer()));
 		GardenController.processQueue();
 		// skipRefresh() turns this off.
 		if (refreshOnApply)
 		{
 			String assetName = assetPath;
 			com.bratatix.innergarden.collection.CollectionManager.refreshStats();
-			host.currentMap.getTileLayer().getRenderCache().invalidate();
-			game.tileHandler.add(new com.bratatix.innergarden.render.SetMainLayerCommand(Objects.requireNonNull(com.bratatix.innergarden.render.GlRenderer.drawer), host.activeMode));
+			host.currentMap.getTileLayer().getObserver().pruneTilesets();
+			game.tileHandler.prepend(new com.bratatix.innergarden.render.SetMainLayerCommand(Objects.requireNonNull(com.bratatix.innergarden.render.GlRenderer.drawer), host.activeMode));
 			UiManager menu = game.menu;
 			menu.refreshScreen("tile browser");
 			menu.refreshScreen("sprite browser");
@@ -114,7 +114,7 @@ public final class AssetPackTask implements Command
 			{
 				menu.refreshScreen("base");
 			}
-			game.sceneManager.refresh();
+			game.sceneManager.reload();
 		}
 		// Sent on every path, refreshed or not.
 		game.panel.sendEmptyMessage(6);

@@ -17,31 +17,31 @@ final class AtomicCompositeOp extends LeafOp implements CompositeOp {
     AtomicCompositeOp() {}
     
     @Override
-    public final boolean canUndo() {
-        // True if any child can undo. An empty composite gives false.
+    public final boolean undo() {
+        // Undoes every child; true if any of them did. An empty composite gives false.
         boolean canUndo = false;
         for(int op = 0, size = ops.size(); op < size; ++op) { 
-            canUndo |= ((UndoOp) ops.get(op)).canUndo();
+            canUndo |= ((UndoOp) ops.get(op)).undo();
         }
         return canUndo;
     }
     
     @Override
-    public final boolean canRedo() {
+    public final boolean redo() {
         boolean canRedo = false;
         for(int op = 0, size = ops.size(); op < size; ++op) {
-            canRedo |= ((UndoOp) ops.get(op)).canRedo();
+            canRedo |= ((UndoOp) ops.get(op)).redo();
         }
         return canRedo;
     }
     
     @Override
-    public final void addOp(UndoOp uo) {
+    public final void add(UndoOp uo) {
         ops.add(uo);
     }
     
     @Override
-    public final void beginComposite(boolean atomic) {
+    public final void startNested(boolean atomic) {
         // The new composite is appended at the end of the open chain. With atomic false the loop
         // is skipped and nothing opens.
         AtomicCompositeOp current = this;
@@ -69,7 +69,7 @@ final class AtomicCompositeOp extends LeafOp implements CompositeOp {
             if(nested != null && nested.endNested()); else {
                 // An empty nested composite is dropped instead of being added.
                 if(!nested.ops.isEmpty()) {
-                    addOp(
+                    add(
                         nested
                     );
                 }
@@ -90,16 +90,16 @@ final class AtomicCompositeOp extends LeafOp implements CompositeOp {
     }
     
     @Override
-    public final void save(XmlSerializer xml) throws IOException {
+    public final void writeTo(XmlSerializer xml) throws IOException {
         xml.startTag(null, "AtomicCompositeOp");
         for(int op = 0, size = ops.size(); op < size; ++op) {
-            ((UndoOp) ops.get(op)).save(xml);
+            ((UndoOp) ops.get(op)).writeTo(xml);
         }
         xml.endTag(null, "AtomicCompositeOp");
     }
     
     @Override
-    public final boolean load(XmlPullParser xml) throws IOException, XmlPullParserException {
+    public final boolean readFrom(XmlPullParser xml) throws IOException, XmlPullParserException {
         boolean success = true;
         boolean logErrors = LogFacade.isLoggable(10, 0);
 
@@ -114,7 +114,7 @@ final class AtomicCompositeOp extends LeafOp implements CompositeOp {
                     UndoOp op = null;
                     // A child with no factory, or one that fails to load, is logged and skipped.
                     // Loading goes on and success is unchanged.
-                    UndoOpFactory factory = UndoOpRegistry.find(tagName);
+                    UndoOpFactory factory = UndoOpRegistry.lookup(tagName);
                     if (factory == null) {
                         if(logErrors) {
                             LogFacade.log(10, 0, 
@@ -123,7 +123,7 @@ final class AtomicCompositeOp extends LeafOp implements CompositeOp {
                     } else {
                         op = factory.create();
                     }
-                    if(op == null || !op.load(xml)) {
+                    if(op == null || !op.readFrom(xml)) {
                         if(logErrors) {
                             LogFacade.log(10, 0, 
                                           "couldn't create instance of " + tagName);
@@ -164,7 +164,7 @@ final class AtomicCompositeOp extends LeafOp implements CompositeOp {
     }
     
     /**
-     * Children in the order added. save() writes them in this order.
+     * Children in the order added. writeTo() writes them in this order.
      */
     private ArrayList ops = new ArrayList();
     

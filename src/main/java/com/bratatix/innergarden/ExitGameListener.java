@@ -14,8 +14,7 @@ final class ExitGameListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		Game game = Game.getInstance();
-		game.scene.session.end();
+		activity.finish();
 		dialog.dismiss();
 	}
 }

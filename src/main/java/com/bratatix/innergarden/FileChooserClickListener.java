@@ -19,6 +19,6 @@ final class FileChooserClickListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		Game game = Game.getInstance();
-		game.scene.loadFile(files[which]);
+		game.scene.requestLoadMap(files[which]);
 	}
 }

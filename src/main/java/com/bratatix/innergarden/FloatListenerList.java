@@ -14,15 +14,21 @@ public final class FloatListenerList
 		listeners= new ArrayList();
 	}
 
-    public final void addListener(final FloatListener listener) {
+    public final void add(final FloatListener listener) {
         synchronized(listeners) {
             listeners.add(listener);
         }
     }
 
-    public final boolean removeListener(final FloatListener listener) {
+    public final boolean remove(final FloatListener listener) {
         synchronized(listeners) {
             return listeners.remove(listener);
+        }
+    }
+
+    public final boolean contains(final FloatListener listener) {
+        synchronized(listeners) {
+            return listeners.contains(listener);
         }
     }
 
@@ -30,7 +36,7 @@ public final class FloatListenerList
      * Runs under the lock. After a removal, i and size step back so the listener that shifted into
      * slot i is still called.
      */
-    public final void dispatch(final float value) {
+    public final void update(final float value) {
         synchronized(listeners) {
             for (int size= listeners.size(), i= 0; i < size; ++i) {
                 if (!((FloatListener)listeners.get(i)).onFloat(value)) {

@@ -2,6 +2,7 @@ package com.bratatix.innergarden;
 
 import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
+import android.graphics.Point;
 import android.media.MediaScannerConnection;
 import android.os.Build;
 import android.os.Environment;
@@ -17,7 +18,6 @@ import com.bratatix.innergarden.tilemap.GardenMap;
 import com.bratatix.innergarden.ui.MainScreenBuilder;
 import com.bratatix.innergarden.ui.MapUiManager;
 import com.bratatix.innergarden.ui.UiManager;
-import com.bratatix.innergarden.util.Point;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -46,7 +46,7 @@ public final class GardenController extends GameThread {
 
     com.bratatix.innergarden.layers.MapBuilder mapRenderer;
 
-    private com.bratatix.innergarden.editor.TileSelection tileSelection;
+    private com.bratatix.innergarden.editor.GestureOpController tileSelection;
 
     private com.bratatix.innergarden.layers.TransformListener tileListener;
 
@@ -73,19 +73,19 @@ public final class GardenController extends GameThread {
     boolean newGame;
 
     // Restores layer drawing and leaves the splash screen for the screen underneath it.
-    void hideSplashScreen() {
+    void reloadWorld() {
         Settings settings = com.bratatix.innergarden.Game.getInstance().settings;
-        settings.restoreDrawBaseLayer();
-        settings.restoreDrawTransitionsLayer();
-        settings.restoreDrawSpriteLayer();
-        // The splash entry is popped before the saved state is restored. An empty stack falls back
-        // to the main screen.
+        settings.notifyBaseLayer();
+        settings.notifyTransitionsLayer();
+        settings.notifySpriteLayer();
+        // The splash entry is popped before the base state is seeded. With no menu on top, this
+        // falls back to the main screen.
         this.editState.popNamed("splash screen");
-        this.editState.restoreState();
-        if (this.editState.isEmpty()) {
-            com.bratatix.innergarden.Game.getInstance().menu.replaceScreenWithTransition(UiManager.getMainScreenName());
+        this.editState.pushCurrent();
+        if (this.editState.isTopTransient()) {
+            com.bratatix.innergarden.Game.getInstance().menu.replaceScreenWithTransition(UiManager.getHudScreenName());
         } else {
-            com.bratatix.innergarden.Game.getInstance().menu.prepareScreen(this.editState.peekName());
+            com.bratatix.innergarden.Game.getInstance().menu.hasScreen(this.editState.peekName());
             com.bratatix.innergarden.Game.getInstance().menu.replaceScreenWithTransition(this.editState.peekName());
         }
         com.bratatix.innergarden.Game.getInstance().panel.sendEmptyMessage(8);
@@ -96,9 +96,9 @@ public final class GardenController extends GameThread {
      * callback. The connection is then stored on the client.
      */
     void scanMediaFile(String path) {
-        MediaScanClient client = new MediaScanClient(this, path);
-        client.connection = new MediaScannerConnection(com.bratatix.innergarden.Game.getInstance().activity, client);
-        client.connection.connect();
+        MediaScanListener client = new MediaScanListener(this, path);
+        client.scanner = new MediaScannerConnection(com.bratatix.innergarden.Game.getInstance().activity, client);
+        client.scanner.connect();
     }
 
     // Deletes the map file, its backup copy and the history files of both.
@@ -141,15 +141,15 @@ public final class GardenController extends GameThread {
         g.settings.addListener(8, new SplashBundleCallback(this));
         new CameraBounds(this);
         this.mainMenu = new MainMenu();
-        g.spriteLayer.addListener(10, new com.bratatix.innergarden.SaveRequestHandler(this));
+        g.spriteLayer.subscribe(10, new com.bratatix.innergarden.SaveRequestHandler(this));
         com.bratatix.innergarden.LoadRequestHandler loadRegistrar = new com.bratatix.innergarden.LoadRequestHandler(this);
-        g.spriteLayer.addListener(11, loadRegistrar);
-        g.spriteLayer.addListener(16, loadRegistrar);
-        g.spriteLayer.addListener(14, new com.bratatix.innergarden.AutosaveHandler(this));
+        g.spriteLayer.subscribe(11, loadRegistrar);
+        g.spriteLayer.subscribe(16, loadRegistrar);
+        g.spriteLayer.subscribe(14, new com.bratatix.innergarden.AutosaveHandler(this));
         final com.bratatix.innergarden.Game g2 = com.bratatix.innergarden.Game.getInstance();
         AnalyticsTracker tracker = new AnalyticsTracker();
-        g2.spriteLayer.addListener(10, new com.bratatix.innergarden.AnalyticsGestureHandler(this, tracker));
-        g2.spriteLayer.addListener(1, new com.bratatix.innergarden.AnalyticsCountHandler(this, tracker));
+        g2.spriteLayer.subscribe(10, new com.bratatix.innergarden.AnalyticsGestureHandler(this, tracker));
+        g2.spriteLayer.subscribe(1, new com.bratatix.innergarden.AnalyticsCountHandler(this, tracker));
         g2.helper = tracker;
         com.bratatix.innergarden.tilemap.AssetPack pack = com.bratatix.innergarden.tilemap.AssetPack.create("com.bratatix.innergarden", g2.activity);
         pack.load();
@@ -210,9 +210,9 @@ public final class GardenController extends GameThread {
      * field is cleared.
      */
     private void clearPendingTask() {
-        this.pendingTask.removeFrom(this.activeMode);
+        this.pendingTask.setViewport(this.activeMode);
         this.pendingTask = null;
-        com.bratatix.innergarden.Game.getInstance().tileHandler.post(new com.bratatix.innergarden.render.SetOverlayCommand(com.bratatix.innergarden.render.GlRenderer.drawer));
+        com.bratatix.innergarden.Game.getInstance().tileHandler.append(new com.bratatix.innergarden.render.SetOverlayCommand(com.bratatix.innergarden.render.GlRenderer.drawer));
     }
 
     /**
@@ -221,7 +221,7 @@ public final class GardenController extends GameThread {
      */
     @Override
     public final void update(float lastFrameSecs) {
-        java.util.List callbacks = com.bratatix.innergarden.Game.getInstance().mapWriter.inputQueue.drain();
+        java.util.List callbacks = com.bratatix.innergarden.Game.getInstance().mapWriter.eventQueue.swap();
         if (callbacks.size() > 20 && com.bratatix.innergarden.util.logging.LogFacade.isLoggable(10, 3)) {
             com.bratatix.innergarden.util.logging.LogFacade.log(10, 3, "Game thread: processing queue of " + callbacks.size() + " input events");
         }
@@ -242,7 +242,7 @@ public final class GardenController extends GameThread {
      * Runs pending render work on the tile handler; called every frame and while resuming.
      */
     static void processQueue() {
-        com.bratatix.innergarden.Game.getInstance().tileHandler.process();
+        com.bratatix.innergarden.Game.getInstance().tileHandler.submitIfPending();
     }
 
     private void runGameCommands() {
@@ -267,7 +267,7 @@ public final class GardenController extends GameThread {
      * the camera (offscreen or a ZoomView); any other case returns null, and the caller attaches
      * no tool.
      */
-    private com.bratatix.innergarden.layers.Tool createHandler(com.bratatix.innergarden.layers.ViewportSprite stage) {
+    com.bratatix.innergarden.layers.Tool createHandler(com.bratatix.innergarden.layers.ViewportSprite stage) {
         boolean moveCam = stage.isOffscreen() || (stage instanceof com.bratatix.innergarden.layers.ZoomView);
         Settings settings = com.bratatix.innergarden.Game.getInstance().settings;
         String touch = settings.getStringOption(8);
@@ -367,7 +367,7 @@ public final class GardenController extends GameThread {
                 xml.startDocument(null, null);
                 xml.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", true);
                 // The prefix must be bound before writeXml writes its first start tag.
-                xml.setPrefix("map", "http://studio.example/zahrada/map");
+                xml.setPrefix("map", "http://pankagency.cz/zahrada/map");
                 this.currentMap.writeXml(xml);
                 xml.endDocument();
                 xml.flush();
@@ -574,7 +574,7 @@ public final class GardenController extends GameThread {
                 TouchRelay tmt = new com.bratatix.innergarden.editor.TouchRelay(tileMap.getObserver(), 12);
                 com.bratatix.innergarden.layers.LayerAssembly assembler = new com.bratatix.innergarden.layers.LayerAssembly(tileMap);
                 tileMap.refresh();
-                com.bratatix.innergarden.util.Point coord = new Point(newMap.getWidth() - 1, 1);
+                Point coord = new Point(newMap.getWidth() - 1, 1);
                 int mh = newMap.getHeight();
                 // Walks odd rows 1, 3, 5 … of the last column; a map of height 6 visits rows 1, 3
                 // and 5.
@@ -585,8 +585,8 @@ public final class GardenController extends GameThread {
                     tmt.send(coord, tileType);
                 }
                 tileMap.reset();
-                assembler.assemble();
-                assembler.assemble(null);
+                assembler.update();
+                assembler.render(null);
             }
         }
         setCurrentMap(newMap);
@@ -684,7 +684,7 @@ public final class GardenController extends GameThread {
         return this.newGame;
     }
 
-    private void setCurrentMap(GardenMap map) {
+    void setCurrentMap(GardenMap map) {
         // If the map editor state is on top, it is popped before the switch and pushed again at
         // the end, so it is rebuilt against the new map.
         boolean inMapEditor = this.editState.isTopBase();
@@ -723,18 +723,22 @@ public final class GardenController extends GameThread {
             com.bratatix.innergarden.Game.getInstance().settings.addListener(0, new PauseStateListener(this));
         }
         this.mapRenderer = new com.bratatix.innergarden.layers.MapBuilder(this.currentMap);
-        com.bratatix.innergarden.Game.getInstance().tileHandler.submit(new com.bratatix.innergarden.render.SetSceneCommand(com.bratatix.innergarden.render.GlRenderer.drawer, this.mapRenderer, this.currentMap.getTileLayer()));
+        com.bratatix.innergarden.Game.getInstance().tileHandler.prepend(new com.bratatix.innergarden.render.SetSceneCommand(com.bratatix.innergarden.render.GlRenderer.drawer, this.mapRenderer, this.currentMap.getTileLayer()));
         // Each map gets a new History, so anything to restore must be loaded after this call.
         com.bratatix.innergarden.Game.getInstance().history = new History();
         com.bratatix.innergarden.layers.ViewportSprite mode = this.activeMode = new com.bratatix.innergarden.layers.ZoomView(this.mapRenderer.build());
-        if (mode.getViewMover() != null) {
+        // This is done before the handler below is attached through getDraggable().
+        if (mode.getDraggable() == null && mode.getStageProvider() != null) {
+            mode.setDraggable(new com.bratatix.innergarden.layers.ViewMover(mode));
+        }
+        if (mode.getDraggable() != null) {
             // Selection offsets carry over from the previous map; 0 means none, and then the
             // default is applied. The new TileSelection must be assigned first, because
             // applyTileSetting goes through setTileTool, which does nothing while tileSelection is
             // null.
             int prevTileId = (this.tileSelection != null) ? this.tileSelection.tileIndex() : 0;
             int prevSpriteId = (this.tileSelection != null) ? this.tileSelection.spriteIndex() : 0;
-            this.tileSelection = new com.bratatix.innergarden.editor.TileSelection(this.currentMap, mode);
+            this.tileSelection = new com.bratatix.innergarden.editor.GestureOpController(this.currentMap, mode);
             if (prevTileId != 0) this.tileSelection.selectTile(prevTileId);
             else applyTileSetting();
             if (prevSpriteId != 0) this.tileSelection.selectSprite(prevSpriteId);
@@ -743,10 +747,6 @@ public final class GardenController extends GameThread {
             this.tileSelection = null;
         }
         this.editState.setTileSelection(this.tileSelection);
-        // This is done before the handler below is attached through getDraggable().
-        if (mode.getDraggable() == null && mode.getLayer() != null) {
-            mode.setViewMover(new com.bratatix.innergarden.layers.ViewMover(mode));
-        }
         com.bratatix.innergarden.layers.Tool handler = createHandler(mode);
         if (handler != null) {
             mode.getDraggable().addTool(handler);
@@ -765,7 +765,7 @@ public final class GardenController extends GameThread {
         }
         boolean zooming = com.bratatix.innergarden.Game.getInstance().settings.getBooleanOption(0);
         if (zooming) setAnimating(true);
-        com.bratatix.innergarden.Game.getInstance().tileHandler.submit(new com.bratatix.innergarden.render.SetMainLayerCommand(com.bratatix.innergarden.render.GlRenderer.drawer, mode));
+        com.bratatix.innergarden.Game.getInstance().tileHandler.prepend(new com.bratatix.innergarden.render.SetMainLayerCommand(com.bratatix.innergarden.render.GlRenderer.drawer, mode));
         // Browsers are refreshed only when the tileset name changed; null on one side only also
         // counts as a change.
         if ((oldTileset == null && newTileset != null) || (oldTileset != null && newTileset == null) || (oldTileset != null && newTileset != null && !oldTileset.equals(newTileset))) {
@@ -797,13 +797,13 @@ public final class GardenController extends GameThread {
     }
 
     /**
-     * No-op without an active view or a stencil. true resets the stencil, false releases it.
+     * No-op without an active view or a selection highlight. true applies it, false clears it.
      */
-    private void setAnimating(boolean animatingExpected) {
-        if (this.activeMode != null && this.activeMode.getStencil() != null) if (animatingExpected) {
-            this.activeMode.getStencil().reset();
+    void setAnimating(boolean animatingExpected) {
+        if (this.activeMode != null && this.activeMode.getSelection() != null) if (animatingExpected) {
+            this.activeMode.getSelection().apply();
         } else {
-            this.activeMode.getStencil().release();
+            this.activeMode.getSelection().clear();
         }
     }
 
@@ -878,8 +878,8 @@ public final class GardenController extends GameThread {
         String suffix = tilesetName.endsWith(".xml") ? tilesetName.substring(0, tilesetName.lastIndexOf(".xml")) : "inner_garden";
         suffix = suffix + "-" + System.currentTimeMillis() + ".png";
         String saveFileUrl = (new File(new File(com.bratatix.innergarden.FileStorage.appDir, "InnerGarden"), suffix)).toString();
-        com.bratatix.innergarden.Game.getInstance().tileHandler.flush();
-        com.bratatix.innergarden.Game.getInstance().tileHandler.submit(new GardenSaveTask(this, suffix, saveFileUrl));
+        com.bratatix.innergarden.Game.getInstance().tileHandler.submit();
+        com.bratatix.innergarden.Game.getInstance().tileHandler.prepend(new GardenSaveTask(this, suffix, saveFileUrl));
     }
 
     @Override
@@ -901,21 +901,21 @@ public final class GardenController extends GameThread {
     }
 
     /**
-     * A light pause stores the map name, saves the writer state and pauses the GL view. A full
+     * A light pause stores the map name, pauses the writer's sensors and pauses the GL view. A full
      * pause also saves the map, stops rendering, drops the activity and stops this thread.
      */
     public final void pause(boolean fullPause) {
         com.bratatix.innergarden.Game g = com.bratatix.innergarden.Game.getInstance();
         String currentName = getCurrentMapName();
         if (currentName != null) PreferenceManager.getDefaultSharedPreferences(g.activity).edit().putString("current_map", currentName).commit();
-        g.mapWriter.saveState();
+        g.mapWriter.pauseSupport();
         boolean loggable = com.bratatix.innergarden.util.logging.LogFacade.isLoggable(10, 2);
         if (loggable) com.bratatix.innergarden.util.logging.LogFacade.log(10, 2, "pauseLight(): about to request render thread stop (view inst: " + com.bratatix.innergarden.Game.getInstance().surfaceView + ")");
         g.surfaceView.onPause();
         if (loggable) com.bratatix.innergarden.util.logging.LogFacade.log(10, 2, "pauseLight(): render thread stop request submitted (view inst: " + com.bratatix.innergarden.Game.getInstance().surfaceView + ")");
         if (!fullPause) return;
         final com.bratatix.innergarden.Game g2 = com.bratatix.innergarden.Game.getInstance();
-        g2.sceneManager.pause();
+        g2.sceneManager.stop();
         String fileName = getCurrentMapName();
         if (fileName != null) {
             try {
@@ -938,10 +938,10 @@ public final class GardenController extends GameThread {
             }
         }
         g2.helper.endSession();
-        g2.tileHandler.clear();
+        g2.tileHandler.discard();
         boolean renderLog = com.bratatix.innergarden.util.logging.LogFacade.isLoggable(10, 2);
         if (renderLog) com.bratatix.innergarden.util.logging.LogFacade.log(10, 2, "pauseFull(): turn off rendering");
-        g2.mapStore.stopRendering();
+        g2.mapStore.pauseRendering();
         if (renderLog) com.bratatix.innergarden.util.logging.LogFacade.log(10, 2, "pauseFull(): rendering turned off");
         if (renderLog) com.bratatix.innergarden.util.logging.LogFacade.log(10, 2, "pauseFull(): GameCmdQ: " + g2.commandQueue.toString());
         // Resources are read above before the activity reference is dropped; stop() comes last.
@@ -965,20 +965,20 @@ public final class GardenController extends GameThread {
             if (Build.VERSION.SDK_INT <= 10) {
                 com.bratatix.innergarden.Game g = com.bratatix.innergarden.Game.getInstance();
                 GardenStartTask gameStartTask = new GardenStartTask(this, g);
-                g.spriteLayer.addListener(10, gameStartTask);
-                g.spriteLayer.addListener(17, gameStartTask);
+                g.spriteLayer.subscribe(10, gameStartTask);
+                g.spriteLayer.subscribe(17, gameStartTask);
             } else {
-                com.bratatix.innergarden.Game.getInstance().sceneManager.resume();
+                com.bratatix.innergarden.Game.getInstance().sceneManager.start();
             }
             showSplashScreen();
             Object lock = new Object();
             SplashSignalTask signalTask = new SplashSignalTask(this, lock);
-            com.bratatix.innergarden.Game.getInstance().tileHandler.post(signalTask);
+            com.bratatix.innergarden.Game.getInstance().tileHandler.append(signalTask);
             // Rendering starts and the queue is processed while this thread holds the lock. The
             // signal task must hold the same monitor to call notify, and wait() releases it only
             // once waiting, so the wake-up cannot arrive too early and be lost.
             synchronized (lock) {
-                com.bratatix.innergarden.Game.getInstance().mapStore.startRendering();
+                com.bratatix.innergarden.Game.getInstance().mapStore.resumeRendering();
                 processQueue();
                 try {
                     // An interrupt is only printed, and the resume goes on.
@@ -988,10 +988,10 @@ public final class GardenController extends GameThread {
                 }
             }
             com.bratatix.innergarden.Game.getInstance().helper.startSession();
-            this.mainMenu.show();
+            this.mainMenu.trigger();
         }
         runPendingActions();
-        com.bratatix.innergarden.Game.getInstance().mapWriter.sessionState.activate();
+        com.bratatix.innergarden.Game.getInstance().mapWriter.resumeSupport();
         if (filename.equals("")) {
             this.newGame = true;
             com.bratatix.innergarden.Game g = com.bratatix.innergarden.Game.getInstance();
@@ -1016,17 +1016,17 @@ public final class GardenController extends GameThread {
                         loaded = true;
                     } catch (FileNotFoundException e) {
                     } catch (IOException e) {
-                        eventLock.lock();
+                        eventLock.close();
                         showError(e, res.getString(R.string.ioexception_explanation) + ". " + res.getString(R.string.loading_previous_version_msg));
-                        eventLock.unlock();
+                        eventLock.await();
                     } catch (SAXParseException e) {
-                        eventLock.lock();
+                        eventLock.close();
                         showError(e, res.getString(R.string.saxparseexception_explanation) + ". " + res.getString(R.string.loading_previous_version_msg));
-                        eventLock.unlock();
+                        eventLock.await();
                     } catch (SAXException e) {
-                        eventLock.lock();
+                        eventLock.close();
                         showError(e, res.getString(R.string.saxexception_explanation) + ". " + res.getString(R.string.loading_previous_version_msg));
-                        eventLock.unlock();
+                        eventLock.await();
                     }
                 }
                 if (!loaded) {
@@ -1056,9 +1056,9 @@ public final class GardenController extends GameThread {
             }
         } else {
             final com.bratatix.innergarden.Game g = com.bratatix.innergarden.Game.getInstance();
-            g.tileHandler.submit(new com.bratatix.innergarden.render.CleanupCommand(com.bratatix.innergarden.render.GlRenderer.drawer));
+            g.tileHandler.prepend(new com.bratatix.innergarden.render.CleanupCommand(com.bratatix.innergarden.render.GlRenderer.drawer));
         }
-        com.bratatix.innergarden.Game.getInstance().mapWriter.refresh();
+        com.bratatix.innergarden.Game.getInstance().mapWriter.pointerIds.reset();
     }
 
     /**
@@ -1073,7 +1073,7 @@ public final class GardenController extends GameThread {
         settings.setDrawSpriteLayer(false);
         boolean loggable = com.bratatix.innergarden.util.logging.LogFacade.isLoggable(10, 3);
         if (loggable) com.bratatix.innergarden.util.logging.LogFacade.log(10, 3, "showSplashScreen(): waiting for render thread (view inst: " + com.bratatix.innergarden.Game.getInstance().surfaceView + ")");
-        com.bratatix.innergarden.Game.getInstance().mapStore.awaitReady();
+        com.bratatix.innergarden.Game.getInstance().mapStore.awaitSurface();
         if (loggable) com.bratatix.innergarden.util.logging.LogFacade.log(10, 3, "showSplashScreen(): render thread ready");
         com.bratatix.innergarden.Game g2 = com.bratatix.innergarden.Game.getInstance();
         UiManager menu = g2.menu;
@@ -1090,12 +1090,12 @@ public final class GardenController extends GameThread {
         while (this.editState.popNamed("splash screen"))
             com.bratatix.innergarden.Game.getInstance().menu.replaceScreenWithTransition(this.editState.peekName());
         // The texture reloader is queued only when the background asset exists.
-        boolean animate = (com.bratatix.innergarden.Game.getInstance().fileHandler.openAsset("ui/main_menu_bg") != null);
+        boolean animate = (com.bratatix.innergarden.Game.getInstance().fileHandler.findByName("ui/main_menu_bg") != null);
         menu.refreshScreen("splash screen");
         this.editState.pushNamed("splash screen");
         menu.replaceScreenWithTransition("splash screen");
-        if (animate) com.bratatix.innergarden.Game.getInstance().tileHandler.submit(new SplashTextureReloader(this));
-        com.bratatix.innergarden.Game.getInstance().tileHandler.post(new SplashProgressTask(this));
+        if (animate) com.bratatix.innergarden.Game.getInstance().tileHandler.prepend(new SplashTextureReloader(this));
+        com.bratatix.innergarden.Game.getInstance().tileHandler.append(new SplashProgressTask(this));
         processQueue();
     }
 

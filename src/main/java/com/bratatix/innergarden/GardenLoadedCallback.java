@@ -22,11 +22,11 @@ final class GardenLoadedCallback implements Command {
     if (!owner.restoreSpriteTool() || !owner.hasSpriteSelection())
       owner.applySpriteSetting();
     
-    owner.editState.setMode("base");
+    owner.editState.pushNamed("base");
     
-    Game.getInstance().menu.showMenu("base");
+    Game.getInstance().menu.replaceScreenWithTransition("base");
     
-    Game.getInstance().mapWriter.changes.reset();
+    Game.getInstance().mapWriter.pointerIds.reset();
 
   }
 }

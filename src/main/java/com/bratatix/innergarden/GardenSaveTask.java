@@ -23,7 +23,7 @@ final class GardenSaveTask implements RenderNode
 		this.name= name;
 		this.path= path;
 		// Built here, so owner.activeMode must already be set.
-		screenshot= new Screenshot(owner.activeMode.getScene().getRenderTarget(), name);
+		screenshot= new Screenshot(owner.activeMode.getStageProvider().getStage(), name);
 	}
 	
   @Override
@@ -36,12 +36,11 @@ final class GardenSaveTask implements RenderNode
 	{
 		screenshot.draw(gl);
     Game.getInstance().panel.sendEmptyMessage(6);
-    // Runs on every draw. Completion and clearPendingSave happen only once the file exists, while
+    // Runs on every draw. Sharing and the media scan happen only once the file exists, while
     // message 6 is sent every time.
     if ((new File(path)).exists()) {
       Game.getInstance().panel.showSaved(path);
-      owner.saveCompleted(path);
-      GardenController.clearPendingSave();
+      owner.scanMediaFile(path);
     }
 	}
 }

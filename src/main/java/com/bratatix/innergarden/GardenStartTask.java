@@ -22,11 +22,11 @@ final class GardenStartTask implements EventListener {
     final MusicPlayer mp= game.sceneManager;
     // Volume is zeroed before start, so playback begins silent for the fade-in.
     mp.setVolume(0.0F);
-    game.aiSecondary.addListener(new FadeStep(this, mp));
+    game.aiSecondary.add(new FadeStep(this, mp));
     mp.start();
     // Removed from both events, so the music is started only once.
-    game.spriteLayer.removeListener(10, this);
-    game.spriteLayer.removeListener(17, this);
+    game.spriteLayer.unsubscribe(10, this);
+    game.spriteLayer.unsubscribe(17, this);
     return false;
   }
 }

@@ -14,22 +14,22 @@ public final class History {
         current = new NonAtomicCompositeOp();
     }
     
-    public final void addOp(UndoOp uo) {
-        current.addOp(uo);
+    public final void add(UndoOp uo) {
+        current.add(uo);
     }
     
     /**
      * Nothing is recorded against an empty composite.
      */
-    public final void recordIndex(int index) {
+    public final void undo(int index) {
         if(!current.isEmpty()) {
-            current.record(index);
+            current.undo(index);
         }
     }
     
-    public final void recordOther(int index) {
+    public final void redo(int index) {
         if(!current.isEmpty()) {
-            current.recordOther(index);
+            current.redo(index);
         }
     }
     
@@ -37,7 +37,7 @@ public final class History {
      * Passes false, so the nesting opened here is the non-atomic kind.
      */
     public final void beginComposite() {
-        current.beginComposite(false);
+        current.startNested(false);
     }
     
     public final void endComposite() {
@@ -59,7 +59,7 @@ public final class History {
                 else if(name.equalsIgnoreCase("NonAtomicCompositeOp")) {
                     // A fresh op is used so nothing from the previous history mixes in.
                     current = new NonAtomicCompositeOp();
-                    success = current.load(xml);
+                    success = current.readFrom(xml);
                     if(success) {
                         if(LogFacade.isLoggable(10, 2)) {
                             LogFacade.log(10, 2, "history loaded successfully");
@@ -94,7 +94,7 @@ public final class History {
     public final void save(XmlSerializer xml) throws IOException {
         // Writes the History wrapper that load() expects.
         xml.startTag(null, "History");
-        current.save(xml);
+        current.writeTo(xml);
         xml.endTag(null, "History");
     }
     

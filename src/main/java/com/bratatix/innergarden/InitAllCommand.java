@@ -33,6 +33,7 @@ public final class InitAllCommand implements Command
 		game.scene.initialize();
 		game.utilHelper = new com.bratatix.innergarden.util.ArrayListPool();
 		game.aiState = new FloatListenerList();
+		game.aiSecondary = new FloatListenerList();
 		game.analytics = new SoundEffects();
 		game.sceneManager = new MusicPlayer();
 		game.vendingHelper = com.bratatix.innergarden.util.vending.MarketFactory.makeMarket(AppConfig.market);
@@ -60,7 +61,7 @@ public final class InitAllCommand implements Command
 		Game game = Game.getInstance();
 		StringBuilder sb = new StringBuilder();
 		sb.append("fully booted: ").append(game.ready);
-		sb.append(", renderer: ").append(game.mainMenu);
+		sb.append(", renderer: ").append(game.mapStore);
 		sb.append(", game: ").append(game.scene);
 		return sb.toString();
 	}

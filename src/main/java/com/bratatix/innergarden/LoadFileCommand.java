@@ -25,7 +25,7 @@ public final class LoadFileCommand implements Command {
         Game game = Game.getInstance();
         Resources resources = game.activity.getResources();
         try {
-            target.loadMap2(this.file);
+            target.loadMap(this.file);
         } catch (FileNotFoundException e) {
             // The explanation shows only when storage is mounted; otherwise only the raw message
             // appears.
@@ -38,16 +38,16 @@ public final class LoadFileCommand implements Command {
             }
             reloadAndFallBack(target);
         } catch (IOException e) {
-            GardenController.reportMapLoadFailure(
-                    e, resources.getString(R.string.ioexception_explanation));
+            game.panel.showErrorDetails(
+                    resources.getString(R.string.ioexception_explanation), e.getMessage());
             reloadAndFallBack(target);
         } catch (SAXParseException e) {
-            GardenController.reportMapLoadFailure(
-                    e, resources.getString(R.string.saxparseexception_explanation));
+            game.panel.showErrorDetails(
+                    resources.getString(R.string.saxparseexception_explanation), e.getMessage());
             reloadAndFallBack(target);
         } catch (SAXException e) {
-            GardenController.reportMapLoadFailure(
-                    e, resources.getString(R.string.saxexception_explanation));
+            game.panel.showErrorDetails(
+                    resources.getString(R.string.saxexception_explanation), e.getMessage());
             reloadAndFallBack(target);
         }
     }

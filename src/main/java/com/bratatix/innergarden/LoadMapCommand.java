@@ -46,7 +46,7 @@ public final class LoadMapCommand implements Command {
 
     @Override
     public final void execute(GardenController target) {
-        GardenController.resetForNewWorld(this.mapName);
+        GardenController.deleteMapFiles(this.mapName);
         if (this.slot != -1) {
             GardenMap oldMap = target.currentMap;
             target.generateMap(this.mapName, this.label, this.level, this.slot);
@@ -60,7 +60,7 @@ public final class LoadMapCommand implements Command {
                     sp.edit().putString("current_map", mapPath).commit();
                 }
             } catch (IOException e) {
-                target.restoreMap(oldMap);
+                target.setCurrentMap(oldMap);
                 Game.getInstance().panel.showError(e.getMessage());
             }
         } else if (this.level != 0) {

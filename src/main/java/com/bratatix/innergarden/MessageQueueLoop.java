@@ -18,9 +18,9 @@ final class MessageQueueLoop implements Runnable
 		{
 			if (LogFacade.isLoggable(10, 3))
 			{
-				LogFacade.log(10, 3, "about to dequeue from: " + activity.engine.taskQueue.toString());
+				LogFacade.log(10, 3, "about to dequeue from: " + activity.viewState.taskQueue.toString());
 			}
-			Runnable baseTask = activity.engine.taskQueue.dequeue();
+			Runnable baseTask = activity.viewState.taskQueue.take();
 			baseTask.run();
 			if (LogFacade.isLoggable(10, 3))
 			{

@@ -18,7 +18,7 @@ final class NeverRateListener implements DialogInterface.OnClickListener
 	{
 		Game game = Game.getInstance();
 		// Null opens the market without a map name.
-		game.vendingHelper.openMarket(null);
+		game.vendingHelper.openStorePage(null);
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
 		// Stores 5 so the rating prompt is treated as done; commit is synchronous.
 		int neverPromptAgainFlag = 5;

@@ -28,7 +28,7 @@ final class NonAtomicCompositeOp implements CompositeOp
     /**
      * Empty history: undoIdx -1, redoIdx 0.
      */
-    private NonAtomicCompositeOp() {
+    NonAtomicCompositeOp() {
 		ops= new ArrayList();
 		undoIdx = -1;
 	}

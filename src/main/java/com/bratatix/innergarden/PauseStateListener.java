@@ -16,6 +16,6 @@ public final class PauseStateListener implements SettingListener
 	{
 		// Bundle.getBoolean gives false when the key is missing.
 		boolean enabled = newData.getBoolean("onoff");
-		host.notifySubscribersOfPausedChange(enabled);
+		host.setAnimating(enabled);
 	}
 }

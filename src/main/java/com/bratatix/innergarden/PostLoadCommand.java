@@ -9,9 +9,9 @@ public final class PostLoadCommand implements Command {
         game.panel.sendEmptyMessage(6);
         // Tutorial setup finishes before ReadyEvent is posted.
         if (target.newGame) {
-            target.editState.setMode("tutorial");
-            game.menu.showScreen("tutorial");
-            target.showTutorialDialog();
+            target.editState.pushNamed("tutorial");
+            game.menu.replaceScreenWithTransition("tutorial");
+            game.helper.notifyNamedEvent("tutorial");
         }
         game.spriteLayer.post(new com.bratatix.innergarden.event.ReadyEvent());
     }

@@ -12,7 +12,6 @@ final class RestartActivityTask implements Runnable
 	@Override
 	public final void run()
 	{
-		Game game = Game.getInstance();
-		game.activity.restart();
+		ZahradaActivity.doOnPause(owner.activity);
 	}
 }

@@ -15,7 +15,7 @@ final class ResumeGameListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		Game game = Game.getInstance();
-		game.scene.continueGame();
+		game.scene.eventLock.open();
 		dialog.dismiss();
 	}
 }

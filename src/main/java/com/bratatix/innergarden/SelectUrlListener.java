@@ -17,7 +17,7 @@ final class SelectUrlListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		Game game = Game.getInstance();
-		game.vendingHelper.openMarket(mapName);
+		game.vendingHelper.openStorePage(mapName);
 		dialog.dismiss();
 	}
 }

@@ -22,11 +22,11 @@ final class SelectionRectHandler implements EventListener
 	@Override
 	public final boolean onEvent(Event e)
 	{
-		com.bratatix.innergarden.event.TileEvent blockedEvent = (com.bratatix.innergarden.event.TileEvent)e;
-		int r = blockedEvent.row;
-		int c = blockedEvent.column;
-		int numCols = host.currentMap.getTileLayer().getColumnCount();
-		int numRows = host.currentMap.getTileLayer().getRowCount();
+		com.bratatix.innergarden.event.PairEvent blockedEvent = (com.bratatix.innergarden.event.PairEvent)e;
+		int r = blockedEvent.first;
+		int c = blockedEvent.second;
+		int numCols = host.currentMap.getTileLayer().getWidth();
+		int numRows = host.currentMap.getTileLayer().getHeight();
 		Rect cellBounds = com.bratatix.innergarden.tilemap.SpriteGeometry.getTileRect(r, c, numCols, numRows);
 		owner.clampViewport(cellBounds.left, cellBounds.top, cellBounds.right, cellBounds.bottom);
 		return true;

@@ -19,17 +19,17 @@ final class SplashBundleCallback implements SettingListener {
     // Nothing happens until a mode is active.
     if (owner.activeMode != null) {
       final Tool handler= owner.createHandler(owner.activeMode);
-      owner.activeMode.getCamera().addTool(handler);
+      owner.activeMode.getDraggable().addTool(handler);
       owner.editState.setTool(handler);
       if (owner.activeMode instanceof ZoomView) {
-        // The old scale is read before setZoom replaces it. The camera gets new over old (density
+        // The old scale is read before zoomAt replaces it. The camera gets new over old (density
         // 2.0 over 1.0 gives 2.0), centred on the screen.
-        final float gpscale= owner.activeMode.getZoomController().getScale();
+        final float gpscale= owner.activeMode.getZoomControl().getScale();
         final float scale=  ViewportSprite.densityScale();
         final float px= Game.getInstance().width / 2;
         final float py= Game.getInstance().height / 2;
-        owner.activeMode.getZoomController().setZoom(scale, px, py);
-        owner.activeMode.getCamera().setView(
+        owner.activeMode.getZoomControl().zoomAt(scale, px, py);
+        owner.activeMode.getDraggable().scaleTo(
         		px, py, scale / gpscale
         );
       }

@@ -30,7 +30,7 @@ final class TileDragHandler implements EventListener
 		}
 		else
 		{
-			com.bratatix.innergarden.tilemap.SpriteInstance sprite = owner.host.currentMap.getSpriteLayer().getSprite(dragEvent.spriteIndex);
+			com.bratatix.innergarden.tilemap.SpriteInstance sprite = owner.host.currentMap.getSpriteLayer().findSpriteById(dragEvent.spriteIndex);
 			RectF bounds = com.bratatix.innergarden.tilemap.Spriteset.getSpriteRect(sprite.spriteIndex, sprite.variantIndex, sprite.mirrored);
 			// The rectangle spans both start and end positions so both stay visible.
 			RectF spriteBounds = new RectF(bounds.left + dragEvent.fromX, bounds.top + dragEvent.fromY,

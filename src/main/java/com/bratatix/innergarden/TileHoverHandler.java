@@ -22,9 +22,9 @@ final class TileHoverHandler implements EventListener
 	@Override
 	public final boolean onEvent(Event e)
 	{
-		com.bratatix.innergarden.event.SpriteEvent sceneEvent = (com.bratatix.innergarden.event.SpriteEvent)e;
-		int index = sceneEvent.spriteIndex;
-		com.bratatix.innergarden.tilemap.SpriteInstance sprite = host.currentMap.getSpriteLayer().getSprite(index);
+		com.bratatix.innergarden.event.IndexedEvent sceneEvent = (com.bratatix.innergarden.event.IndexedEvent)e;
+		int index = sceneEvent.index;
+		com.bratatix.innergarden.tilemap.SpriteInstance sprite = host.currentMap.getSpriteLayer().findSpriteById(index);
 		RectF bounds = com.bratatix.innergarden.tilemap.Spriteset.getSpriteRect(sprite.spriteIndex, sprite.variantIndex, sprite.mirrored);
 		owner.clampViewport(sprite.x + bounds.left, sprite.drawY + bounds.top,
 				sprite.x + bounds.right, sprite.drawY + bounds.bottom);

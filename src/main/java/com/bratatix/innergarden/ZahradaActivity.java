@@ -144,7 +144,7 @@ public class ZahradaActivity extends Activity {
 		Dialog dialog = new AlertDialog.Builder(activity)
 			.setTitle(R.string.cant_load_map_dialog_title)
 			.setView(messageView)
-			.setNeutralButton(R.string.ok_button_label, new MapLoadErrorOkListener(activity))
+			.setNeutralButton(R.string.ok_button_label, new ResumeGameListener(activity))
 			.create();
 		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		dialog.show();
@@ -171,9 +171,8 @@ public class ZahradaActivity extends Activity {
 			ListAdapter adapter = shareTargets.createAdapter();
 			dlg = new AlertDialog.Builder(activity)
 				.setTitle(activity.getResources().getText(R.string.share_screenshot_dialog_title))
-				.setAdapter(adapter, new ScreenshotTargetListener(activity, shareTargets))
+				.setAdapter(adapter, new ShareTargetListener(activity, shareTargets))
 				.create();
-			dlg.setOnCancelListener(new ScreenshotCancelListener(activity));
 			dlg.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		}
 		if (dlg != null) {
@@ -211,7 +210,7 @@ public class ZahradaActivity extends Activity {
 		Dialog dialog = new AlertDialog.Builder(activity)
 			.setTitle(R.string.sd_card_problem_dialog_title)
 			.setView(messageView)
-			.setPositiveButton(R.string.show_sd_card_settings_label, new StorageSettingsListener(activity))
+			.setPositiveButton(R.string.show_sd_card_settings_label, new OpenStorageSettingsListener(activity))
 			.create();
 		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		dialog.show();
@@ -223,8 +222,8 @@ public class ZahradaActivity extends Activity {
 		Dialog dialog = new AlertDialog.Builder(activity)
 			.setTitle(activity.getResources().getString(R.string.exit_program_dialog_title))
 			.setView(promptTextView)
-			.setPositiveButton(R.string.ok_label, new ExitConfirmListener(activity))
-			.setNegativeButton(R.string.cancel_label, new ExitCancelListener(activity))
+			.setPositiveButton(R.string.ok_label, new ExitGameListener(activity))
+			.setNegativeButton(R.string.cancel_label, new CancelPromptListener(activity))
 			.create();
 		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		dialog.show();
@@ -241,14 +240,14 @@ public class ZahradaActivity extends Activity {
 		Dialog dialog = new AlertDialog.Builder(activity)
 			.setTitle(R.string.cant_load_map_dialog_title)
 			.setView(messageView)
-			.setNeutralButton(R.string.ok_button_label, new MapLoadFailedOkListener(activity))
+			.setNeutralButton(R.string.ok_button_label, new CancelRetryListener(activity))
 			.create();
 		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		dialog.show();
 	}
 
 	static void showOutdatedAssetPackDialog(ZahradaActivity activity, String packageName) {
-		String appName = AssetPack.getPackString(packageName, "app_name");
+		String appName = AssetPack.getString(packageName, "app_name");
 		String displayName;
 		// Without an app_name string the raw package name is displayed; otherwise the "Inner
 		// Garden: " prefix is removed.
@@ -265,8 +264,8 @@ public class ZahradaActivity extends Activity {
 			.setTitle(String.format(
 					activity.getResources().getString(R.string.outdated_asset_pack_dialog_title), displayName))
 			.setView(promptTextView)
-			.setPositiveButton(R.string.will_update_label, new UpdateAssetPackListener(activity, packageName))
-			.setNegativeButton(R.string.wont_update_label, new SkipAssetPackUpdateListener(activity))
+			.setPositiveButton(R.string.will_update_label, new SelectUrlListener(activity, packageName))
+			.setNegativeButton(R.string.wont_update_label, new CancelDialogListener(activity))
 			.create();
 		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		dialog.show();
@@ -303,15 +302,14 @@ public class ZahradaActivity extends Activity {
 			}
 			Game initGame = Game.getInstance();
 			initGame.activity = activity;
-			initGame.gameState = new GameState();
 			initGame.mapWriter = new TouchDispatcher(initGame.activity);
-			initGame.eventBus = new EventBus();
+			initGame.spriteLayer = new EventBus();
 			initGame.commandQueue = new CommandQueue();
 			RenderQueue renderQueue = new RenderQueue();
-			initGame.glRenderer = new GlRenderer(renderQueue);
-			initGame.frameSubmitter = new FrameSubmitter(renderQueue);
-			initGame.scene = new Scene();
-			initGame.commandQueue.add(new InitCommand());
+			initGame.mapStore = new GlRenderer(renderQueue);
+			initGame.tileHandler = new FrameSubmitter(renderQueue);
+			initGame.scene = new GardenController();
+			initGame.commandQueue.add(new InitAllCommand());
 			if (LogFacade.isLoggable(10, Log.VERBOSE)) {
 				LogFacade.log(10, Log.VERBOSE, "ZahradaActivity.initAll(): exit (instance " + activity + ")");
 			}
@@ -330,7 +328,7 @@ public class ZahradaActivity extends Activity {
 			// build a fresh surface view and content layout for this instance
 			GameSurfaceView oldView = activity.viewState.surfaceView;
 			activity.viewState.surfaceView = new GameSurfaceView(activity);
-			activity.viewState.surfaceView.setRenderer(game.glRenderer);
+			activity.viewState.surfaceView.setRenderer(game.mapStore);
 			activity.viewState.rootLayout = new RelativeLayout(activity);
 			activity.viewState.rootLayout.addView(activity.viewState.surfaceView);
 			activity.setContentView(activity.viewState.rootLayout);
@@ -343,21 +341,21 @@ public class ZahradaActivity extends Activity {
 		}
 		if (activity.viewState.runDelayedOnResume) {
 			activity.viewState.runDelayedOnResume = false;
-			game.eventBus.schedule(15, new DelayedResumeTask(activity, game));
+			game.spriteLayer.schedule(15, new DelayedResumeTask(activity, game));
 		}
-		// The ResumeCommand is added before the kept commands, so they are queued behind it. It
+		// The UnPauseCommand is added before the kept commands, so they are queued behind it. It
 		// carries whether the pause was a real leave, which must be read before leaving is reset
 		// below.
-		game.commandQueue.add(new ResumeCommand(!activity.viewState.leaving));
+		game.commandQueue.add(new UnPauseCommand(!activity.viewState.leaving));
 		if (resumeCommands != null && !resumeCommands.isEmpty()) {
 			game.commandQueue.addAll(resumeCommands);
 		}
 		game.activity = activity;
-		game.scene.resume();
+		game.scene.start();
 		// A permit is released on every resume. The semaphore is created with one permit in
 		// onCreate.
 		activity.viewState.resumeLock.release();
-		// leaving is cleared only after the ResumeCommand has read it, so one preferences trip
+		// leaving is cleared only after the UnPauseCommand has read it, so one preferences trip
 		// affects only one pause/resume pair.
 		activity.viewState.leaving = false;
 		if (LogFacade.isLoggable(10, Log.VERBOSE)) {
@@ -481,7 +479,7 @@ public class ZahradaActivity extends Activity {
 			Thread messageThread = new Thread(new MessageQueueLoop(this));
 			messageThread.start();
 		}
-		game.panel = new MessagePanel(this);
+		game.panel = new GamePanel(this);
 		
         // for detecting when the packages available to this VM change
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
@@ -489,7 +487,7 @@ public class ZahradaActivity extends Activity {
 		intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		intentFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
 		intentFilter.addDataScheme("package");
-		packageReceiver = new PackageChangeReceiver(this, (byte) 0);
+		packageReceiver = new PackageChangeReceiver(this);
 		// Each receiver registered here must be unregistered in onDestroy, or the Activity leaks
 		// through the registration.
 		registerReceiver(packageReceiver, intentFilter);
@@ -696,7 +694,7 @@ public class ZahradaActivity extends Activity {
 			    .setView(addMapView)
 			    .setPositiveButton(R.string.ok_label, new NewMapOkListener(this, addMapView,
 			    		sizeSpinner, mapChoiceResources, mapInitialContentsSpinner))
-			    .setNegativeButton(R.string.cancel_label, new NewMapCancelListener(this))
+			    .setNegativeButton(R.string.cancel_label, new CancelDialogListener(this))
 				.create();
 			// don't dim the screen behind the dialog
 			dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -722,14 +720,18 @@ public class ZahradaActivity extends Activity {
 				.setTitle(R.string.save_map_as_dialog_title)
 			    .setView(saveMapAsView)
 			    .setPositiveButton(R.string.ok_label, new SaveMapAsOkListener(this, saveMapAsView))
-			    .setNegativeButton(R.string.cancel_label, new SaveMapAsCancelListener(this))
+			    .setNegativeButton(R.string.cancel_label, new CancelDialogListener(this))
 				.create();
 			// don't dim the screen behind the dialog
 			dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 			break;
 		}
 		case DIALOG_FILE_CHOOSER: {
-			final File[] availableMaps = FileStorage.listMaps();
+			File[] availableMaps = FileStorage.listMaps();
+			// listMaps() returns null when storage is disabled
+			if (availableMaps == null) {
+				availableMaps = new File[0];
+			}
 			Comparator<File> mapCmp = new MapFileComparator(this);
 			// The sorted array is passed to the click listener, and the display names are built in
 			// the same order, so item i in the list is file i in the array.
@@ -760,7 +762,7 @@ public class ZahradaActivity extends Activity {
 			final LayoutInflater dlgFactory = getLayoutInflater();
 			final TextView promptTextView = (TextView)dlgFactory.inflate(R.layout.text_view, null);
 			String promptText = String.format(getResources().getString(R.string.please_rate_us_prompt), 
-					Game.getInstance().vendingHelper.getStoreName());
+					Game.getInstance().vendingHelper.getName());
 			promptTextView.setText(promptText);
 			dialog = new AlertDialog.Builder(this)
 				.setTitle(R.string.please_rate_us_dialog_title)
@@ -804,7 +806,7 @@ public class ZahradaActivity extends Activity {
 			String packageName = item.getPackageName();
 			// Only packs with an entry in packIds add an option, and that entry is used directly
 			// as an index into map_initial_contents.
-			Integer optionIndex = AssetPack.packIds.get(packageName);
+			Integer optionIndex = (Integer) AssetPack.packIds.get(packageName);
 			if (optionIndex != null) {
 				initialMapChoices.add(builtInOptionStrings[optionIndex]);
 				mapChoiceResources.add(optionIndex);
@@ -908,7 +910,7 @@ public class ZahradaActivity extends Activity {
 			ListAdapter adapter = chatAppQueryHelper.createAdapter();
 			dlg = new AlertDialog.Builder(this)
 				.setTitle(getResources().getText(R.string.recommendation_app_chooser_title))
-				.setAdapter(adapter, new RecommendationTargetListener(this, chatAppQueryHelper))
+				.setAdapter(adapter, new ShareTargetListener(this, chatAppQueryHelper))
 				.create();
 			// don't dim the screen behind the dialog
 			dlg.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

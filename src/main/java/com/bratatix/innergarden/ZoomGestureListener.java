@@ -37,17 +37,17 @@ final class ZoomGestureListener implements com.bratatix.innergarden.editor.Scale
 		float newScaledSpan = scaleTracker.getValue();
 		float oldScale = lastScale;
 		view.zoomAt(newScaledSpan * oldScale / oldScaledSpan, fx, fy);
-		lastScale = host.activeMode.getZoom().getScale();
+		lastScale = host.activeMode.getZoomControl().getScale();
 		// The zoom may clamp, so the viewport moves only if the scale really changed.
 		if (lastScale != oldScale)
 		{
-			if (host.activeMode.getViewport() instanceof com.bratatix.innergarden.layers.ViewMover)
+			if (host.activeMode.getDraggable() instanceof com.bratatix.innergarden.layers.ViewMover)
 			{
-				((com.bratatix.innergarden.layers.ViewMover)host.activeMode.getViewport()).moveTowards(fx, fy, lastScale, oldScale);
+				((com.bratatix.innergarden.layers.ViewMover)host.activeMode.getDraggable()).moveTowards(fx, fy, lastScale, oldScale);
 			}
 			else
 			{
-				host.activeMode.getViewport().scaleAround(fx, fy, lastScale / oldScale);
+				host.activeMode.getDraggable().scaleTo(fx, fy, lastScale / oldScale);
 			}
 		}
 	}

@@ -38,15 +38,15 @@ public final class CardIndex {
     /**
      * Iterates in ascending ID order, since the backing map is a TreeMap.
      */
-    public final Set collectionIds() {
+    public final Set getCollectionIds() {
         return cardsByCollection.keySet();
     }
 
     /**
-     * collId must be one of collectionIds(). For any other ID, get returns null before keySet is
-     * called.
+     * collId must be one of getCollectionIds(). For any other ID, get returns null before keySet
+     * is called.
      */
-    public final Set cardNames(int collId) {
+    public final Set getGroupNames(int collId) {
         return ((Map)cardsByCollection.get(collId)).keySet();
     }
 
@@ -54,7 +54,7 @@ public final class CardIndex {
      * Returns the stored slot array, not a copy, and zeros after the filled slots are empty.
      * Returns null for an unknown name.
      */
-    public final int[] cardsFor(int collId, String name) {
+    public final int[] getCardIds(int collId, String name) {
         return (int[])((Map)cardsByCollection.get(collId)).get(name);
     }
 
@@ -76,7 +76,7 @@ public final class CardIndex {
             inner.put(name, cards);
         }
 
-        CardSet cardSet = (CardSet)CollectionManager.cardSets.getCardSet(id);
+        CardSet cardSet = (CardSet)CollectionManager.cardSets.entryAt(id);
         int rarity = cardSet.getRarity(CollectionManager.cardSets.localIndex(id));
         // A full array is never reordered, even by a lower rarity, and the new card is dropped.
         for (int cardIndex=0; cardIndex < cards.length; cardIndex++) {
@@ -124,7 +124,7 @@ public final class CardIndex {
                 Map.Entry collEntry = (Map.Entry)collIt.next();
                 final int collId = ((Integer)collEntry.getKey()).intValue();
                 Map collMap = (Map)collEntry.getValue();
-                LogFacade.log(15, 4, CollectionManager.collections.get(collId) + ":");
+                LogFacade.log(15, 4, CollectionManager.collections.cardName(collId) + ":");
 
                 Iterator cardIt = collMap.entrySet().iterator();
                 while (cardIt.hasNext()) {
@@ -137,7 +137,7 @@ public final class CardIndex {
                     for (int cardIndex=0; cardIndex < cards.length; cardIndex++) {
                         // Filled slots come first, so the first zero ends the list.
                         if (cards[cardIndex] == 0) break;
-                        CardSet set = (CardSet)CollectionManager.cardSets.getCardSet(cards[cardIndex]);
+                        CardSet set = (CardSet)CollectionManager.cardSets.entryAt(cards[cardIndex]);
                         line += (" " + set.getEntryName(CollectionManager.cardSets.localIndex(cards[cardIndex])));
                     }
 

@@ -65,7 +65,7 @@ final class CardPicker {
             card = cardIds[(int) (Math.random() * cardIds.length)].intValue();
             if (LogFacade.isLoggable(15, 2)) {
                 LogFacade.log(15, 2,
-                        new StringBuilder("generated ").append(rarity + 1).append("-star card ").append(((CardSet) CollectionManager.cardSets.getSet(card)).getEntryName(CollectionManager.cardSets.getIndexInSet(card))).toString());
+                        new StringBuilder("generated ").append(rarity + 1).append("-star card ").append(((CardSet) CollectionManager.cardSets.entryAt(card)).getEntryName(CollectionManager.cardSets.localIndex(card))).toString());
             }
         }
         return card;

@@ -97,7 +97,7 @@ final class CardSetParser {
       if (event == 2) {
         String tag = parser.getName();
         if (tag.equalsIgnoreCase("Source")) {
-          entry.setSource(ImgSourceParser.parse(parser, "Source", baseIndex));
+          entry.setSprite(SpriteXmlParser.parseSprite(parser, "Source", baseIndex));
         } else if (tag.equalsIgnoreCase("Generators")) {
           boolean closed = false;
           int inner = parser.next();
@@ -149,7 +149,7 @@ final class CardSetParser {
           LogFacade.log(15, 0, "unrecognised tag \"" + tag + "\" within <Collectible>");
         }
       } else if (event == 3 && parser.getName().equalsIgnoreCase("Collectible")) {
-        builder.add(index, entry.build());
+        builder.add(index, entry.getEntry());
         return true;
       }
     }

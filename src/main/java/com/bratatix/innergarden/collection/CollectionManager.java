@@ -44,7 +44,7 @@ public final class CollectionManager {
   }
 
   public CollectionManager() {
-    Game.getInstance().spriteLayer.addListener(16, new BoardEventListener(this));
+    Game.getInstance().spriteLayer.subscribe(16, new BoardEventListener(this));
     this.picker = new CardPicker();
     this.placer = new SpawnPicker();
     this.listener = new EventScheduler();
@@ -58,11 +58,11 @@ public final class CollectionManager {
   public final void subscribe() {
     // Unregistering first means a repeated subscribe leaves one registration rather than two.
     unsubscribe();
-    Game.getInstance().aiSecondary.register(this.listener);
+    Game.getInstance().aiSecondary.add(this.listener);
   }
 
   public final void unsubscribe() {
-    Game.getInstance().aiSecondary.unregister(this.listener);
+    Game.getInstance().aiSecondary.remove(this.listener);
   }
 
   public static void buildMappings() {
@@ -137,7 +137,7 @@ public final class CollectionManager {
   }
 
   public static void resetCollection() {
-    prefs.clear2();
+    prefs.clear();
     Game.getInstance().menu.removeScreen("stats pane");
   }
 

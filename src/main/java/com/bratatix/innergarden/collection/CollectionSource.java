@@ -10,12 +10,12 @@ import java.util.ArrayList;
  */
 final class CollectionSource implements TileLookup {
   @Override
-  public final Object loadCardSet(int packIndex, String name) {
+  public final Object lookup(int packIndex, String name) {
     return CardSet.load(name);
   }
 
   @Override
-  public final ArrayList listCardSets(int packIndex) {
+  public final ArrayList listNames(int packIndex) {
     return CardSet.listCardSets();
   }
 }

@@ -33,8 +33,8 @@ final class EventScheduler implements FloatListener {
         this.rarityTimers[2].start(this.elapsed);
         ActivityListener listener = new ActivityListener(this);
         // ActivityListener sets userActive whenever either of these event kinds arrives.
-        Game.getInstance().spriteLayer.addEventListener(10, listener);
-        Game.getInstance().spriteLayer.addEventListener(17, listener);
+        Game.getInstance().spriteLayer.subscribe(10, listener);
+        Game.getInstance().spriteLayer.subscribe(17, listener);
     }
 
     public final void addListener(EventGate listener) {

@@ -28,7 +28,7 @@ final class Histogram {
         return (ArrayList) buck.slots.get(index);
     }
 
-    final void add(int pos, int index, int value) {
+    final void record(int pos, int index, int value) {
         Slots buck = (Slots) this.buckets.get(pos);
         if (buck == null) {
             buck = new Slots();

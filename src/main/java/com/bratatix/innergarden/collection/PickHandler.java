@@ -1,8 +1,9 @@
 package com.bratatix.innergarden.collection;
 
+import android.graphics.Point;
+
 import com.bratatix.innergarden.Game;
 import com.bratatix.innergarden.tilemap.TileCounter;
-import com.bratatix.innergarden.util.Point;
 import com.bratatix.innergarden.util.Stopwatch;
 import com.bratatix.innergarden.util.logging.LogFacade;
 
@@ -40,7 +41,7 @@ final class PickHandler implements EventGate {
     }
     Point loc = SpawnPicker.pickSpawn(cardPicked, touches, this.owner.board, tileCounts, spriteCounts);
     Game.getInstance().dialog.addButton("camera button", loc.x, loc.y, new PickupAction(this.owner, cardPicked, loc));
-    Game.getInstance().analytics.flush();
+    Game.getInstance().analytics.playFocusSound();
     return true;
   }
 }

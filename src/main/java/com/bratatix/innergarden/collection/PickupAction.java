@@ -1,12 +1,13 @@
 package com.bratatix.innergarden.collection;
 
+import android.graphics.Point;
+
 import com.bratatix.innergarden.Game;
 import com.bratatix.innergarden.editor.Matcher;
 import com.bratatix.innergarden.layers.ViewportSprite;
 import com.bratatix.innergarden.ui.MainMenu;
 import com.bratatix.innergarden.ui.PanelLayout;
 import com.bratatix.innergarden.ui.Transition;
-import com.bratatix.innergarden.util.Point;
 import com.bratatix.innergarden.util.logging.LogFacade;
 
 /**
@@ -42,17 +43,17 @@ final class PickupAction implements Matcher {
     if (first) {
       game.menu.removeScreen("stats pane");
     }
-    game.mapReader.recordAction("pick up card");
+    game.mapReader.pushNamed("pick up card");
     game.menu.switchScreen("pick up card", (Transition) null);
-    ViewportSprite vp = game.scene.getViewport();
+    ViewportSprite vp = game.scene.getActiveMode();
     // The origin is in screen coordinates; the camera converts it to world coordinates before the
     // viewport offsets are taken.
-    float x = vp.getCamera().toWorldX(this.origin.x);
-    float y = vp.getCamera().toWorldY(this.origin.y);
+    float x = vp.getZoomControl().toScreenX(this.origin.x);
+    float y = vp.getZoomControl().toScreenY(this.origin.y);
     int vpL = (int) vp.offsetRight(x);
     int vpT = (int) vp.offsetBottom(y);
-    game.aiState.enqueue(new MainMenu((PanelLayout) game.menu.getScreen("pick up card").getButtonModel(), this.index, vpL, vpT));
-    game.analytics.recordPickup();
+    game.aiState.add(new MainMenu((PanelLayout) game.menu.getScreen("pick up card").getContent(), this.index, vpL, vpT));
+    game.analytics.playShutterSound();
     // Returns false on every path.
     return false;
   }

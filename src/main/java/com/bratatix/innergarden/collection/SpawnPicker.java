@@ -1,5 +1,6 @@
 package com.bratatix.innergarden.collection;
 
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
@@ -12,7 +13,6 @@ import com.bratatix.innergarden.tilemap.TileFilter;
 import com.bratatix.innergarden.tilemap.TileLayer;
 import com.bratatix.innergarden.tilemap.GardenMap;
 import com.bratatix.innergarden.util.Pair2;
-import com.bratatix.innergarden.util.Point;
 import com.bratatix.innergarden.util.logging.LogFacade;
 
 import java.util.ArrayList;
@@ -118,17 +118,17 @@ final class SpawnPicker {
      */
     private static Point pickTileOccurrence(GardenMap map, int id, int count) {
         int occurrence = (int) (Math.random() * count);
-        TileLayer l = map.getTileLayer().getLayer();
-        int width = l.getTileWidth();
-        int height = l.getTileHeight();
+        TileLayer l = map.getTileLayer().getGrid();
+        int width = l.getWidth();
+        int height = l.getHeight();
         // TileMatcher also rejects border tiles and tile id 0.
         TileFilter matcher = new TileMatcher(id, map.getWidth(), map.getHeight());
-        int r = l.getRows();
+        int r = l.getHeight2();
         int remaining = occurrence;
         for (int y = 0; y < r; y++) {
-            int c = l.getColumns();
+            int c = l.getWidth2();
             for (int x = 0; x < c; x++) {
-                if (matcher.accept(x, y, l.getTile(x, y))) {
+                if (matcher.accept(x, y, l.tileAt(x, y))) {
                     if (remaining == 0) {
                         if (LogFacade.isLoggable(15, 3)) {
                             LogFacade.log(15, 3, new StringBuilder("attaching to ").append(occurrence + 1).append("/").append(count).append(" of tile ").append(id).append(" @ (").append(x).append(",").append(y).append(")").toString());

@@ -38,7 +38,7 @@ public final class AddTouchHandler implements TouchHandler {
 	public final boolean onPress(float newX, float newY) {
 		// The key comes from tileArtsets, while the variant count comes from the layer's sprite
 		// set for the same type.
-		int nameForType = ArtRegistry.getInstance().tileArtsets.keyFor(owner.type);
+		int nameForType = ArtRegistry.getInstance().tileArtsets.localIndex(owner.type);
 		Spriteset s = owner.layer.getSpriteSet(owner.type);
 		owner.selectedSprite = owner.layer.addSprite(owner.type, s.getVariantCount(nameForType), (int)newX, (int)newY);
 		// Registered so a fling during the drag removes the sprite just added. onRelease

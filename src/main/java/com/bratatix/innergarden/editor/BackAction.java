@@ -17,14 +17,14 @@ final class BackAction implements Matcher {
         boolean top = (InputState)this.owner.entries.get(this.owner.entries.size() - 1) instanceof UiState;
         if (!top) {
             this.owner.push(new UiState(this.owner, "base"));
-            Game.getInstance().menu.showScreen("base");
+            Game.getInstance().menu.replaceScreenWithTransition("base");
         } else {
             this.owner.pop();
             String entryName = this.owner.peekName();
             if (entryName == null) {
                 entryName = UiManager.getHudScreenName();
             }
-            Game.getInstance().menu.showScreen(entryName);
+            Game.getInstance().menu.replaceScreenWithTransition(entryName);
         }
         return true;
     }

@@ -2,7 +2,7 @@ package com.bratatix.innergarden.editor;
 
 import com.bratatix.innergarden.tilemap.SpriteInstance;
 import com.bratatix.innergarden.tilemap.SpriteLayer;
-import com.bratatix.innergarden.tilemap.layers.PositionListener;
+import com.bratatix.innergarden.layers.PositionListener;
 
 /** A class that can handle implemented sprite manipulation.
  *  The base class expects "touchHandler" to be initialized as either Add or Edit to work properly.

@@ -2,7 +2,7 @@ package com.bratatix.innergarden.editor;
 
 import com.bratatix.innergarden.layers.LayerAssembly;
 import com.bratatix.innergarden.tilemap.TileMap;
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 
 /**
  * Controls the grid and sprite handlers of a tile map.
@@ -40,14 +40,14 @@ public final class BoardController {
 
 		// before moving the sprites, capture the grid tile the sprite is moving
 		// to
-		int targetTile = model.getGrid().getTileAt(p);
+		int targetTile = model.getGrid().tileAt(p);
 
 		tiles.moveSpriteTo(p);
 		sprites.send(p, targetTile);
 
 		model.reset();
 		view.update();
-		// The target is cleared after every apply.
-		view.setTarget(null);
+		// Queued layer events are flushed without GL after every apply.
+		view.render(null);
 	}
 }

@@ -19,7 +19,7 @@ public final class DoubleBuffer {
         this.buffers.add(new ArrayList());
     }
 
-    public final void add2(Callback callback) {
+    public final void enqueue(Callback callback) {
         synchronized (this) {
             List buf = (List) this.buffers.get(this.activeIndex);
             buf.add(callback);

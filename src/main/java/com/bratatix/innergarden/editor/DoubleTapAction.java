@@ -6,7 +6,7 @@ import com.bratatix.innergarden.util.logging.LogFacade;
  * Switches to tiled ops without any replay.
  */
 final class DoubleTapAction
-  implements LeafOp
+  implements Matcher
 {
   final GestureOpController owner;
   final TouchDispatcher dispatcher;
@@ -18,7 +18,7 @@ final class DoubleTapAction
   }
   
   @Override
-  public final boolean onEvent(Object paramObject)
+  public final boolean matches(Object paramObject)
   {
     if (this.owner.gestureActive) {
       return false;
@@ -26,7 +26,7 @@ final class DoubleTapAction
     if (LogFacade.isLoggable(9, 3)) {
       LogFacade.log(9, 3, "gesture double tap started");
     }
-    this.dispatcher.scaleDetector.startDoubleTapGesture();
+    this.dispatcher.scaleDetector.turnOff();
     this.owner.current = this.owner.tiledOps;
     // Queued touches are discarded, so tiled ops only see touches that arrive after this point;
     // the gesture counts as active at once.

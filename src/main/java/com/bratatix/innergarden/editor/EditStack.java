@@ -82,20 +82,20 @@ public final class EditStack {
      * The old tool is detached and updated. The new tool is attached only if the old one was
      * registered; otherwise it is just stored.
      */
-    public final void setTool(OpController tool) {
+    public final void setTileSelection(OpController tool) {
         TouchDispatcher touch = Game.getInstance().mapWriter;
-        boolean hasListener = touch.removeController(this.currentTool);
+        boolean hasListener = touch.removeListener(this.currentTool);
         if (this.currentTool != null) {
             this.currentTool.update();
         }
         if (hasListener && tool != null) {
-            touch.addController(tool);
+            touch.addListener(tool);
             tool.reset();
         }
         this.currentTool = tool;
     }
 
-    public final void setCallback(Tool callback) {
+    public final void setTool(Tool callback) {
         removeAllOfClass(SingleTouchScrollState.class);
         removeAllOfClass(MultiTouchScrollAndZoomState.class);
         ToggleFlag rotate = Game.getInstance().mapWriter.rotateDetector;

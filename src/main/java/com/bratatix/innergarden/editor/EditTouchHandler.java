@@ -31,7 +31,7 @@ public final class EditTouchHandler implements TouchHandler {
 			Game.getInstance().mapWriter.matchers.add(owner.flingCallback);
 			// The fade hint is queued for the render side, which reads the selection only when it
 			// runs.
-			Game.getInstance().tileHandler.enqueue(new SelectionNotifier(owner));
+			Game.getInstance().tileHandler.append(new SelectionNotifier(owner));
 		
 			if (owner.listener != null)
 				owner.listener.onMove(owner.selectedSprite.instanceId, (int)x, (int)y);

@@ -1,7 +1,7 @@
 package com.bratatix.innergarden.editor;
 
 /**
- * Queued by resetDetectors. onFirst fires tapListeners, and onLast does nothing.
+ * Queued by onBack. onFirst fires tapListeners, and onLast does nothing.
  */
 final class FirstGestureAction implements Callback {
     final TouchDispatcher owner;
@@ -12,7 +12,7 @@ final class FirstGestureAction implements Callback {
 
     @Override
     public final void onFirst() {
-        owner.tapListeners.fire();
+        owner.tapListeners.isSet();
     }
 
     @Override

@@ -13,10 +13,10 @@ import com.bratatix.innergarden.util.logging.LogFacade;
 public final class GestureOpController
   extends OpController
 {
-  private LeafOp tapDragAction;
-  private LeafOp singleTapAction;
-  private LeafOp doubleTapAction;
-  private LeafOp longTouchAction;
+  private Matcher tapDragAction;
+  private Matcher singleTapAction;
+  private Matcher doubleTapAction;
+  private Matcher longTouchAction;
   TouchHistory touchHistory;
   boolean gestureActive;
   
@@ -54,7 +54,7 @@ public final class GestureOpController
     // itself is not cleared here.
     this.gestureActive = false;
     if (this.current == this.tiledOps) {
-      this.tiledOps.cancel();
+      this.tiledOps.cancelSelection();
     }
   }
   
@@ -97,7 +97,7 @@ public final class GestureOpController
     } else if (this.current == this.tiledOps) {
       i = 2;
     }
-    Game.getInstance().spriteLayer.add(new IntEvent(i));
+    Game.getInstance().spriteLayer.post(new IntEvent(i));
     if (!this.gestureActive)
     {
       this.touchHistory.add(1, paramInt, scaledX(paramFloat1), scaledY(paramFloat2), paramLong);
@@ -108,7 +108,7 @@ public final class GestureOpController
     if (this.current == this.tiledOps) {
       // Under tiled ops the gesture ends when they cannot hold. Otherwise it ends only when
       // pointer 0 goes up, so a second pointer's UP keeps it running.
-      j = !this.tiledOps.canHold() ? 1 : 0;
+      j = !this.tiledOps.hasSelection() ? 1 : 0;
     } else {
       j = paramInt == 0 ? 1 : 0;
     }

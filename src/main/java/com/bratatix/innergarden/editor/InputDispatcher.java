@@ -13,14 +13,14 @@ import com.bratatix.innergarden.tilemap.TransitionOverlayLayer;
  * composite.
  */
 public class InputDispatcher implements Gesture {
-    private TouchDelegate delegate;
+    private TouchOpTarget delegate;
     private int mode;
     
     private TileMap model;
 
     public InputDispatcher(TileMap tilemap) {
         model = tilemap;
-        delegate = new TileTouchDelegate(model);
+        delegate = new MapTouchHandler(model);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class InputDispatcher implements Gesture {
         int j = arraylist.size();
         // entries are only visited; the delegate gets nothing for them
         for (int k = 0; k < j; k++) {
-            TouchDelegate current = delegate;
+            TouchOpTarget current = delegate;
             arraylist.get(k);
         }
 

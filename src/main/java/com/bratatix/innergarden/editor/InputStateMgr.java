@@ -34,14 +34,14 @@ final class InputStateMgr implements InputState {
 			LogFacade.log(9, 3, "entering EditMap state");
 		}
 		
-		owner.allowDrawGrid();
+		EditStack.enterHudState(owner);
 		
 		TouchDispatcher td = Game.getInstance().mapWriter;
 		if (Game.getInstance().dialog != null) {
-			td.addListener(Game.getInstance().dialog.getListener());
+			td.addListener(Game.getInstance().dialog.getCurrentMenu());
 		}
 		if (owner.currentTool != null) {
-			owner.currentTool.activate();
+			owner.currentTool.reset();
 		}
 		// Added even when currentTool is null; exit removes it the same way.
 		td.addListener(owner.currentTool);
@@ -71,14 +71,14 @@ final class InputStateMgr implements InputState {
 		TouchDispatcher td = Game.getInstance().mapWriter;
 		td.removeListener(owner.currentTool);
 		if (owner.currentTool != null) {
-			owner.currentTool.deactivate();
+			owner.currentTool.update();
 		}
 		if (Game.getInstance().dialog != null) {
-			td.removeListener(Game.getInstance().dialog.getListener());
+			td.removeListener(Game.getInstance().dialog.getCurrentMenu());
 		}
 		td.removeGestureListener(multiTouchListener);
 		
-		owner.disallowDrawGrid();
+		EditStack.exitHudState(owner);
 		
 		if (subState != null) {
 			subState.exit();

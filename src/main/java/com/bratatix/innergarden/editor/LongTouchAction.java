@@ -8,7 +8,7 @@ import com.bratatix.innergarden.util.logging.LogFacade;
  * tiled ops then refuse to activate, it replays the same queue into sprite ops.
  */
 final class LongTouchAction
-  implements LeafOp
+  implements Matcher
 {
   final GestureOpController owner;
   final TouchDispatcher dispatcher;
@@ -20,7 +20,7 @@ final class LongTouchAction
   }
   
   @Override
-  public final boolean onEvent(Object paramObject)
+  public final boolean matches(Object paramObject)
   {
     if (this.owner.gestureActive) {
       return false;
@@ -30,7 +30,7 @@ final class LongTouchAction
     }
     // 0 is HapticFeedbackConstants.LONG_PRESS and 2 is FLAG_IGNORE_GLOBAL_SETTING.
     Game.getInstance().surfaceView.performHapticFeedback(0, 2);
-    this.dispatcher.scaleDetector.startLongTouchGesture();
+    this.dispatcher.scaleDetector.turnOn();
     this.owner.current = this.owner.tiledOps;
     TouchListener2 localTarget1 = this.owner.current;
     // skip queued events before the first DOWN, then replay the rest
@@ -71,7 +71,7 @@ final class LongTouchAction
       }
     }
     // if the tiled ops cannot take the gesture, hand the same queue to the sprite ops
-    if (!this.owner.tiledOps.activate())
+    if (!this.owner.tiledOps.isSpriteSelected())
     {
       // The queue is still intact because it is only cleared at the end. Sprite ops therefore get
       // the identical events, and gestureActive is recomputed from them.

@@ -14,14 +14,14 @@ final class LongTouchDetector implements TouchListener2 {
 	/**
 	 * Called on a long touch.
 	 */
-	private GestureAction onLongTouch;
+	private BoolFlag onLongTouch;
 	
 	/**
 	 * Called when the pointer is dragged.
 	 */
-	private GestureAction onDrag;
+	private BoolFlag onDrag;
 	
-	public LongTouchDetector(GestureAction onLongTouch, GestureAction onDrag) {
+	public LongTouchDetector(BoolFlag onLongTouch, BoolFlag onDrag) {
 		this.onLongTouch = onLongTouch;
 		this.onDrag = onDrag;
 		downPos = new float[2];
@@ -59,7 +59,7 @@ final class LongTouchDetector implements TouchListener2 {
 					LogFacade.log(9, 3, "TAP & DRAG"); //$NON-NLS-1$
 				}
 				
-				onDrag.perform();
+				onDrag.isSet();
 				
 				pressed = false;
 			} else {
@@ -85,7 +85,7 @@ final class LongTouchDetector implements TouchListener2 {
 			LogFacade.log(9, 3, "LONG TOUCH"); //$NON-NLS-1$
 		}
 		
-		onLongTouch.perform();
+		onLongTouch.isSet();
 		
 		// Clearing pressed stops the timer and any later move from firing a second time.
 		pressed = false;

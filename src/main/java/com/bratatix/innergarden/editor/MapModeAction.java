@@ -19,14 +19,14 @@ final class MapModeAction implements Matcher {
         boolean zoomIn = (Boolean)arg;
         Game game = Game.getInstance();
         this.owner.popAllNamed();
-        game.menu.showScreen(UiManager.getHudScreenName());
+        game.menu.replaceScreenWithTransition(UiManager.getHudScreenName());
         if (zoomIn) {
             // The centre uses integer division, so a 1081-pixel width gives 540.
             game.scene.zoomIn(game.width / 2, game.height / 2);
         } else {
             game.scene.zoomOut(game.width / 2, game.height / 2);
             // After zooming out, scroll mode is switched off if the new view cannot scroll.
-            boolean isView = game.scene.getActiveMode().canScroll();
+            boolean isView = game.scene.getActiveMode().isOffscreen();
             boolean rotateOn = game.mapWriter.rotateDetector.isOn();
             if (!isView && rotateOn) {
                 game.mapWriter.rotateDetector.turnOff();

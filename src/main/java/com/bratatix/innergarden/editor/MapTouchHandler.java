@@ -4,7 +4,7 @@ import com.bratatix.innergarden.Game;
 import com.bratatix.innergarden.tilemap.TileLayer;
 import com.bratatix.innergarden.tilemap.TileMap;
 import com.bratatix.innergarden.tilemap.TransitionOverlayLayer;
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 
 /**
  * Turns touches into tile edits. TileDragHandler maps screen positions to tiles and calls back
@@ -49,11 +49,11 @@ final class MapTouchHandler
   private boolean applyTile(Point paramPoint)
   {
     // Tile id and variant are read before the change so the undo op can restore them.
-    int i = this.map.getGrid().tileIdAt(paramPoint);
+    int i = this.map.getGrid().tileAt(paramPoint);
     int j = this.map.getGrid().variantAt(paramPoint);
     this.map.refresh();
     this.spriteDrag.moveSpriteTo(paramPoint);
-    int k = this.map.getGrid().tileIdAt(paramPoint);
+    int k = this.map.getGrid().tileAt(paramPoint);
     if (k != i) {
       this.touchRelay.send(paramPoint, i);
     }

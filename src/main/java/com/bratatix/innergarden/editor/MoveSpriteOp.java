@@ -10,7 +10,7 @@ import com.bratatix.innergarden.Game;
 import com.bratatix.innergarden.LeafOp;
 import com.bratatix.innergarden.UndoOpLoader;
 import com.bratatix.innergarden.UndoOpLoaderRegistry;
-import com.bratatix.innergarden.events.MoveSpriteEvent;
+import com.bratatix.innergarden.event.SpriteDragEvent;
 import com.bratatix.innergarden.tilemap.SpriteInstance;
 import com.bratatix.innergarden.tilemap.SpriteLayer;
 import com.bratatix.innergarden.util.GraphicsUtils;
@@ -28,7 +28,7 @@ final class MoveSpriteOp extends LeafOp {
 	int newX, newY;
 	
 	/**
-	 * Used by the factory; the fields are filled by readXml.
+	 * Used by the factory; the fields are filled by readFrom.
 	 */
 	MoveSpriteOp() {}
 	
@@ -47,8 +47,8 @@ final class MoveSpriteOp extends LeafOp {
 	
 	
 	@Override
-	public boolean doOp() {
-		// doOp finds the sprite at the new position and moves it to the original one; undoOp does
+	public boolean undo() {
+		// undo finds the sprite at the new position and moves it to the original one; redo does
 		// the reverse, so each cancels the other.
 		SpriteInstance sprite = board.findSpriteAt(spriteType, spriteVariant, newX, newY);
 		if (sprite == null) {
@@ -56,23 +56,23 @@ final class MoveSpriteOp extends LeafOp {
 		}
 		board.moveSprite(sprite, origX, origY);
 		// The event lists the position moved from first, then the position moved to.
-		Game.getInstance().spriteLayer.post(new MoveSpriteEvent(0, sprite.instanceId, newX, newY, origX, origY));
+		Game.getInstance().spriteLayer.post(new SpriteDragEvent(0, sprite.instanceId, newX, newY, origX, origY));
 		return true;
 	}
 	
 	@Override
-	public boolean undoOp() {
+	public boolean redo() {
 		SpriteInstance sprite = board.findSpriteAt(spriteType, spriteVariant, origX, origY);
 		if (sprite == null) {
 			SpriteOp.reportMissingSprite(spriteType, spriteVariant, origX, origY);
 		}
 		board.moveSprite(sprite, newX, newY);
-		Game.getInstance().spriteLayer.post(new MoveSpriteEvent(0, sprite.instanceId, origX, origY, newX, newY));
+		Game.getInstance().spriteLayer.post(new SpriteDragEvent(0, sprite.instanceId, origX, origY, newX, newY));
 		return true;
 	}
 	
 	@Override
-	public void writeXml(XmlSerializer s) throws IOException {
+	public void writeTo(XmlSerializer s) throws IOException {
 		s.startTag(null, "MoveSpriteOp"); //$NON-NLS-1$
 		// Values are written as decimal strings; parsing them back is left to the registered
 		// loader.
@@ -89,8 +89,8 @@ final class MoveSpriteOp extends LeafOp {
 	}
 	
 	@Override
-	public boolean readXml(XmlPullParser p) throws IOException, XmlPullParserException {
-		// The loader is looked up by the same tag name that writeXml emits.
+	public boolean readFrom(XmlPullParser p) throws IOException, XmlPullParserException {
+		// The loader is looked up by the same tag name that writeTo emits.
 		UndoOpLoader loader = UndoOpLoaderRegistry.find("MoveSpriteOp"); //$NON-NLS-1$
 		if (loader == null) {
 			if (LogFacade.isLoggable(9, 0)) {

@@ -5,7 +5,7 @@ import com.bratatix.innergarden.UndoOpFactory;
 
 final class MoveSpriteOpFactory implements UndoOpFactory {
 	public UndoOp create() {
-		// Returns an empty op for readXml to fill.
+		// Returns an empty op for readFrom to fill.
 		return new MoveSpriteOp();
 	}
 }

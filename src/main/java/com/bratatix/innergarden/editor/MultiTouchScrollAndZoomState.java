@@ -29,15 +29,15 @@ class MultiTouchScrollAndZoomState implements InputState {
 		
 		// currentCallback must be non-null here; the provider creates this state only when it is
 		// set.
-		owner.currentCallback.onFirst();
+		owner.currentCallback.onEnable();
 	}
 	public void exit() {
 		if (LogFacade.isLoggable(9, 3)) {
 			LogFacade.log(9, 3, "exiting MultiTouchScrollAndZoom state");
 		}
 		
-		// onLast runs first on exit, mirroring enter, where onFirst runs last.
-		owner.currentCallback.onLast();
+		// onDisable runs first on exit, mirroring enter, where onEnable runs last.
+		owner.currentCallback.onDisable();
 		
 		TouchDispatcher td = Game.getInstance().mapWriter;
 		

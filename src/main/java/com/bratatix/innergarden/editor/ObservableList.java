@@ -30,7 +30,7 @@ public abstract class ObservableList {
 		}
 		// ArrayList.add always succeeds, so duplicates are stored and each one raises an event.
 		if (items.add(i)) {
-			owner.onItemAdded();
+			SensorController.registerSensors(owner);
 		}
 	}
 	
@@ -43,7 +43,7 @@ public abstract class ObservableList {
 		}
 		// Removes only the first equal element, and raises an event only if one was found.
 		if (items.remove(i)) {
-			owner.onItemRemoved();
+			SensorController.unregisterSensors(owner);
 		}
 	}
 	

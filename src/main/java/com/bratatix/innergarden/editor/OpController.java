@@ -4,7 +4,7 @@ import com.bratatix.innergarden.UndoOpLoaderRegistry;
 import com.bratatix.innergarden.UndoOpRegistry;
 import com.bratatix.innergarden.tilemap.GardenMap;
 import com.bratatix.innergarden.tilemap.SpriteLayer;
-import com.bratatix.innergarden.tilemap.layers.LayerPositionListener;
+import com.bratatix.innergarden.layers.PositionListener;
 import com.bratatix.innergarden.layers.TransformListener;
 import com.bratatix.innergarden.layers.ViewportSprite;
 import com.bratatix.innergarden.layers.ZoomListener;
@@ -39,23 +39,23 @@ public class OpController implements TouchListener2 {
         scale = 1.0F;
         spriteOps = new InputDispatcher(gardenmap.getTileLayer());
         SpriteLayer spritelayer = gardenmap.getSpriteLayer();
-        LayerPositionListener positionlistener = viewportsprite.getRoot().getSource().getPositionListener();
+        PositionListener positionlistener = viewportsprite.getStageProvider().getStage().getPropLayer();
         tiledOps = new DefaultSpriteController(spritelayer, positionlistener);
         current = spriteOps;
     }
 
-    public final TransformListener viewportListener() {
+    public final TransformListener tileTool() {
         return new ViewportAdapter(this);
     }
 
-    public final void setViewport(Vector2 vector2) {
+    public final void setPosition(Vector2 vector2) {
         // The position is stored negated, so scaledX can simply add it: position 50 is stored as
         // -50.
         viewport.setX(vector2.getNegatedX());
         viewport.setY(vector2.getNegatedY());
     }
 
-    public final ZoomListener zoomListener() {
+    public final ZoomListener spriteTool() {
         return new ZoomAdapter(this);
     }
 
@@ -86,13 +86,13 @@ public class OpController implements TouchListener2 {
         return current.onUp(i, scaledX(f), scaledY(f1), l);
     }
 
-    public final boolean selectSpriteOps(int i) {
+    public final boolean selectTile(int i) {
         current = spriteOps;
         spriteOps.setMode(i);
         return true;
     }
 
-    public final boolean selectTiledOps(int i) {
+    public final boolean selectSprite(int i) {
         tiledOps.setType(i);
         current = tiledOps;
         return true;
@@ -101,11 +101,11 @@ public class OpController implements TouchListener2 {
     /**
      * Returns the mode last passed to setMode.
      */
-    public final int spriteOpCount() {
+    public final int tileIndex() {
         return spriteOps.getMode();
     }
 
-    public final int tiledOpCount() {
+    public final int spriteIndex() {
         Integer integer;
         if (tiledOps == null)
             integer = null;
@@ -129,9 +129,9 @@ public class OpController implements TouchListener2 {
      * unregisterLoaders removes the same four names.
      */
     public static void registerLoaders(GardenMap gardenmap) {
-        UndoOpLoaderRegistry.register("AddSpriteOp", new AddRemoveSpriteOpLoader(gardenmap));
+        UndoOpLoaderRegistry.register("AddSpriteOp", new SpriteOpLoader(gardenmap));
         UndoOpLoaderRegistry.register("MoveSpriteOp", new MoveSpriteOpLoader(gardenmap));
-        UndoOpLoaderRegistry.register("RemoveSpriteOp", new AddRemoveSpriteOpLoader(gardenmap));
+        UndoOpLoaderRegistry.register("RemoveSpriteOp", new SpriteOpLoader(gardenmap));
         UndoOpLoaderRegistry.register("TiledLayerOp", new TiledLayerOpLoader(gardenmap));
     }
 

@@ -33,7 +33,7 @@ public final class PointerSlots {
         }
     }
 
-    final int indexOf(int pointerId) {
+    final int slotOf(int pointerId) {
         for (int i = 0; i < this.slots.length; i++) {
             if (this.slots[i] != pointerId) continue;
             return i;

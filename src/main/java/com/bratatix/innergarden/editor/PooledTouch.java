@@ -26,7 +26,7 @@ public final class PooledTouch implements Callback {
 
     @Override
     public final void onFirst() {
-        Game.getInstance().mapWriter.dispatchTouchEvent(this.event);
+        TouchDispatcher.handleTouchEvent(Game.getInstance().mapWriter, this.event);
         this.event.recycle();
     }
 

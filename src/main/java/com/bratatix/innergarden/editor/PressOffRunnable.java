@@ -10,7 +10,7 @@ final class PressOffRunnable implements Runnable {
 	}
 
 	public void run() {
-		// Presses button 0 of the history; wired to long presses.
-		Game.getInstance().history.press(0);
+		// Undoes at depth 0 of the history; wired to a long BACK.
+		Game.getInstance().history.undo(0);
 	}
 }

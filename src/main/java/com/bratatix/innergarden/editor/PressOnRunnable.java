@@ -10,7 +10,7 @@ final class PressOnRunnable implements Runnable {
 	}
 
 	public void run() {
-		// Presses button 1 of the history; wired to taps.
-		Game.getInstance().history.press(1);
+		// Undoes at depth 1 of the history; wired to BACK.
+		Game.getInstance().history.undo(1);
 	}
 }

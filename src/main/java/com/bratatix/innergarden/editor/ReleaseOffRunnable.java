@@ -10,7 +10,7 @@ final class ReleaseOffRunnable implements Runnable {
 	}
 
 	public void run() {
-		// Releases button 0 of the history; wired to scrolls.
-		Game.getInstance().history.release(0);
+		// Redoes at depth 0 of the history; wired to a long SEARCH.
+		Game.getInstance().history.redo(0);
 	}
 }

@@ -10,7 +10,7 @@ final class ReleaseOnRunnable implements Runnable {
 	}
 
 	public void run() {
-		// Releases button 1 of the history; wired to double taps.
-		Game.getInstance().history.release(1);
+		// Redoes at depth 1 of the history; wired to SEARCH.
+		Game.getInstance().history.redo(1);
 	}
 }

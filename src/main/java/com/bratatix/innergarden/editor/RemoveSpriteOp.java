@@ -9,17 +9,17 @@ import com.bratatix.innergarden.tilemap.SpriteLayer;
 
     /**
      * EditTouchHandler.onFling builds this with the drag's start position and the mirrored flag,
-     * so revert puts the sprite back where the drag began.
+     * so undo puts the sprite back where the drag began.
      */
     public RemoveSpriteOp(SpriteLayer b, int name, int var, int ox, int oy, boolean m) { super(b, name, var, ox, oy, m, "RemoveSpriteOp"); }
 
     /* U N D O   O P */
 
-	/** Applies the sprite removal to the map again. */
-	@Override
-	public boolean apply() { moveSprite(); return true; }
-
 	/** Puts the removed sprite back on the map. */
 	@Override
-	public boolean revert() { placeSprite(); return true; }
+	public boolean undo() { moveSprite(); return true; }
+
+	/** Applies the sprite removal to the map again. */
+	@Override
+	public boolean redo() { placeSprite(); return true; }
 }

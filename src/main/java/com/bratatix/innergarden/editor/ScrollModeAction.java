@@ -19,16 +19,16 @@ final class ScrollModeAction implements Matcher {
     public final boolean matches(Object arg) {
         boolean enable = (Boolean)arg;
         Game game = Game.getInstance();
-        boolean isView = game.scene.getActiveMode().canScroll();
+        boolean isView = game.scene.getActiveMode().isOffscreen();
         // If the view cannot scroll, a toast is shown and a queued command turns the detector back
         // off, which calls this again with false.
         if (enable && !isView) {
             String toast = game.activity.getResources().getString(R.string.cannot_scroll_toast_msg);
             game.panel.showToast(toast);
-            game.commandQueue.enqueue(new ScrollModeCallback(this, game));
+            game.commandQueue.add(new ScrollModeCallback(this, game));
         }
         this.owner.popAllNamed();
-        Game.getInstance().menu.showScreen(UiManager.getHudScreenName());
+        Game.getInstance().menu.replaceScreenWithTransition(UiManager.getHudScreenName());
         if (enable) {
             this.owner.push(new SingleTouchScrollState(this.owner));
         } else {

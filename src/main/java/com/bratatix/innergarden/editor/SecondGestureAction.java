@@ -1,7 +1,7 @@
 package com.bratatix.innergarden.editor;
 
 /**
- * Queued by startTapGesture. onFirst fires longPressListeners, and onLast does nothing.
+ * Queued by onBackLongPress. onFirst fires longPressListeners, and onLast does nothing.
  */
 final class SecondGestureAction implements Callback {
     final TouchDispatcher owner;
@@ -12,7 +12,7 @@ final class SecondGestureAction implements Callback {
 
     @Override
     public final void onFirst() {
-        owner.longPressListeners.fire();
+        owner.longPressListeners.isSet();
     }
 
     @Override

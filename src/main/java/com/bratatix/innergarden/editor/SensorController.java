@@ -16,11 +16,11 @@ public final class SensorController extends SensorListener2 {
     public UpdatableGroup upZone;
     SensorListener magneticListener;
     private ShakeSensorFilter tiltDetector;
-    private SwingDetector swingDetector;
+    private ShakeClassifier swingDetector;
 
     public SensorController() {
     this.tiltDetector = new ShakeSensorFilter();
-    this.swingDetector = new SwingDetector();
+    this.swingDetector = new ShakeClassifier();
     this.flipZone = new ListenerGroup(this);
     this.leftZone = new UpdatableGroup(this);
     this.rightZone = new UpdatableGroup(this);
@@ -39,7 +39,7 @@ public final class SensorController extends SensorListener2 {
                 controller.magneticListener = new SensorListener();
             }
             touch.registerSensor(2, controller.magneticListener);
-            touch.applySensors();
+            touch.resumeSupport();
         }
     }
 
@@ -100,7 +100,7 @@ public final class SensorController extends SensorListener2 {
         if (this.tiltDetector.onAccelerometer(worldX, worldY, worldZ)) {
             this.leftZone.update();
         }
-        int code = this.swingDetector.detect(worldX, worldY, worldZ);
+        int code = this.swingDetector.classify(worldX, worldY, worldZ);
         if (code != 0) {
             if (code == 2) {
                 this.upZone.update();
@@ -120,6 +120,6 @@ public final class SensorController extends SensorListener2 {
      * Listener total across all four zones. Zero means the sensors can be released.
      */
     final int activeCount() {
-        return this.flipZone.listenerCount() + this.leftZone.listenerCount() + this.rightZone.listenerCount() + this.upZone.listenerCount();
+        return this.flipZone.size() + this.leftZone.size() + this.rightZone.size() + this.upZone.size();
     }
 }

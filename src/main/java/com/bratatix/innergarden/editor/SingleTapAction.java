@@ -7,7 +7,7 @@ import com.bratatix.innergarden.util.logging.LogFacade;
  * as TapDragAction does.
  */
 final class SingleTapAction
-  implements LeafOp
+  implements Matcher
 {
   final GestureOpController owner;
   
@@ -17,7 +17,7 @@ final class SingleTapAction
   }
   
   @Override
-  public final boolean onEvent(Object paramObject)
+  public final boolean matches(Object paramObject)
   {
     if (this.owner.gestureActive) {
       return false;

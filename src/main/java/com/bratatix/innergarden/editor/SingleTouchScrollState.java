@@ -19,8 +19,8 @@ class SingleTouchScrollState implements InputState {
 			LogFacade.log(9, 3, "entering SingleTouchScroll state");
 		}
 
-		// Grid drawing is allowed here and disallowed again on exit.
-		owner.allowDrawGrid();
+		// The HUD state is entered here and exited again on exit.
+		EditStack.enterHudState(owner);
 
 		TouchDispatcher td = Game.getInstance().mapWriter;
 
@@ -32,7 +32,7 @@ class SingleTouchScrollState implements InputState {
 
 		// The callback may be null here, unlike in the multi-touch state.
 		if (owner.currentCallback != null) {
-			owner.currentCallback.onFirst();
+			owner.currentCallback.onEnable();
 		}
 	}
 
@@ -42,7 +42,7 @@ class SingleTouchScrollState implements InputState {
 		}
 
 		if (owner.currentCallback != null) {
-			owner.currentCallback.onLast();
+			owner.currentCallback.onDisable();
 		}
 
 		// Removes the undo listener that enter added.
@@ -54,6 +54,6 @@ class SingleTouchScrollState implements InputState {
 			Game.getInstance().mapWriter.enableSecondarySink();
 		}
 
-		owner.disallowDrawGrid();
+		EditStack.exitHudState(owner);
 	}
 }

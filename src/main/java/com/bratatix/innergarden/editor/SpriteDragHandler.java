@@ -3,7 +3,7 @@ package com.bratatix.innergarden.editor;
 import com.bratatix.innergarden.tilemap.ArtRegistry;
 import com.bratatix.innergarden.tilemap.TileLayer;
 import com.bratatix.innergarden.tilemap.Tileset;
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 
 /** A class that can monitor one case of sprite placement: dragging a certain
  *  sprite into the map to replace the one there.
@@ -34,7 +34,7 @@ public final class SpriteDragHandler implements SpriteHandler {
 		spriteIndex = input_index;
 		sprite = layer.tilesetAt(spriteIndex);
 		// The key is looked up in the sprite art sets using the same layer index.
-		spriteKey = ArtRegistry.getInstance().spriteArtsets.keyFor(spriteIndex);
+		spriteKey = ArtRegistry.getInstance().spriteArtsets.localIndex(spriteIndex);
 	}
 
 	/** Places a sprite [of the currently specified type] to the tile layer.
@@ -65,12 +65,12 @@ public final class SpriteDragHandler implements SpriteHandler {
 	/* S P R I T E   H A N D L E R   I N T E R F A C E */
 
 	@Override
-	public boolean onPointerDown(Point loc) { return moveSpriteTo(loc); }
+	public boolean onPress(Point loc) { return moveSpriteTo(loc); }
 	@Override
-	public boolean onPointerMove(Point loc) { return moveSpriteTo(loc); }
+	public boolean onDrag(Point loc) { return moveSpriteTo(loc); }
 	/**
 	 * Lifting places nothing. The last down or move already set the tile.
 	 */
 	@Override
-	public boolean onPointerUp(Point loc) { return true; }
+	public boolean onRelease(Point loc) { return true; }
 }

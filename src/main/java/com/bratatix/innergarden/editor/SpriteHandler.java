@@ -1,6 +1,6 @@
 package com.bratatix.innergarden.editor;
 
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 
 /**
  * TileDragHandler calls these with tile positions. The boolean reports whether the event was

@@ -27,7 +27,7 @@ public final class SpriteMover {
 		this.spriteType = spriteType;
 		// The variant and the sprite set are looked up once here. setSpriteType must be called
 		// before moveTo, otherwise sprite is null.
-		spriteVariant = ArtRegistry.getInstance().tileArtsets.getDefaultVariant(spriteType);
+		spriteVariant = ArtRegistry.getInstance().tileArtsets.localIndex(spriteType);
 		sprite = board.getSpriteSet(spriteType);
 	}
 
@@ -44,7 +44,7 @@ public final class SpriteMover {
 	 */
 	public void moveBy(int variant, int x, int y, boolean triggerEvent) {
 		// The variant comes from the caller, and triggerEvent is passed through unchanged.
-		board.addSpriteWithEvent(spriteType, variant, x, y, triggerEvent);
+		board.addSprite(spriteType, variant, x, y, triggerEvent);
 		
 		board.copyPending(tempSprites);
 	}

@@ -66,7 +66,7 @@ abstract class SpriteOp extends LeafOp {
     }
 
     @Override
-    public final void writeXml(XmlSerializer xmlserializer) throws IOException {
+    public final void writeTo(XmlSerializer xmlserializer) throws IOException {
         xmlserializer.startTag(null, tagName);
         xmlserializer.attribute(null, "sprite_type", (new StringBuilder()).append("").append(spriteType).toString());
         xmlserializer.attribute(null, "sprite_variant", (new StringBuilder()).append("").append(spriteVariant).toString());
@@ -78,7 +78,7 @@ abstract class SpriteOp extends LeafOp {
     }
 
     @Override
-    public final boolean readXml(XmlPullParser xmlpullparser) throws IOException, XmlPullParserException {
+    public final boolean readFrom(XmlPullParser xmlpullparser) throws IOException, XmlPullParserException {
         boolean flag = false;
         // The loader is looked up by this op's tag. If none is registered, the element is skipped
         // to its end tag and false is returned.
@@ -101,7 +101,7 @@ abstract class SpriteOp extends LeafOp {
         SpriteInstance spriteinstance = layer.findSpriteAt(spriteType, spriteVariant, x, y);
         if (spriteinstance == null)
             reportMissingSprite(spriteType, spriteVariant, x, y);
-        Game.getInstance().spriteLayer.postEvent(new ScrollEvent(spriteinstance.instanceId));
+        Game.getInstance().spriteLayer.post(new ScrollEvent(spriteinstance.instanceId));
         SpriteLayer spritelayer = layer;
         spritelayer.removeSpriteQueued(spritelayer.findSpriteAt(spriteType, spriteVariant, x, y));
     }
@@ -116,7 +116,7 @@ abstract class SpriteOp extends LeafOp {
             spriteinstance = layer.addSprite(spriteType, spriteVariant, x, y);
         else
             spriteinstance = layer.addSprite(spriteType, spriteVariant, x, y, mirrored != 0);
-        Game.getInstance().spriteLayer.postEvent(new KeyEvent2(spriteinstance.instanceId));
+        Game.getInstance().spriteLayer.post(new KeyEvent2(spriteinstance.instanceId));
     }
 
     // saves map, history and log next to the current map for later inspection

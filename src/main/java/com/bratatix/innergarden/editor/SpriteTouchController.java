@@ -1,7 +1,7 @@
 package com.bratatix.innergarden.editor;
 
 import com.bratatix.innergarden.Game;
-import com.bratatix.innergarden.events.SpriteMoveEvent;
+import com.bratatix.innergarden.event.SpriteDragEvent;
 import com.bratatix.innergarden.util.logging.LogFacade;
 
 /**
@@ -85,7 +85,7 @@ final class SpriteTouchController implements PointerHandler {
                     int k = owner.selectedSprite.y;
                     auxId = i;
                     owner.touchHandler.onDrag(computeX(), computeY());
-                    Game.getInstance().spriteLayer.postEvent(new SpriteMoveEvent(1, owner.selectedSprite.instanceId, j, k, owner.selectedSprite.x, owner.selectedSprite.y));
+                    Game.getInstance().spriteLayer.post(new SpriteDragEvent(1, owner.selectedSprite.instanceId, j, k, owner.selectedSprite.x, owner.selectedSprite.y));
                 }
             }
         }

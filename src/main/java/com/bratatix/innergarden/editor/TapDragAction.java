@@ -7,7 +7,7 @@ import com.bratatix.innergarden.util.logging.LogFacade;
  * touches into them.
  */
 final class TapDragAction
-  implements LeafOp
+  implements Matcher
 {
   final GestureOpController owner;
   
@@ -17,7 +17,7 @@ final class TapDragAction
   }
   
   @Override
-  public final boolean onEvent(Object paramObject)
+  public final boolean matches(Object paramObject)
   {
     if (this.owner.gestureActive) {
       return false;

@@ -11,11 +11,11 @@ final class TapToggleRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Alternates between pressing and releasing button 0 on each call, starting with a press.
+		// Alternates between undo and redo at depth 0 on each call, starting with an undo.
 		if (owner.toggled) {
-			Game.getInstance().history.press(0);
+			Game.getInstance().history.undo(0);
 		} else {
-			Game.getInstance().history.release(0);
+			Game.getInstance().history.redo(0);
 		}
 		owner.toggled = !owner.toggled;
 	}

@@ -28,13 +28,13 @@ final class TapToggleState implements InputState {
 	
 	public void enter() {
 		// Sprite-layer event 10 resets the toggle, so the next tap presses again.
-		Game.getInstance().spriteLayer.addListener(10, tapListener);
+		Game.getInstance().spriteLayer.subscribe(10, tapListener);
 		Game.getInstance().mapWriter.tapListeners.add(toggleListener);
 	}
 	public void exit() {
 		// Removed in reverse order of enter.
 		Game.getInstance().mapWriter.tapListeners.remove(toggleListener);
-		Game.getInstance().spriteLayer.removeListener(10, tapListener);
+		Game.getInstance().spriteLayer.unsubscribe(10, tapListener);
 	}
 	
 }

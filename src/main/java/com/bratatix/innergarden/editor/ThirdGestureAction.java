@@ -1,7 +1,7 @@
 package com.bratatix.innergarden.editor;
 
 /**
- * Queued by startScrollGesture. onFirst fires doubleTapListeners, and onLast does nothing.
+ * Queued by onSearch. onFirst fires doubleTapListeners, and onLast does nothing.
  */
 final class ThirdGestureAction implements Callback {
     final TouchDispatcher owner;
@@ -12,7 +12,7 @@ final class ThirdGestureAction implements Callback {
 
     @Override
     public final void onFirst() {
-        owner.doubleTapListeners.fire();
+        owner.doubleTapListeners.isSet();
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import com.bratatix.innergarden.tilemap.LineTracer;
 import com.bratatix.innergarden.tilemap.SpriteGeometry;
 import com.bratatix.innergarden.tilemap.TileGeometry;
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 import com.bratatix.innergarden.util.logging.LogFacade;
 
 /**

@@ -13,7 +13,7 @@ import com.bratatix.innergarden.UndoOpLoaderRegistry;
 import com.bratatix.innergarden.event.PairEvent;
 import com.bratatix.innergarden.tilemap.TileMap;
 import com.bratatix.innergarden.util.GraphicsUtils;
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 import com.bratatix.innergarden.util.logging.LogFacade;
 
 /**
@@ -59,7 +59,7 @@ final class TiledLayerOp extends LeafOp {
         }
         
         // The event carries the tile coordinates of the changed cell.
-        Game.getInstance().spriteLayer.postEvent(new PairEvent(coords.x, coords.y));
+        Game.getInstance().spriteLayer.post(new PairEvent(coords.x, coords.y));
         return true;
     }
 
@@ -71,12 +71,12 @@ final class TiledLayerOp extends LeafOp {
         	layer.reset();
         }
         
-        Game.getInstance().spriteLayer.postEvent(new PairEvent(coords.x, coords.y));
+        Game.getInstance().spriteLayer.post(new PairEvent(coords.x, coords.y));
         return true;
     }
 
     @Override
-    public final void writeXml(XmlSerializer xmlserializer) throws IOException {
+    public final void writeTo(XmlSerializer xmlserializer) throws IOException {
         // Element and attribute names must match what TiledLayerOpLoader looks for.
         xmlserializer.startTag(null, "TiledLayerOp");
         xmlserializer.startTag(null, "TileCoords");
@@ -93,7 +93,7 @@ final class TiledLayerOp extends LeafOp {
     }
 
     @Override
-    public final boolean readXml(XmlPullParser xmlpullparser) throws IOException, XmlPullParserException {
+    public final boolean readFrom(XmlPullParser xmlpullparser) throws IOException, XmlPullParserException {
         boolean flag = false;
         UndoOpLoader undooploader = UndoOpLoaderRegistry.find("TiledLayerOp");
         // Without a loader the element is skipped to its end tag, so the parser lands on the next

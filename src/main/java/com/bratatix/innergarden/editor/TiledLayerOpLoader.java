@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Fills a TiledLayerOp from the XML that writeXml produces and binds it to the map's tile layer.
+ * Fills a TiledLayerOp from the XML that writeTo produces and binds it to the map's tile layer.
  */
 public final class TiledLayerOpLoader implements UndoOpLoader {
     private GardenMap map;

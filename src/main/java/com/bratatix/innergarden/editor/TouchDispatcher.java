@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 import com.bratatix.innergarden.Game;
 
 /**
- * Turns raw MotionEvents into slot-numbered touchDown, touchMove and touchUp calls on the active
+ * Turns raw MotionEvents into slot-numbered onDown, onMove and onUp calls on the active
  * sink. Gesture starts are queued on eventQueue rather than fired directly.
  */
 public class TouchDispatcher {
@@ -20,9 +20,9 @@ public class TouchDispatcher {
      */
     private static final float MILLIMETERS_PER_INCH = 25.4f;
     private static final int oneMm = mmToPixels(1);
-    public static final int oneMmSquared = oneMm * oneMm;
+    public static final int oneDpSquared = oneMm * oneMm;
     private static final int sevenMm = mmToPixels(7);
-    public static final int sevenMmSquared = sevenMm * sevenMm;
+    public static final int sevenDpSquared = sevenMm * sevenMm;
     public BoolFlag tapListeners = new BoolFlag();
     public BoolFlag longPressListeners = new BoolFlag();
     public BoolFlag doubleTapListeners = new BoolFlag();
@@ -39,20 +39,20 @@ public class TouchDispatcher {
     float[][] pointerPositions = new float[10][2];
     public PointerSlots pointerIds = new PointerSlots();
     public DoubleBuffer eventQueue = new DoubleBuffer(this);
-    private TouchSink defaultSink = new TouchSink();
+    private TouchListenerGroup defaultSink = new TouchListenerGroup();
     private DelayedTouchHandler secondarySink;
     /**
      * Starts on the default sink. addGestureListener switches it to the secondary sink.
      */
-    TouchHandler activeSink = defaultSink;
-    private SensorHub gestureSupport;
+    TouchListener2 activeSink = defaultSink;
+    private SensorController2 gestureSupport;
     ToggleFlag gestureListeners = new ToggleFlag();
     public SensorController settings;
     public PinchTracker tapState = new PinchTracker();
-    public BoolFlag panListeners = new BoolFlag();
+    public BoolFlag matchers = new BoolFlag();
     public BoolFlag pinchListeners = new BoolFlag();
     public BoolFlag rotateListeners = new BoolFlag();
-    public PinchRecognizer pinchRecognizer;
+    public TapDetector pinchRecognizer;
     public BoolFlag tapTracker = new BoolFlag();
     public BoolFlag rotateTracker = new BoolFlag();
     public LongTouchDetector rotateRecognizer;
@@ -77,16 +77,16 @@ public class TouchDispatcher {
             // that pointer, so none of its events reach the sink.
             int slot = dispatcher.pointerIds.acquire(pointerId);
             if (slot >= 0) {
-                dispatcher.activeSink.touchDown(slot, event.getX(pointerIndex), event.getY(pointerIndex), event.getEventTime());
+                dispatcher.activeSink.onDown(slot, event.getX(pointerIndex), event.getY(pointerIndex), event.getEventTime());
             }
         } else if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
             int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
             int pointerId = event.getPointerId(pointerIndex);
             int slot = dispatcher.pointerIds.slotOf(pointerId);
             if (slot >= 0) {
-                // touchUp is sent while the pointer still holds its slot, and the slot is freed
+                // onUp is sent while the pointer still holds its slot, and the slot is freed
                 // only afterwards.
-                dispatcher.activeSink.touchUp(slot, event.getX(pointerIndex), event.getY(pointerIndex), event.getEventTime());
+                dispatcher.activeSink.onUp(slot, event.getX(pointerIndex), event.getY(pointerIndex), event.getEventTime());
                 dispatcher.pointerIds.release(pointerId);
             }
         } else {
@@ -114,7 +114,7 @@ public class TouchDispatcher {
                                 unchanged = false;
                             }
                             if (!unchanged) {
-                                dispatcher.activeSink.touchMove(slot, historicalX, historicalY, historicalTime);
+                                dispatcher.activeSink.onMove(slot, historicalX, historicalY, historicalTime);
                             }
                         }
                     }
@@ -129,12 +129,12 @@ public class TouchDispatcher {
                 if (actionMasked == MotionEvent.ACTION_DOWN) {
                     int slot = dispatcher.pointerIds.acquire(pointerId);
                     if (slot >= 0) {
-                        dispatcher.activeSink.touchDown(slot, x, y, event.getEventTime());
+                        dispatcher.activeSink.onDown(slot, x, y, event.getEventTime());
                     }
                 } else if (actionMasked == MotionEvent.ACTION_UP) {
                     int slot = dispatcher.pointerIds.slotOf(pointerId);
                     if (slot >= 0) {
-                        // The slot was read before the release, so touchUp below still gets it.
+                        // The slot was read before the release, so onUp below still gets it.
                         dispatcher.pointerIds.release(pointerId);
                         // Units are pixels per second. Both parts of the check must pass: one axis
                         // above the system minimum, and total speed above 1000 px/s. For example,
@@ -146,9 +146,9 @@ public class TouchDispatcher {
                         if ((Math.abs(yVelocity) > ViewConfiguration.getMinimumFlingVelocity()
                                 || Math.abs(xVelocity) > ViewConfiguration.getMinimumFlingVelocity())
                                 && xVelocity * xVelocity + yVelocity * yVelocity > 1000000f) {
-                            dispatcher.panListeners.fireWith(null);
+                            dispatcher.matchers.isSet();
                         }
-                        dispatcher.activeSink.touchUp(slot, x, y, event.getEventTime());
+                        dispatcher.activeSink.onUp(slot, x, y, event.getEventTime());
                         // Dropping the tracker makes the next gesture measure velocity from
                         // scratch.
                         dispatcher.velocityTracker.recycle();
@@ -157,7 +157,7 @@ public class TouchDispatcher {
                 } else if (actionMasked == MotionEvent.ACTION_MOVE) {
                     int slot = dispatcher.pointerIds.slotOf(pointerId);
                     if (slot >= 0) {
-                        dispatcher.activeSink.touchMove(slot, x, y, event.getEventTime());
+                        dispatcher.activeSink.onMove(slot, x, y, event.getEventTime());
                     }
                 }
             }
@@ -170,9 +170,9 @@ public class TouchDispatcher {
      * default sink.
      */
     public TouchDispatcher(Context context) {
-        pinchRecognizer = new PinchRecognizer(pinchListeners, rotateListeners);
+        pinchRecognizer = new TapDetector(pinchListeners, rotateListeners);
         rotateRecognizer = new LongTouchDetector(tapTracker, rotateTracker);
-        gestureSupport = new SensorHub(context);
+        gestureSupport = new SensorController2(context);
         gestureSupport.enable();
         settings = new SensorController();
         addListener(pinchRecognizer);
@@ -194,45 +194,45 @@ public class TouchDispatcher {
     /**
      * Deferred through eventQueue. FirstGestureAction fires tapListeners when it runs.
      */
-    public final void resetDetectors() {
+    public final void onBack() {
         this.eventQueue.enqueue(new FirstGestureAction(this));
     }
 
     /**
      * The start methods always return true.
      */
-    public final boolean startTapGesture() {
+    public final boolean onBackLongPress() {
         this.eventQueue.enqueue(new SecondGestureAction(this));
         return true;
     }
 
-    public final boolean startScrollGesture() {
+    public final boolean onSearch() {
         this.eventQueue.enqueue(new ThirdGestureAction(this));
         return true;
     }
 
-    public final boolean startFlingGesture() {
+    public final boolean onSearchLongPress() {
         this.eventQueue.enqueue(new DeckSwipeListener(this));
         return true;
     }
 
-    public final boolean startLongPressGesture() {
+    public final boolean onMenu() {
         this.eventQueue.enqueue(new ZoneListener(this));
         return true;
     }
 
-    public final void addListener(TouchHandler newListener) {
+    public final void addListener(TouchListener2 newListener) {
         defaultSink.add(newListener);
     }
 
-    public final boolean removeListener(TouchHandler oldListener) {
+    public final boolean removeListener(TouchListener2 oldListener) {
         return defaultSink.remove(oldListener);
     }
 
     /**
      * The event is wrapped through PooledTouch and queued. It is always reported as handled.
      */
-    public final boolean dispatchTouchEvent(MotionEvent event) {
+    public final boolean handleTouch(MotionEvent event) {
         eventQueue.enqueue(PooledTouch.obtain(event));
         return true;
     }
@@ -269,11 +269,11 @@ public class TouchDispatcher {
         return activeSink == secondarySink;
     }
 
-    public final void setSupportListener(int type, SensorHubListener listener) {
+    public final void registerSensor(int type, SensorListener2 listener) {
         gestureSupport.setListener(type, listener);
     }
 
-    public final void removeSupport(int type) {
+    public final void unregisterSensor(int type) {
         gestureSupport.clearListener(type);
     }
 

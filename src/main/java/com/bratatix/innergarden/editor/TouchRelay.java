@@ -1,7 +1,7 @@
 package com.bratatix.innergarden.editor;
 
 import com.bratatix.innergarden.tilemap.TransitionOverlayLayer;
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 
 public final class TouchRelay {
     private int layerId;

@@ -30,7 +30,7 @@ final class UiState implements InputState {
 		this.owner = owner;
 		this.name = name;
 		// The screen is loaded at construction, not on each enter.
-		Game.getInstance().menu.loadScreen(name);
+		Game.getInstance().menu.hasScreen(name);
 	}
 	
 	public void enter() {
@@ -52,7 +52,7 @@ final class UiState implements InputState {
 		}
 		
 		if (isTutorial) {
-			owner.topBase().activate();
+			owner.topBase().enter();
 		}
 		
 		// HUD screens, the splash screen and the card pick-up skip the undo listener. Splash and
@@ -85,7 +85,7 @@ final class UiState implements InputState {
 		TouchDispatcher td = Game.getInstance().mapWriter;
 		td.removeListener(ui.getSelection());
 		if (name.equals("tutorial")) {
-			owner.topBase().deactivate();
+			owner.topBase().exit();
 		}
 		// wasScrollLocked is never set for the tutorial, so exit does not enable the sink there.
 		if (wasScrollLocked) {

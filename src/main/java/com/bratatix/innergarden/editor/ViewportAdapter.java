@@ -15,6 +15,6 @@ final class ViewportAdapter implements TransformListener {
 
     @Override
     public final void onPositionChanged(Vector2 vector2) {
-        owner.setViewport(vector2);
+        owner.setPosition(vector2);
     }
 }

@@ -54,6 +54,19 @@ public final class EventBus {
         }
     }
 
+    /**
+     * Hands the listener the last event posted of this type, if there is one; otherwise
+     * subscribes it for the next one.
+     */
+    public final void schedule(int type, EventListener listener) {
+        Event last = (Event) this.eventsByType.get(type);
+        if (last != null) {
+            listener.onEvent(last);
+            return;
+        }
+        subscribe(type, listener);
+    }
+
     public final void unsubscribe(int type, EventListener listener) {
         if (this.dispatcher.isPending(type)) {
             this.dispatcher.removePending(listener);

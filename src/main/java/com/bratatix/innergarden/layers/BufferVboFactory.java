@@ -14,7 +14,7 @@ import com.bratatix.innergarden.util.logging.LogFacade;
 final class BufferVboFactory implements VboFactory {
    final VertexBatch batch;
 
-   private BufferVboFactory(VertexBatch batch) {
+   BufferVboFactory(VertexBatch batch) {
       this.batch = batch;
    }
 

@@ -12,7 +12,7 @@ import com.bratatix.innergarden.tilemap.CellEntry;
 import com.bratatix.innergarden.tilemap.ImgSource;
 import com.bratatix.innergarden.tilemap.SpriteGeometry;
 import com.bratatix.innergarden.tilemap.Tileset;
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 import com.bratatix.innergarden.util.logging.LogFacade;
 
 import java.nio.Buffer;

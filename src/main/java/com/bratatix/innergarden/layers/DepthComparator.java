@@ -8,11 +8,11 @@ public final class DepthComparator implements Comparator {
 		int result = -1;
 		SpriteLayerEntry lx = (SpriteLayerEntry)l;
 		SpriteLayerEntry rx = (SpriteLayerEntry)r;
-		if(lx.primary >= rx.primary) {
-			if(lx.primary > rx.primary) {
+		if(lx.y >= rx.y) {
+			if(lx.y > rx.y) {
 				result = 1;
-			} else if(lx.secondary >= rx.secondary) {
-				result = lx.secondary > rx.secondary ? 1 : 0;
+			} else if(lx.x >= rx.x) {
+				result = lx.x > rx.x ? 1 : 0;
 			}
 		}
 		return result;

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Holds one pending key per effect kind; buildEffects gives the first matching instance that
+ * Holds one pending key per effect kind; collect gives the first matching instance that
  * effect, then resets the key to 0.
  */
 final class EffectScheduler implements SpriteLayerApi {
@@ -27,29 +27,29 @@ final class EffectScheduler implements SpriteLayerApi {
    }
 
    @Override
-   public final void setPulseKey(int key, float x, float y) {
+   public final void setSpritePosition(int key, float x, float y) {
       this.pulseKey = key;
       this.originX = x;
       this.originY = y;
    }
 
    @Override
-   public final void setFadeOutKey(int key) {
+   public final void markSpriteChanged(int key) {
       this.fadeOutKey = key;
    }
 
    @Override
-   public final void setFadeInKey(int key) {
+   public final void removeSprite(int key) {
       this.fadeInKey = key;
    }
 
    @Override
-   public final void setSlideKey(int key) {
+   public final void moveSprite(int key) {
       this.slideKey = key;
    }
 
    @Override
-   public final boolean isSlideKey(int key) {
+   public final boolean isSpriteHidden(int key) {
       return this.slideKey == key;
    }
 
@@ -65,7 +65,7 @@ final class EffectScheduler implements SpriteLayerApi {
    }
 
    @Override
-   public final void buildEffects(List list, List entries) {
+   public final void collect(List list, List entries) {
       // Clear duplicate keys so one instance gets at most one new effect.
       if (this.slideKey == this.moveFromKey) {
          this.moveFromKey = 0;
@@ -121,7 +121,7 @@ final class EffectScheduler implements SpriteLayerApi {
             list.add(entry.effect);
 
          } else if(entry.instance.instanceId == this.slideKey) {
-            // FadeInEffect marks its entry finished when done, so a later buildEffects removes it.
+            // FadeInEffect marks its entry finished when done, so a later collect removes it.
             entry.effect = new FadeInEffect(this, entry);
             this.slideKey = 0;
             list.add(entry.effect);
@@ -133,7 +133,7 @@ final class EffectScheduler implements SpriteLayerApi {
 
          } else {
             // Entries without a new effect keep a running effect, else their base drawable.
-            list.add(entry.effect != null ? entry.effect : entry.baseDrawable);
+            list.add(entry.effect != null ? entry.effect : entry.node);
          }
       }
 

@@ -20,9 +20,9 @@ final class FadeInEffect implements SpriteDrawable {
    @Override
    public final void draw(GL11 gl) {
       this.step.draw(gl);
-      this.item.baseDrawable.draw(gl);
+      this.item.node.draw(gl);
       this.step.drawOverlay(gl);
-      // Marking finished makes the next buildEffects drop the entry.
+      // Marking finished makes the next collect drop the entry.
       if(this.step.isFinished()) {
          this.item.effect = null;
          this.item.finished = true;
@@ -31,6 +31,6 @@ final class FadeInEffect implements SpriteDrawable {
    }
 
    @Override
-   public final void prepare(GL11 gl) {
+   public final void release(GL11 gl) {
    }
 }

@@ -20,7 +20,7 @@ final class FadeOutEffect implements SpriteDrawable {
    @Override
    public final void draw(GL11 gl) {
       this.step.draw(gl);
-      this.item.baseDrawable.draw(gl);
+      this.item.node.draw(gl);
       this.step.drawOverlay(gl);
       // Clearing effect returns the entry to its base drawable; the entry stays in the layer.
       if(this.step.isFinished()) {
@@ -30,6 +30,6 @@ final class FadeOutEffect implements SpriteDrawable {
    }
 
    @Override
-   public final void prepare(GL11 gl) {
+   public final void release(GL11 gl) {
    }
 }

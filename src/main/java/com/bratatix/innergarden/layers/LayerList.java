@@ -38,7 +38,7 @@ public final class LayerList implements SizedLayer, SpriteEventVisitor {
 	}
 
 	@Override
-	public final void addLayerAndRender(GL11 gl, int level, TileLayer layer, SpriteGrid callback) {
+	public final void onSpriteAdded(GL11 gl, int level, TileLayer layer, SpriteGrid callback) {
 		// The tileset load is requested only when no layer with this level exists yet, before the
 		// new entry is added.
 		if(!hasLayer(level)) {
@@ -55,7 +55,7 @@ public final class LayerList implements SizedLayer, SpriteEventVisitor {
 	}
 
 	@Override
-	public final void addLayer(int level, TileLayer layer, SpriteGrid callback) {
+	public final void onSpriteAdded(int level, TileLayer layer, SpriteGrid callback) {
 		if(!hasLayer(level)) {
 			Tileset.requestLoad(layer.tilesetAt(0));
 		}
@@ -65,13 +65,13 @@ public final class LayerList implements SizedLayer, SpriteEventVisitor {
 	}
 
 	@Override
-	public final void removeLayer(int level, TileLayer layer) {
+	public final void onSpriteRemoved(int level, TileLayer layer) {
 		int n = layers.size();
 		for(int i = 0; i < n; ++i) {
 			LayerEntry entry = (LayerEntry)layers.get(i);
 			if(entry.key == level && entry.source == layer) {
 				// The removal task is handed to the tile handler before the entry leaves the list.
-				Game.getInstance().tileHandler.post(new LayerRemovalTask(this, entry));
+				Game.getInstance().tileHandler.append(new LayerRemovalTask(this, entry));
 				layers.remove(i);
 
 				// This check runs after removal, so the unload is requested only when this was the

@@ -18,7 +18,7 @@ public final class MapBuilder {
 	public final boolean needsUpdate() {
 		// Terrain is checked first so its check always runs. applyChanges runs whenever props
 		// exists, even if terrain already reports an update.
-		boolean layerUpdate = terrain.needsUpdate();
+		boolean layerUpdate = terrain.update();
 		if((props == null || !props.applyChanges()) && !layerUpdate) {
 			return false;
 		}

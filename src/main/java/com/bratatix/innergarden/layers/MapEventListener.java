@@ -18,7 +18,7 @@ final class MapEventListener implements EventListener {
 		// Any event that is not a PairEvent throws ClassCastException.
 		PairEvent pair = (PairEvent)e;
 		// The work is deferred to the tile handler. The event is always reported as handled.
-		Game.getInstance().tileHandler.submit(new MapEventTask(this, pair));
+		Game.getInstance().tileHandler.prepend(new MapEventTask(this, pair));
 		return true;
 	}
 }

@@ -41,7 +41,7 @@ public final class MapLayer extends EffectComposite {
 		addChild(propLayer);
 		eventListener = new MapEventListener(this);
 		// release removes this listener using the same type, 9.
-		Game.getInstance().spriteLayer.addEventListener(9, eventListener);
+		Game.getInstance().spriteLayer.subscribe(9, eventListener);
 	}
 
 	public final TiledLayerAssembly getTileLayer() {
@@ -94,22 +94,22 @@ public final class MapLayer extends EffectComposite {
 
 	public final void drawLayers(GL11 gl) {
 		tileLayer.drawLayers(gl);
-		propLayer.update();
+		propLayer.prepare();
 	}
 
 	public final void release() {
 		tileLayer.unregisterListeners();
-		Game.getInstance().spriteLayer.removeEventListener(9, eventListener);
+		Game.getInstance().spriteLayer.unsubscribe(9, eventListener);
 		eventListener = null;
 		propLayer.unregisterListeners();
 	}
 
-	public final void beginUpdate() {
-		tileLayer.beginUpdate(); propLayer.attachLayer();
+	public final void activate() {
+		tileLayer.attach(); propLayer.attachLayer();
 	}
 
-	public final void endUpdate() {
-		tileLayer.endUpdate(); propLayer.detachLayer();
+	public final void deactivate() {
+		tileLayer.detach(); propLayer.detachLayer();
 	}
 
 	public final void setOverlay(SpriteMesh overlay) {
@@ -122,7 +122,7 @@ public final class MapLayer extends EffectComposite {
 		SpriteMesh chunk = overlay;
 		overlay = null;
 		if(chunk != null) {
-			Game.getInstance().tileHandler.submit(new MapDisposeTask(this, chunk));
+			Game.getInstance().tileHandler.prepend(new MapDisposeTask(this, chunk));
 		}
 	}
 

@@ -43,8 +43,8 @@ final class MoveEffect implements FloatListener, SpriteDrawable {
       this.item.instance.x = (int)this.fromPoint.getValue();
       this.item.instance.y = (int)this.toPoint.getValue();
       // The source is updated with the new position before the sprite is drawn.
-      this.source.update(gl, this.item.instance);
-      this.item.baseDrawable.draw(gl);
+      this.source.onSpriteUpdated(gl, this.item.instance);
+      this.item.node.draw(gl);
       if(this.fromPoint.isFinished() && this.toPoint.isFinished()) {
          this.item.effect = null;
       }
@@ -52,6 +52,6 @@ final class MoveEffect implements FloatListener, SpriteDrawable {
    }
 
    @Override
-   public final void prepare(GL11 gl) {
+   public final void release(GL11 gl) {
    }
 }

@@ -16,12 +16,12 @@ public final class PanTool extends Tool {
             this.panListener = new TransformMover(Objects.requireNonNull(this.target));
         }
         // Re-enabling adds the same instance again, and onDisable removes that instance.
-        Game.getInstance().mapWriter.gestureHub.positionDispatcher.addListener(this.panListener);
+        Game.getInstance().mapWriter.settings.flipZone.add(this.panListener);
     }
 
     @Override
     public final void onDisable() {
         super.onDisable();
-        Game.getInstance().mapWriter.gestureHub.positionDispatcher.removeListener(this.panListener);
+        Game.getInstance().mapWriter.settings.flipZone.remove(this.panListener);
     }
 }

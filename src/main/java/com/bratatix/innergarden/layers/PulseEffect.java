@@ -27,19 +27,19 @@ final class PulseEffect implements SpriteDrawable {
    public final void draw(GL11 gl) {
       SpriteInstance inst = this.item.instance;
       this.step.draw(gl);
-      this.item.baseDrawable.draw(gl);
+      this.item.node.draw(gl);
       this.step.drawOverlay(gl);
       if(this.step.isFinished()) {
-         // Once finished the entry drops this effect and prepare releases the overlay when one is
+         // Once finished the entry drops this effect and release frees the overlay when one is
          // set.
          this.item.effect = null;
-         this.prepare(gl);
+         this.release(gl);
       }
 
    }
 
    @Override
-   public final void prepare(GL11 gl) {
+   public final void release(GL11 gl) {
       if(this.overlay != null) {
          this.overlay.release(gl);
       }

@@ -28,9 +28,9 @@ public final class ScrollTool extends Tool {
         if (this.dragListener == null) {
             this.dragListener = new ScrollDragListener(this, new MoveListener(Objects.requireNonNull(this.target)));
         }
-        Game.getInstance().mapWriter.gestureDispatcher.addListener(this.dragListener);
+        Game.getInstance().mapWriter.tapState.addTouchListener(this.dragListener);
         if (this.zoomListener != null) {
-            Game.getInstance().mapWriter.gestureDispatcher.addListener(this.zoomListener);
+            Game.getInstance().mapWriter.tapState.addScaleListener(this.zoomListener);
         }
     }
 
@@ -38,9 +38,9 @@ public final class ScrollTool extends Tool {
     public final void onDisable() {
         super.onDisable();
         // Removes the same instances that onEnable added.
-        Game.getInstance().mapWriter.gestureDispatcher.removeListener(this.dragListener);
+        Game.getInstance().mapWriter.tapState.removeTouchListener(this.dragListener);
         if (this.zoomListener != null) {
-            Game.getInstance().mapWriter.gestureDispatcher.removeListener(this.zoomListener);
+            Game.getInstance().mapWriter.tapState.removeScaleListener(this.zoomListener);
         }
     }
 }

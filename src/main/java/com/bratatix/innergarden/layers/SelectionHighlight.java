@@ -18,7 +18,7 @@ public final class SelectionHighlight {
         int width = stage.getTileLayer().getWidth();
         int height = stage.getTileLayer().getHeight();
         this.view.getZoomControl().getZoom();
-        stage.setOverlay(new SpriteMesh(stage.getTileLayer().getX(), stage.getTileLayer().getY(), width, height, new float[]{1.0f, 1.0f, 1.0f, 0.4f}));
+        stage.setOverlay(new SpriteMesh(stage.getTileLayer().getColumnCount(), stage.getTileLayer().getRowCount(), width, height, new float[]{1.0f, 1.0f, 1.0f, 0.4f}));
     }
 
     public final void clear() {

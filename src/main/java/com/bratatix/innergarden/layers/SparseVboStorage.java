@@ -6,7 +6,7 @@ import javax.microedition.khronos.opengles.GL11;
 
 import com.bratatix.innergarden.tilemap.CellEntry;
 import com.bratatix.innergarden.tilemap.Tileset;
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 import com.bratatix.innergarden.util.logging.LogFacade;
 
 /*package*/ final class SparseVboStorage extends SizedBase {

@@ -9,7 +9,7 @@ import javax.microedition.khronos.opengles.GL11;
 
 import com.bratatix.innergarden.tilemap.SpriteChange;
 import com.bratatix.innergarden.tilemap.SpriteInstance;
-import com.bratatix.innergarden.tilemap.SpriteSource;
+import com.bratatix.innergarden.tilemap.SpriteLayer;
 import com.bratatix.innergarden.tilemap.Spriteset;
 
 /**
@@ -23,9 +23,9 @@ final class SpriteBuffer implements LayerSource {
 	private SpriteChange[] changes = new SpriteChange[16];
 	private List listeners;
 
-	private SpriteSource source;
+	private SpriteLayer source;
 
-	public SpriteBuffer(SpriteSource spriteSource) {
+	public SpriteBuffer(SpriteLayer spriteSource) {
 		listeners = new ArrayList();
 		spritesById = new TreeMap();
 		

@@ -2,7 +2,7 @@ package com.bratatix.innergarden.layers;
 
 import com.bratatix.innergarden.event.Event;
 import com.bratatix.innergarden.event.EventListener;
-import com.bratatix.innergarden.events.SpriteCreateEvent;
+import com.bratatix.innergarden.event.SpriteDragEvent;
 
 final class SpriteCreateHandler implements EventListener {
 
@@ -14,11 +14,11 @@ final class SpriteCreateHandler implements EventListener {
 
 	@Override
 	public final boolean onEvent(Event evt) {
-		SpriteCreateEvent pos;
+		SpriteDragEvent pos;
 		// The cast is unchecked, so this handler must only be subscribed to a key whose events are
-		// SpriteCreateEvent.
-		pos = (SpriteCreateEvent)evt;
-		view.renderer.getApi().setMoveSource(view.renderer, pos.spriteId, pos.spriteIndex, pos.variant, pos.offsetX, pos.offsetY);
+		// SpriteDragEvent.
+		pos = (SpriteDragEvent)evt;
+		view.renderer.getApi().setMoveSource(view.renderer, pos.spriteIndex, pos.fromX, pos.fromY, pos.toX, pos.toY);
 		return true;
 	}
 }

@@ -5,7 +5,7 @@ import com.bratatix.innergarden.tilemap.Placeable;
 import com.bratatix.innergarden.tilemap.TileLayer;
 import com.bratatix.innergarden.tilemap.TileLayer2;
 import com.bratatix.innergarden.tilemap.Tileset;
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -39,8 +39,8 @@ final class SpriteLayer extends SpriteRenderer {
 		entry = removeEntry(gl, sprite.instanceId);
 		if (entry == null)
 			listener.markSpriteChanged(sprite.instanceId);
-		int index = ArtRegistry.getInstance().tileArtsets.indexOf(sprite.spriteIndex);
-		ImgSource img = spriteData.getTileset(sprite.spriteIndex).getVertices(index, sprite.variantIndex);
+		int index = ArtRegistry.getInstance().tileArtsets.localIndex(sprite.spriteIndex);
+		ImgSource img = spriteData.getElement(sprite.spriteIndex).getVariantImage(index, sprite.variantIndex);
 		if (entry == null)
 			renderSprite(gl, sprite, img);
 		else {

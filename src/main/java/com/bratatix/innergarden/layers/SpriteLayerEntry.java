@@ -8,8 +8,8 @@ import com.bratatix.innergarden.tilemap.SpriteInstance;
  * y and node in place.
  */
 final class SpriteLayerEntry {
-	public RenderNode pendingNode;
-	public boolean dirty;
+	public RenderNode effect;
+	public boolean finished;
 	public int x, y;
 	public SpriteInstance instance;
 	public RenderNode node;

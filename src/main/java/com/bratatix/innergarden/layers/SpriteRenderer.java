@@ -46,18 +46,18 @@ abstract class SpriteRenderer implements SpriteLayerRenderer {
     }
 
     @Override
-    public final void setListener(SpriteLayerApi l) {
+    public final void setApi(SpriteLayerApi l) {
         listener = l;
     }
 
     @Override
-    public final SpriteLayerApi getListener() {
+    public final SpriteLayerApi getApi() {
         return listener;
     }
 
     // rebuild list of renderables from sprite data
     @Override
-    public final void buildRenderCmds2(GL11 gl) {
+    public final void load(GL11 gl) {
         SpriteInstance sprite;
         ImgSource img;
         int spriteIndex;

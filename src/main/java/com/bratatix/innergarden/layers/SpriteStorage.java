@@ -4,7 +4,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL11;
 
-/*package*/ final class SpriteStorage implements SizedLayer {
+public final class SpriteStorage implements SizedLayer {
 	private SpriteGrid grid;
 	private GlLayer storage;
         private int cellWidth;

@@ -27,6 +27,6 @@ final class StencilAnimation extends Tool implements TransformListener {
       float scale = 100.0F / (float)this.owner.depth;
       int newX = (int)(this.startX + (this.x - this.startX) * scale);
       int newY = (int)(this.startY + (this.y - this.startY) * scale);
-      this.target.setPosition(newX, newY);
+      this.target.translateBy(newX, newY);
    }
 }

@@ -24,7 +24,7 @@ public final class StencilLayer implements GlRenderable {
 
    @Override
    public final void load(GL11 gl) {
-      this.renderer.getStage().getLayer().drawOverlay(gl);
+      this.renderer.getStageProvider().getStage().drawLayers(gl);
       this.addStencil2(gl);
    }
 
@@ -57,7 +57,7 @@ public final class StencilLayer implements GlRenderable {
    }
 
    public final void reset() {
-      this.renderer.getStage().getLayer().reset();
+      this.renderer.getStageProvider().getStage().release();
    }
 
    public final void setViewport(ViewportSprite viewport) {

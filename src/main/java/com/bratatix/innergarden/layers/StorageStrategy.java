@@ -3,7 +3,7 @@ package com.bratatix.innergarden.layers;
 import com.bratatix.innergarden.render.TextureIndex;
 import com.bratatix.innergarden.render.TextureTriangleBatch;
 import com.bratatix.innergarden.tilemap.Tileset;
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 
 import javax.microedition.khronos.opengles.GL11;
 

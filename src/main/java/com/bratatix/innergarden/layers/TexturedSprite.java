@@ -11,7 +11,7 @@ import com.bratatix.innergarden.render.TextureManager;
 import com.bratatix.innergarden.render.TransformGroup;
 import com.bratatix.innergarden.render.TranslateTransform;
 import com.bratatix.innergarden.tilemap.ImgSource;
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 
 import javax.microedition.khronos.opengles.GL11;
 

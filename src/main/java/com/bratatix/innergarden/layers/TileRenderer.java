@@ -2,9 +2,9 @@ package com.bratatix.innergarden.layers;
 
 import com.bratatix.innergarden.tilemap.ArtRegistry;
 import com.bratatix.innergarden.tilemap.ArtsetCache;
-import com.bratatix.innergarden.tilemap.TileChange;
+import com.bratatix.innergarden.tilemap.CellEntry;
 import com.bratatix.innergarden.tilemap.Tileset;
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 import com.bratatix.innergarden.util.logging.LogFacade;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ final class TileRenderer extends SizedBase {
     }
 
     @Override
-    public final void load(GL11 gl11) {
+    public final void render(GL11 gl11) {
         int i;
         int size = this.layers.size();
         for (int i2 = 0; i2 < size; i2++) {
@@ -57,21 +57,21 @@ final class TileRenderer extends SizedBase {
         for (int i3 = 0; i3 < height; i3++) {
             int width = this.map.getWidth();
             for (int i4 = 0; i4 < width; i4++) {
-                int tileAt = this.map.tileAt(i4, i3);
+                int tileAt = this.map.columnAt(i4, i3);
                 // Tile id 0 is treated as invalid: it is logged and skipped.
                 if (tileAt == 0) {
                     if (LogFacade.isLoggable(7, 0)) {
                         LogFacade.log(7, 0, "invalid tile @(" + i4 + "," + i3 + ")");
                     }
                 } else {
-                    int variantAt = this.map.variantAt(i4, i3);
+                    int variantAt = this.map.rowAt(i4, i3);
                     // Variant 0 is stored as 1.
                     if (variantAt == 0) {
                         i = 1;
                     } else {
                         i = variantAt;
                     }
-                    Tileset tilesetFor = this.map.tilesetFor(tileAt);
+                    Tileset tilesetFor = this.map.getCell(tileAt);
                     // Tiles without a tileset are skipped without logging.
                     if (tilesetFor != null) {
                         TileLayer findLayer = findLayer(tilesetFor);
@@ -99,7 +99,7 @@ final class TileRenderer extends SizedBase {
     }
 
     @Override
-    public final void render(GL11 gl11) {
+    public final void finishRender(GL11 gl11) {
         int size = this.layers.size();
         for (int i = 0; i < size; i++) {
             ((TileLayer) this.layers.get(i)).batch.release(gl11);
@@ -107,7 +107,7 @@ final class TileRenderer extends SizedBase {
     }
 
     @Override
-    public final void unload(GL11 gl11) {
+    public final void dispose(GL11 gl11) {
         int size = this.layers.size();
         for (int i = 0; i < size; i++) {
             ((TileLayer) this.layers.get(i)).batch.rebuild(gl11);
@@ -116,13 +116,13 @@ final class TileRenderer extends SizedBase {
 
     // Moves each changed cell into the layer of its new tileset, dropping layers that become empty.
     @Override
-    public final void applyChanges(GL11 gl11, List list) {
+    public final void render(GL11 gl11, List list) {
         TileLayer tileLayer;
         ArtsetCache artsetCache = ArtRegistry.getInstance().spriteArtsets;
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            TileChange tileChange = (TileChange) list.get(i);
-            Tileset tilesetFor = this.map.tilesetFor(tileChange.tileType);
+            CellEntry tileChange = (CellEntry) list.get(i);
+            Tileset tilesetFor = this.map.getCell(tileChange.tile);
             int size2 = this.layers.size();
             int i2 = 0;
             while (true) {
@@ -132,22 +132,22 @@ final class TileRenderer extends SizedBase {
                 }
                 tileLayer = (TileLayer) this.layers.get(i2);
                 // Finds the layer that currently holds this cell; the first match wins.
-                if (tileLayer.batch.strategy.hasCell(tileChange.position)) {
+                if (tileLayer.batch.strategy.hasCell(tileChange.point)) {
                     break;
                 }
                 i2++;
             }
-            int localIndex = artsetCache.localIndex(tileChange.tileType);
+            int localIndex = artsetCache.localIndex(tileChange.tile);
             // When the tileset is unchanged, the cell is rewritten in place and the batch storage
             // is refreshed.
             if (tileLayer.texture == tilesetFor) {
-                tileLayer.batch.strategy.addCell(tileChange.position, tilesetFor, localIndex, tileChange.variant);
+                tileLayer.batch.strategy.addCell(tileChange.point, tilesetFor, localIndex, tileChange.variant);
                 tileLayer.batch.cloneStorage(gl11);
             } else {
                 // A cell leaving this layer is written with index 0 and variant 0. If that empties
                 // the layer, it is released, dropped from the list and its texture unload is
                 // requested.
-                tileLayer.batch.strategy.addCell(tileChange.position, tilesetFor, 0, 0);
+                tileLayer.batch.strategy.addCell(tileChange.point, tilesetFor, 0, 0);
                 if (tileLayer.batch.strategy.isEmpty()) {
                     tileLayer.batch.release(gl11);
                     Tileset tileset = tileLayer.texture;
@@ -170,7 +170,7 @@ final class TileRenderer extends SizedBase {
                 }
                 // A newly created layer needs a full load, while an existing one only refreshes
                 // its storage.
-                findLayer.batch.strategy.addCell(tileChange.position, tilesetFor, localIndex, tileChange.variant);
+                findLayer.batch.strategy.addCell(tileChange.point, tilesetFor, localIndex, tileChange.variant);
                 if (z) {
                     findLayer.batch.load(gl11);
                 } else {

@@ -75,11 +75,11 @@ public final class TiledLayerAssembly implements SizedLayer {
 		return storage.getHeight3();
 	}
 	
-	public final int getOffset() {
+	public final int getViewX() {
 		return storage.getOffset();
 	}
 	
-	public final int getStrideOffset() {
+	public final int getViewY() {
 		return storage.getStrideOffset();
 	}
 

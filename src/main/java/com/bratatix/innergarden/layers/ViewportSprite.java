@@ -6,17 +6,17 @@ import com.bratatix.innergarden.Game;
 import com.bratatix.innergarden.tilemap.GlRenderable;
 
 public abstract class ViewportSprite implements GlRenderable {
-   protected StageProvider stageProvider;
+   protected StageProvider positionX;
    protected Dimensions dimensions;
    protected ZoomControl zoom;
    protected Draggable draggable;
    protected SelectionHighlight selection;
 
-   protected final void setStageProvider(StageProvider stageProvider) {
-      this.stageProvider = stageProvider;
+   protected final void addComponent(StageProvider stageProvider) {
+      this.positionX = stageProvider;
    }
 
-   protected final void setDimensions(Dimensions dimensions) {
+   protected final void addComponent(Dimensions dimensions) {
       this.dimensions = dimensions;
    }
 
@@ -24,19 +24,19 @@ public abstract class ViewportSprite implements GlRenderable {
       this.draggable = draggable;
    }
 
-   protected final void setZoom(ZoomControl zoom) {
+   protected final void addComponent(ZoomControl zoom) {
       this.zoom = zoom;
    }
 
-   protected final void setSelection(SelectionHighlight selection) {
+   protected final void addComponent(SelectionHighlight selection) {
       this.selection = selection;
    }
 
    public final StageProvider getStageProvider() {
-      return this.stageProvider;
+      return this.positionX;
    }
 
-   public final Dimensions getDimensions() {
+   public final Dimensions getAnchor() {
       return this.dimensions;
    }
 
@@ -44,7 +44,7 @@ public abstract class ViewportSprite implements GlRenderable {
       return this.draggable;
    }
 
-   public final ZoomControl getZoom() {
+   public final ZoomControl getZoomControl() {
       return this.zoom;
    }
 

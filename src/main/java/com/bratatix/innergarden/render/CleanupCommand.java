@@ -29,12 +29,12 @@ public final class CleanupCommand implements RenderNode {
       owner.overlayLayer.render(null);
       owner.overlayLayer.unload(gl);
     }
-    Game.getInstance().fileHandler.unload(gl); 
+    Game.getInstance().fileHandler.runPendingOps(gl);
     if (Game.getInstance().menu != null) {
-      Game.getInstance().menu.hide();
+      Game.getInstance().menu.resetAllScreens();
     }
     if (Game.getInstance().dialog != null) {
-      Game.getInstance().dialog.hide();
+      Game.getInstance().dialog.tick();
     }
     // Scheduled for the next frame, so the command reaches the game's queue only after this
     // teardown has been drawn.

@@ -32,7 +32,7 @@ final class DelayedCommandQueue {
         // Passes on every command whose frame has been reached, oldest first.
         if (((Integer)entry.getKey()).intValue() <= renderer.frameCount) {
           Command cmd = (Command) entry.getValue();
-          Game.getInstance().commandQueue.enqueue(cmd);
+          Game.getInstance().commandQueue.add(cmd);
           i.remove();
         } else {
           break;

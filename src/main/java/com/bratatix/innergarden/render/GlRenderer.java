@@ -168,7 +168,7 @@ public class GlRenderer implements GLSurfaceView.Renderer  {
     gl.glLoadIdentity();
 
     Game game = Game.getInstance();
-    game.fileHandler.load(gl);
+    game.fileHandler.runPendingOps(gl);
 
     drawCommands(gl, commands);
   }

@@ -46,7 +46,7 @@ public final class SceneDrawer {
       // The scene is rendered outside the lock; only the needsUpdate() check is guarded.
       if (isDirty) {
         Game game = Game.getInstance();
-	game.fileHandler.load(gl);
+	game.fileHandler.runPendingOps(gl);
 	Stopwatch st = LogFacade.isLoggable(Log.ERROR, 6) ? new Stopwatch().start() : null;
 	scene.render(gl);
         float dt = st != null ? st.elapsedMillis() : 0f;
@@ -71,12 +71,12 @@ public final class SceneDrawer {
     Game game = Game.getInstance();
     if (game.dialog != null) {
       commandList.clear();
-      game.dialog.collect(commandList);
+      game.dialog.setItems(commandList);
       GlRenderer.drawCommands(gl, commandList);
     }
     if (game.menu != null) {
       commandList.clear();
-      game.menu.collect(commandList);
+      game.menu.collectLayers(commandList);
       GlRenderer.drawCommands(gl, commandList);
     }
   }

@@ -38,8 +38,8 @@ public final class Screenshot implements RenderNode
 	public Screenshot(MapLayer scene, String path)
 	{
 		this.scene = scene;
-		this.width = scene.getTileLayer().getRenderWidth();
-		this.height = scene.getTileLayer().getRenderHeight();
+		this.width = scene.getTileLayer().getViewX();
+		this.height = scene.getTileLayer().getViewY();
 
 		this.path = path;
 	}

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bratatix.innergarden.Game;
-import com.bratatix.innergarden.util.MathUtils;
+import com.bratatix.innergarden.util.GraphicsUtils;
 import com.bratatix.innergarden.util.Pair2;
 
 /**
@@ -92,7 +92,7 @@ public final class TextRenderer {
     paint.getTextBounds(text, 0, text.length(), bounds);
   
     // make it a power of two dimensions
-    Bitmap image = Bitmap.createBitmap(MathUtils.nextPowerOfTwo(bounds.width()), MathUtils.nextPowerOfTwo(bounds.height()), Bitmap.Config.ARGB_8888);
+    Bitmap image = Bitmap.createBitmap(GraphicsUtils.nextPowerOfTwo(bounds.width()), GraphicsUtils.nextPowerOfTwo(bounds.height()), Bitmap.Config.ARGB_8888);
     new Canvas(image).drawText(text, -bounds.left, -bounds.top, paint);
     // move rect to the origin
     bounds.offsetTo(0, 0);
@@ -125,7 +125,7 @@ public final class TextRenderer {
     textView.layout(0, 0, width, height);
     
     Bitmap image = Bitmap.createBitmap(
-        MathUtils.nextPowerOfTwo(width), MathUtils.nextPowerOfTwo(height), Bitmap.Config.ARGB_8888);
+        GraphicsUtils.nextPowerOfTwo(width), GraphicsUtils.nextPowerOfTwo(height), Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(image);
     textView.draw(canvas);
     return new Pair2(image, new Rect(0, 0, width, height));

@@ -39,9 +39,9 @@ public final class TextureManager {
             gl.glBindTexture(3553, names[0]);
             gl.glTexParameteri(3553, 10241, minFilter);
             gl.glTexParameteri(3553, 10240, magFilter);
-            GlDebug.checkError(gl, null);
+            GlUtil.checkError(gl, null);
             GLUtils.texImage2D(3553, 0, bitmap, 0);
-            GlDebug.checkError(gl, null);
+            GlUtil.checkError(gl, null);
             gl.glBindTexture(3553, 0);
             textureName = names[0];
         }

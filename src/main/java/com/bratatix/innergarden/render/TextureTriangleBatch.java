@@ -93,12 +93,12 @@ public final class TextureTriangleBatch extends NamedResource {
         // The texture is looked up on every draw. Nothing is drawn while it is missing or has id
         // 0.
         TextureHandle texture = Game.getInstance().fileHandler.getTexture(descriptor);
-        if (texture != null && texture.textureId != 0) {
+        if (texture != null && texture.glName != 0) {
             boolean shouldLog = LogFacade.isLoggable(6, 0);
 
             // These checks only log. Drawing goes ahead with the ids as they are.
-            if (!gl.glIsTexture(texture.textureId) && shouldLog) {
-                LogFacade.log(6, 0, toString() + ": " + texture.textureId + " is not a texture!");
+            if (!gl.glIsTexture(texture.glName) && shouldLog) {
+                LogFacade.log(6, 0, toString() + ": " + texture.glName + " is not a texture!");
             }
 
             if (!gl.glIsBuffer(vertexBufferId) && shouldLog) {
@@ -117,7 +117,7 @@ public final class TextureTriangleBatch extends NamedResource {
             gl.glBindBuffer(GL11.GL_ARRAY_BUFFER, uvBufferId);
             gl.glTexCoordPointer(2, 5126, 0, 0);
 
-            gl.glBindTexture(3553, texture.textureId);
+            gl.glBindTexture(3553, texture.glName);
             gl.glDrawArrays(4, 0, vertexCount);
             GlUtil.checkError(gl, toString());
             gl.glBindTexture(3553, 0);

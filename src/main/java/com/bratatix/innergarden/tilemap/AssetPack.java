@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 
-import com.bratatix.innergarden.GameState;
+import com.bratatix.innergarden.Game;
 import com.bratatix.innergarden.layers.SpriteStorage;
 import com.bratatix.innergarden.layers.ViewportSprite;
 import com.bratatix.innergarden.util.ImageSize;
@@ -28,13 +28,13 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Class that represents raw asset access methods for an asset pack.  There is one
- * AssetPack object per asset pack package, stored in GameState.getInstance().items list,
+ * AssetPack object per asset pack package, stored in Game.getInstance().items list,
  * plus one dummy AssetPack which references the default package (i.e. the one that
  * contains the application).
  */
 public final class AssetPack
 {
-    /** index of the package in GameState.items */
+    /** index of the package in Game.items */
     private int index;
 
 
@@ -89,10 +89,10 @@ public final class AssetPack
     public final boolean load()
     {
         // register to game state and get list index
-        GameState.getInstance().items.add(this);
+        Game.getInstance().items.add(this);
         // index is this pack's position in items. unload() sets the slot to null instead of
         // removing it, so other packs keep their index and their "index:" resource prefixes.
-        index = GameState.getInstance().items.size() - 1;
+        index = Game.getInstance().items.size() - 1;
 
         // loading assets themselves
         if (LogFacade.isLoggable(8, 2))
@@ -149,10 +149,10 @@ public final class AssetPack
         // Unloads every file whose name starts with this pack's "index:" prefix. For example, pack
         // 3 matches "3:..." names, the prefix SourceListener2 gives to sources.
         PrefixFilter filter = new PrefixFilter(this, prefix);
-        GameState.getInstance().fileHandler.unloadMatching(filter);
+        Game.getInstance().fileHandler.unloadWhere(filter);
 
         // unregister from game state
-        GameState.getInstance().items.set(index, null);
+        Game.getInstance().items.set(index, null);
     }
 
 
@@ -370,7 +370,7 @@ public final class AssetPack
         Context ctx;
         try
         {
-            ctx = GameState.getInstance().activity.createPackageContext(packageName, 0);
+            ctx = Game.getInstance().activity.createPackageContext(packageName, 0);
         }
         catch (PackageManager.NameNotFoundException e)
         {
@@ -470,7 +470,7 @@ public final class AssetPack
         try
         {
             // Returns null, without creating an object, when the package is not installed.
-            ctx = GameState.getInstance().activity.createPackageContext(packageName, 0);
+            ctx = Game.getInstance().activity.createPackageContext(packageName, 0);
         }
         catch (PackageManager.NameNotFoundException e)
         {
@@ -529,7 +529,7 @@ public final class AssetPack
 
 
     /**
-     * Iterate GameState.items to find asset pack for the specified package name.
+     * Iterate Game.items to find asset pack for the specified package name.
      *
      * @param packageName the package name; it is compared with the items' package
      * names having the "com.bratatix.innergarden." prefix removed.
@@ -538,7 +538,7 @@ public final class AssetPack
     {
         // A null or empty name returns items[0] without checking it. Other names scan only from
         // index 1, skipping slots cleared by unload().
-        List items = GameState.getInstance().items;
+        List items = Game.getInstance().items;
         AssetPack pack;
 
         // empty parameter means we're searching for the main package
@@ -552,12 +552,12 @@ public final class AssetPack
             // asset pack: search item[1..] only
             for (int i = 1, N = items.size(); i < N; i++)
             {
-                // Compares the name with the 26-character prefix removed, so "winter" matches
+                // Compares the name with the 25-character prefix removed, so "winter" matches
                 // "com.bratatix.innergarden.winter". Every stored package name must be at least
-                // 26 characters long, or substring throws.
+                // 25 characters long, or substring throws.
                 pack = (AssetPack) items.get(i);
-                // 26 is the length of "com.bratatix.innergarden."
-                if (pack != null && packageName.equals(pack.packageName.substring(26)))
+                // 25 is the length of "com.bratatix.innergarden."
+                if (pack != null && packageName.equals(pack.packageName.substring(25)))
                 {
                     return pack;
                 }
@@ -585,7 +585,7 @@ public final class AssetPack
         try
         {
             // An uninstalled package leaves ver at 0.
-            ver = GameState.getInstance().activity.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+            ver = Game.getInstance().activity.getPackageManager().getPackageInfo(packageName, 0).versionCode;
         }
         catch (PackageManager.NameNotFoundException e) {}
         return ver;
@@ -598,7 +598,7 @@ public final class AssetPack
      */
     public static int getPackIndex(String name)
     {
-        List items = GameState.getInstance().items;
+        List items = Game.getInstance().items;
         AssetPack pack;
 
         // 0 is the main package, return it for empty name
@@ -622,7 +622,7 @@ public final class AssetPack
             // check package name
             String checkName = pack.packageName;
             checkName = checkName.startsWith("com.bratatix.innergarden.")
-                ? checkName.substring(26)
+                ? checkName.substring(25)
                 : null;
 
             if (name.equals(checkName))

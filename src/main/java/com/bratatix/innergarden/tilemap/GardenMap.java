@@ -6,12 +6,12 @@ import com.bratatix.innergarden.GardenController;
 import com.bratatix.innergarden.R;
 import com.bratatix.innergarden.editor.BoardController;
 import com.bratatix.innergarden.editor.SpriteMover;
-import com.bratatix.innergarden.tilemap.generator.Biome;
+import com.bratatix.innergarden.tilemap.mapgen.PatchSettings;
 import com.bratatix.innergarden.tilemap.mapgen.MapGenerator;
 import com.bratatix.innergarden.layers.SpriteStorage;
 import com.bratatix.innergarden.util.GraphicsUtils;
 import com.bratatix.innergarden.util.IndexedString;
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 import com.bratatix.innergarden.util.logging.LogFacade;
 
 import java.io.FileOutputStream;
@@ -109,9 +109,9 @@ public class GardenMap {
 
 
 	public final void writeXml(XmlSerializer serial) throws IOException {
-		serial.startTag("http://mapschema.example/map", "Map");
+		serial.startTag("http://pankagency.cz/zahrada/map", "Map");
 		serial.attribute(null, "xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");
-		serial.attribute(null, "xsi:schemaLocation", "http://mapschema.example/map map.xsd");
+		serial.attribute(null, "xsi:schemaLocation", "http://pankagency.cz/zahrada/map map.xsd");
 		serial.attribute(null, "width", "" + width);
 		serial.attribute(null, "height", "" + height);
 
@@ -119,7 +119,7 @@ public class GardenMap {
 		// The sprite layer is written only when present.
 		if (spriteLayer != null) spriteLayer.writeXml(serial);
 
-		serial.endTag("http://mapschema.example/map", "Map");
+		serial.endTag("http://pankagency.cz/zahrada/map", "Map");
 	}
 
 
@@ -128,7 +128,7 @@ public class GardenMap {
 
 	public static GardenMap createFromTileset(int tileCountX, int tileCountY, String tilesetName) {
 		Game galaktikaj = Game.getInstance();
-		galaktikaj.gameStatusPanel.showStatus(
+		galaktikaj.panel.showProgress(
 			galaktikaj.activity.getResources().getString(R.string.generating_garden_msg));
 		MapBuilder builder = new MapBuilder(tileCountX, tileCountY);
 		GardenMap map = builder.build();
@@ -172,14 +172,14 @@ public class GardenMap {
 
 	public static GardenMap createFromConfig(int edgeWidth, int edgeHeight, int biomeIndex) {
 		Game galaktikaj = Game.getInstance();
-		galaktikaj.gameStatusPanel.showStatus(
+		galaktikaj.panel.showProgress(
 			galaktikaj.activity.getResources().getString(R.string.generating_garden_msg));
-		Biome biome = MapGenerator.biomeTable.getBiome(biomeIndex);
+		PatchSettings biome = MapGenerator.biomeTable.pick(biomeIndex);
 		MapBuilder builder = new MapBuilder(edgeWidth, edgeHeight);
 		GardenMap map = builder.build();
 
 		TileLayer tileLayer = 
-			TileLayer.create(null, edgeWidth, edgeHeight, biome.getLayer());
+			TileLayer.create(null, edgeWidth, edgeHeight, biome.getType());
 		TransitionOverlayLayer transitionLayer = 
 			new TransitionOverlayLayer(tileLayer);
 		map.tileLayer = new TileMap(tileLayer, transitionLayer);
@@ -222,7 +222,7 @@ public class GardenMap {
 			}
 			isSuccessful = true;
 		} catch (IOException ex) {
-			Game.getInstance().gameStatusPanel.showError(ex.getMessage());
+			Game.getInstance().panel.showError(ex.getMessage());
 			if (LogFacade.isLoggable(8, 0)) {
 				LogFacade.log(8, 0, "IOException copying " + assetPath + " to " + filePath);
 			}

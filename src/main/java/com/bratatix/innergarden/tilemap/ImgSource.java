@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import com.bratatix.innergarden.Game;
 import com.bratatix.innergarden.util.ImageSize;
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 
 /**
  * A region of an image file with an optional anchor. Rects are in pixels relative to the anchor.

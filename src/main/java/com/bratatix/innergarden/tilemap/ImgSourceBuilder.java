@@ -1,6 +1,6 @@
 package com.bratatix.innergarden.tilemap;
 
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 
 /**
  * Writes ImgSource fields directly. getSource returns the same instance, so later setter calls

@@ -2,7 +2,7 @@ package com.bratatix.innergarden.tilemap;
 
 import java.util.ArrayList;
 
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 
 /**
  * Collects the tiles a line passes through. The returned list is reused and cleared by the next

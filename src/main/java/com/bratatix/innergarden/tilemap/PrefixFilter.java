@@ -14,10 +14,10 @@ final class PrefixFilter implements SlotPredicate {
 
 	@Override
 	public final boolean matches(TextureSlot slot) {
-		// Slots without a loader never match. Otherwise this is a case-sensitive package-name
-		// prefix test.
+		// Slots without a loader never match. Otherwise this is a case-sensitive test of the key's
+		// "idx:" prefix.
 		if (slot.loader == null) return false;
-		return slot.loader.getPackageName().startsWith(prefix);
+		return slot.loader.getKey().startsWith(prefix);
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.bratatix.innergarden.tilemap;
 
 import com.bratatix.innergarden.util.PairComparator;
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 
 import java.io.IOException;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.bratatix.innergarden.tilemap;
 
 import android.graphics.Rect;
 
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 
 import java.nio.Buffer;
 import java.nio.FloatBuffer;

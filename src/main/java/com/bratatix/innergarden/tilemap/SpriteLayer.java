@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.RectF;
 
 import com.bratatix.innergarden.Game;
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 import com.bratatix.innergarden.util.logging.LogFacade;
 
 import java.io.IOException;

@@ -161,7 +161,7 @@ public final class Spriteset
   public static Spriteset load(String name, int packindex)
   {
     Game game = Game.getInstance();
-    ConfigPack pack = (ConfigPack) game.items.get(packindex);
+    AssetPack pack = (AssetPack) game.items.get(packindex);
     // A missing asset is logged and yields null.
     InputStream stream = pack.openAsset(name + ".xml");
     if (stream == null) {
@@ -222,7 +222,7 @@ public final class Spriteset
     ArrayList spritesets = new ArrayList();
 
     Game game = Game.getInstance();
-    ConfigPack pack = (ConfigPack)game.items.get(packindex);
+    AssetPack pack = (AssetPack)game.items.get(packindex);
     String[] assets = pack.listAssets("");
     for (int i = 0; i < assets.length; i++) {
       // Files whose names start with "transitions-" are skipped. Non-XML assets are ignored, and

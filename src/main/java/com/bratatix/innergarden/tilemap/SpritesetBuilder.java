@@ -61,7 +61,7 @@ public final class SpritesetBuilder
           continue;
 
         ImgSource source = variant.getSource();
-        ImageSize imsize = timer.getSize(source.getFile());
+        ImageSize imsize = timer.getImageSize(source.getFile());
         // The BitmapCache has no size for this file, so the variant's source is replaced.
         if (imsize == null) {
           // do nothing, sprite set missing texture.

@@ -24,12 +24,12 @@ final class TileElementListener implements ElementListener {
     }
 
     /**
-     * The built layer becomes the descriptor grid, so the outermost tileset must have created
-     * transitionDescriptors.
+     * The built layer becomes the map's transition observer, so the outermost tileset must have
+     * created transitionDescriptors.
      */
     @Override
     public final void end() {
-        this.loader.transitionDescriptors.setGrid(this.loader.spriteInstances.getLayer());
+        this.loader.transitionDescriptors.setObserver(this.loader.spriteInstances.getLayer());
         this.loader.spriteInstances = null;
     }
 }

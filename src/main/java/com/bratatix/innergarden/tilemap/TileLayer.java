@@ -1,7 +1,7 @@
 package com.bratatix.innergarden.tilemap;
 
 import com.bratatix.innergarden.util.GraphicsUtils;
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 import com.bratatix.innergarden.util.logging.LogFacade;
 
 import java.io.IOException;
@@ -38,7 +38,7 @@ public final class TileLayer implements TileGeometry {
     this(x, y, width, height, tx, ty, new NamedTilesetSource(tilesetName));
   }
   private TileLayer(int x, int y, int width, int height, int tx, int ty) {
-    this(x, y, width, height, tx, ty, new DefaultTilesetSource());
+    this(x, y, width, height, tx, ty, new SpriteSource());
   }
   /**
    * Edits start outside a transaction. A setTile2 call before beginEdit still changes the tile,
@@ -149,16 +149,16 @@ public final class TileLayer implements TileGeometry {
       int editCount = pendingEdits.size();
       int pendingEditIndexForTile = -1;
       for(int i = 0; i < editCount && !isEditPending; i++){
-        TileEdit currentEdit = (TileEdit)pendingEdits.get(i);
-        isEditPending = currentEdit.position.equals(p);
+        CellEntry currentEdit = (CellEntry)pendingEdits.get(i);
+        isEditPending = currentEdit.point.equals(p);
         if(isEditPending) pendingEditIndexForTile = i;
       }
       if (isEditPending) {
-        TileEdit pendingEdit = (TileEdit)pendingEdits.get(pendingEditIndexForTile);
-        pendingEdit.tileId = id;
+        CellEntry pendingEdit = (CellEntry)pendingEdits.get(pendingEditIndexForTile);
+        pendingEdit.tile = id;
         pendingEdit.variant = variant;
       } else {
-        pendingEdits.add(new TileEdit (p, id, variant));
+        pendingEdits.add(new CellEntry (p, id, variant));
       }
     } else {
       // Outside a transaction the tile is still changed, but commitEdits will never see this edit.
@@ -193,12 +193,12 @@ public final class TileLayer implements TileGeometry {
     // Keeps only the last edit per position and preserves order: edits at A, B, A leave B, A.
     // After a removal, i steps back so the shifted element is checked.
     for(int i = 0; i < editCount; i++){
-      TileEdit currentEdit = (TileEdit)committedEdits.get(i);
+      CellEntry currentEdit = (CellEntry)committedEdits.get(i);
       boolean redundantEditFound = false;
       int otherEditsCount = committedEdits.size();
       for(int j = i + 1; j < otherEditsCount && !redundantEditFound; j++){
-        TileEdit otherEdit = (TileEdit)committedEdits.get(j);
-        redundantEditFound = currentEdit.position.equals(otherEdit.position);
+        CellEntry otherEdit = (CellEntry)committedEdits.get(j);
+        redundantEditFound = currentEdit.point.equals(otherEdit.point);
       }
       if(redundantEditFound){
         committedEdits.remove(i);

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlSerializer;
 
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 
 public final class TileMap implements TileGeometry {
 

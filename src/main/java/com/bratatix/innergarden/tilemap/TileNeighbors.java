@@ -1,6 +1,6 @@
 package com.bratatix.innergarden.tilemap;
 
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 
 public final class TileNeighbors {
     /**

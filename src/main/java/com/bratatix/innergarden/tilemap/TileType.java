@@ -52,10 +52,10 @@ public final class TileType extends WeightedVariants {
             TileVariant tv = this.getVariant(i);
             if (tv != null) {
                 ImgSource tvs = tv.getSource();
-                ImageSize sz = cache.getSize(tvs.getFile());
+                ImageSize sz = cache.getImageSize(tvs.getFile());
                 if (sz != null) {
                     float[] v = new float[12];
-                    TexCoords.fillTexCoords(
+                    SpriteGeometry.fillTexCoords(
                             v, tvs.getX(), tvs.getY(), tvs.getWidth(),
                             tvs.getHeight(), sz.width, sz.height
                     );

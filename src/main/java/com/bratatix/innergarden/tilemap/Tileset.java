@@ -15,7 +15,7 @@ import com.bratatix.innergarden.render.FileTextureLoader;
 import com.bratatix.innergarden.render.TextureIndex;
 import com.bratatix.innergarden.render.TextureManager;
 import com.bratatix.innergarden.util.GraphicsUtils;
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 import com.bratatix.innergarden.util.logging.LogFacade;
 
 /**

@@ -2,7 +2,7 @@ package com.bratatix.innergarden.tilemap;
 
 import com.bratatix.innergarden.Game;
 import com.bratatix.innergarden.SettingListener;
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 import com.bratatix.innergarden.util.logging.LogFacade;
 
 import java.io.IOException;

@@ -1,7 +1,7 @@
 package com.bratatix.innergarden.tilemap;
 
 import com.bratatix.innergarden.util.GraphicsUtils;
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 import com.bratatix.innergarden.util.logging.LogFacade;
 
 import java.io.IOException;
@@ -180,8 +180,8 @@ public class TransitionOverlayLayer {
         ArtsetCache cache = ArtRegistry.getInstance().spriteArtsets;
         int localIndex = cache.localIndex(type);
         Tileset tileset = layer.tilesetAt(type);
-        int setIndex = tileset.getTileSource(localIndex);
-        tileset = (Tileset) cache.entryAt(setIndex);
+        String setName = tileset.getTileSource(localIndex);
+        tileset = (Tileset) cache.getLoadedArt(setName);
 
         return tileset.getTileVariantCount(tile);
     }

@@ -22,12 +22,11 @@ final class AddEntityListener implements Matcher {
   public final boolean matches(Object value) {
     Game game = Game.getInstance();
     RootPaneFactory factory = owner;
-    int width = factory.cellWidth;
     // The node's button model must be a MotionListener, or this cast throws.
     MotionListener listener = (MotionListener) node.getButtonModel();
     // The slide amount is the slot number unchanged.
     int delta = slot + 0;
-    SlideAnimation animation = new SlideAnimation(width, listener, delta);
+    SlideAnimation animation = new SlideAnimation(factory.owner, listener, delta);
     // The animation goes onto the game's secondary queue, not into this listener.
     game.aiSecondary.add(animation);
     return true;

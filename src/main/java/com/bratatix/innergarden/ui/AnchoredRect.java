@@ -2,7 +2,7 @@ package com.bratatix.innergarden.ui;
 
 import android.graphics.RectF;
 
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 
 /**
  * Scalable rectangle with a pivot for zooming.

@@ -31,7 +31,7 @@ public final class AnimatedWidget extends BaseWidget {
         // The first face follows the flag's current state; later changes arrive through
         // flipCallback.
         setFlipped(sceneView.flag.isOn());
-        sceneView.flag.addListener(this.flipCallback);
+        sceneView.flag.add(this.flipCallback);
         this.renderer = new AnimatedRenderer(this, (byte) 0);
     }
 
@@ -39,7 +39,7 @@ public final class AnimatedWidget extends BaseWidget {
      * Stops this widget following the scene's flag.
      */
     public final void attach(SceneView sceneView) {
-        sceneView.flag.removeListener(this.flipCallback);
+        sceneView.flag.remove(this.flipCallback);
     }
 
     private void setFlipped(boolean flipped) {

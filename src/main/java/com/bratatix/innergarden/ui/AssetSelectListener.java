@@ -4,7 +4,7 @@ import com.bratatix.innergarden.Game;
 import com.bratatix.innergarden.editor.Matcher;
 
 /**
- * Selects an asset pack entry by name and index.
+ * Buy button of an asset pack advert: opens the pack's store page and reports it to analytics.
  */
 final class AssetSelectListener implements Matcher {
   final MainScreenBuilder owner;
@@ -19,9 +19,9 @@ final class AssetSelectListener implements Matcher {
 
   @Override
   public final boolean matches(Object value) {
-    // The vending helper prepares the asset by name before the helper selects it.
-    Game.getInstance().vendingHelper.prepareAsset(assetName);
-    Game.getInstance().helper.selectAsset(assetName, assetIndex);
+    // The store page opens first, then the analytics helper counts the pack's slot.
+    Game.getInstance().vendingHelper.openStorePage(assetName);
+    Game.getInstance().helper.notifyCount(assetName, assetIndex);
     return true;
   }
 }

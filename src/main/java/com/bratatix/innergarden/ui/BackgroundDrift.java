@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import com.bratatix.innergarden.FloatListener;
 
 /**
- * Drifts the bounds of a {@link TextureWidget}'s widget diagonally each frame,
+ * Drifts the UV rect of a {@link TextureWidget}'s texture diagonally each frame,
  * scaled by the frame delta. Never finishes.
  */
 final class BackgroundDrift implements FloatListener {
@@ -24,7 +24,7 @@ final class BackgroundDrift implements FloatListener {
 
     @Override
     public final boolean onFloat(float theDelta) {
-        RectF bounds = texture.widget.getBounds();
+        RectF bounds = texture.texture.getUvRect();
         // Moves left and down by 1% of the delta. A delta of 16 shifts by 0.16 on each axis.
         bounds.offset(-theDelta * 0.01f, theDelta * 0.01f);
         // Always true, so it never finishes.

@@ -17,12 +17,12 @@ final class CachedRefreshLayer implements RenderNode {
 
   public final void draw(GL11 gl) {
     if (cached == null) {
-      cached = GlUtil.createTexturedQuad(gl, owner.rect,
-          owner.source.getTexture(), owner.source.getUvRect());
+      cached = GlUtil.createTexturedQuad(gl, owner.area,
+          owner.texture.getTexture(), owner.texture.getUvRect());
     } else {
       // UVs are re-uploaded on every later draw so changes to the source's UVs show. Rect and
       // texture are read only on the first draw.
-      cached.updateUvs(gl, GlUtil.createQuad(owner.source.getUvRect()));
+      cached.updateUvs(gl, GlUtil.createQuad(owner.texture.getUvRect()));
     }
     cached.draw(gl);
   }

@@ -17,7 +17,7 @@ final class ClearSelectionAltListener implements Matcher {
   @Override
   public final boolean matches(Object value) {
     Game game = Game.getInstance();
-    game.mapReader.clearSelection();
+    game.mapReader.pop();
     UiManager menu = game.menu;
     String hudScreenName = UiManager.getHudScreenName();
     menu.replaceScreenWithTransition(hudScreenName);

@@ -16,7 +16,7 @@ final class ClearSelectionListener implements Matcher {
   @Override
   public final boolean matches(Object value) {
     Game game = Game.getInstance();
-    game.mapReader.clearSelection();
+    game.mapReader.pop();
     UiManager menu = game.menu;
     // This reads the stored HUD name at click time, so it follows any later left or right toggle.
     String hudScreenName = UiManager.getHudScreenName();

@@ -4,7 +4,8 @@ import com.bratatix.innergarden.Game;
 import com.bratatix.innergarden.editor.Matcher;
 
 /**
- * Closes the map writer's editor. It always returns true.
+ * HUD menu button: fires the map writer's menu-key listeners, as the MENU key does. It always
+ * returns true.
  */
 final class CloseToolListener implements Matcher {
   final MainScreenBuilder owner;
@@ -15,7 +16,7 @@ final class CloseToolListener implements Matcher {
 
   @Override
   public final boolean matches(Object value) {
-    Game.getInstance().mapWriter.editor.close();
+    Game.getInstance().mapWriter.flingListeners.isSet();
     return true;
   }
 }

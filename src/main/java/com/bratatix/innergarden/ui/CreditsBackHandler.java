@@ -16,10 +16,10 @@ final class CreditsBackHandler
   @Override
   public final boolean matches(Object value)
   {
-    // The map reader is restored first so that getScreenName returns the restored screen's name.
+    // The map reader is popped first so that peekName returns the uncovered screen's name.
     Game game = Game.getInstance();
-    game.mapReader.restore();
-    game.menu.replaceScreenWithTransition(game.mapReader.getScreenName());
+    game.mapReader.pop();
+    game.menu.replaceScreenWithTransition(game.mapReader.peekName());
     return true;
   }
 }

@@ -14,7 +14,7 @@ final class CreditsListener implements Matcher {
 	public final boolean matches(final Object adapter) {
 		Game gameRef = Game.getInstance();
 		// "credits" must match the key registered in MainScreenBuilder.registerPanes.
-		gameRef.mapReader.setTransitionsInputAlgorithm("credits");
+		gameRef.mapReader.pushNamed("credits");
 		gameRef.menu.replaceScreenWithTransition("credits");
 		return true;
 	}

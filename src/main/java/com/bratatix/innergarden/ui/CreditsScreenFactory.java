@@ -18,16 +18,16 @@ final class CreditsScreenFactory
     int width = this.builder.screenWidth;
     int height = this.builder.screenHeight;
     PanelLayout root = new PanelLayout("root", 0, 0, width, height);
-    Bounds creditsBounds = this.builder.resources.findLayout("credits");
+    Bounds creditsBounds = this.builder.assets.findUi("credits");
     PanelLayout credits = new PanelLayout("credits", creditsBounds.x, creditsBounds.y, creditsBounds.width, creditsBounds.height);
     // The back button sits at the credits origin. Its handler restores the map reader's screen.
-    credits.appendNode(ButtonFactory.buildButton(this.builder.resources, "credits", creditsBounds.x, creditsBounds.y, new CreditsBackHandler(this)));
-    TextureRegion background = ButtonFactory.toTextureRegion(this.builder.resources.findAsset("credits bg"));
+    credits.appendNode(ButtonFactory.buildButton(this.builder.assets, "credits", creditsBounds.x, creditsBounds.y, new CreditsBackHandler(this)));
+    TextureRegion background = ButtonFactory.toTextureRegion(this.builder.assets.findAsset("credits bg"));
     // The background layer covers exactly the credits bounds.
-    credits.insertNode(new SizedLayer(creditsBounds.x, creditsBounds.y, creditsBounds.width, creditsBounds.height, background));
+    credits.layout(new SizedLayer(creditsBounds.x, creditsBounds.y, creditsBounds.width, creditsBounds.height, background));
     root.appendNode(credits);
     // The full-screen box is opaque black, RGBA 0, 0, 0, 1.
-    root.insertNode(new ImageBox(this.builder.screenWidth, this.builder.screenHeight, new float[] { 0.0F, 0.0F, 0.0F, 1.0F }));
+    root.layout(new SolidRect(this.builder.screenWidth, this.builder.screenHeight, new float[] { 0.0F, 0.0F, 0.0F, 1.0F }));
     return new CreditsScreen(this, root, background);
   }
 }

@@ -13,15 +13,15 @@ final class DampedSpringEase implements SelectionSource {
    * The same frequency, amplitude and damping feed both factories, so 2D and single-axis snapping
    * match.
    */
-  public final Flingable createCurve() {
+  public final Flingable createSnapper() {
     return DualAxisMotion.createSnapping2D(frequency, amplitude, damping);
   }
 
-  public final Flingable createCurveAt(int position) {
+  public final Flingable createSnapper(int position) {
     return AxisMotion.createSnapping(frequency, amplitude, damping, position);
   }
 
-  public final boolean isRepeating() {
+  public final boolean isLocked() {
     return false;
   }
 }

@@ -43,6 +43,15 @@ final class DragState implements LayoutState {
       this.hitArea = new ConstrainedDragBody(this, it.frame.left, it.frame.top, it.frame.width(), it.frame.height(), map, build);
    }
 
+   /** screen to content coordinates: the drag translation is removed, then divided by scale */
+   static float toLocalX(DragState s, float x) {
+      return 1.0f / s.scale * (x - (s.offsetX - (float) s.owner.bounds.left));
+   }
+
+   static float toLocalY(DragState s, float y) {
+      return 1.0f / s.scale * (y - (s.offsetY - (float) s.owner.bounds.top));
+   }
+
    /** accessors */
    @Override
    public final TouchTarget getHitArea() { return this.hitArea; }

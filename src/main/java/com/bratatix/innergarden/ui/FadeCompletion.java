@@ -23,7 +23,7 @@ final class FadeCompletion extends Transition2
     @Override
     public final void update(float interval)
     {
-        boolean done = !owner3.fade.onFloat(interval) != false;
+        boolean done = !owner3.player.onFloat(interval) != false;
         if (done)
             callback.run();
     }

@@ -23,13 +23,13 @@ final class FlingPointerHandler implements TouchListener {
         float velocityX = velocityTracker.getXVelocity();
         float velocityY = velocityTracker.getYVelocity();
         // An offset lies outside the scroll limits exactly when clamping would change it.
-        boolean hasOffsetX = this.body.owner2.offsetX != this.body.owner2.transform.clampX(this.body.owner2.offsetX);
-        boolean hasOffsetY = this.body.owner2.offsetY != this.body.owner2.transform.clampY(this.body.owner2.offsetY);
+        boolean hasOffsetX = this.body.state.offsetX != this.body.state.transform.clampX(this.body.state.offsetX);
+        boolean hasOffsetY = this.body.state.offsetY != this.body.state.transform.clampY(this.body.state.offsetY);
         // Start snapping when released with a fast fling or outside the limits
         if ((velocityX * velocityX) + (velocityY * velocityY) > 10000.0f || hasOffsetX || hasOffsetY) {
             // The threshold is a squared speed of 10000, so a fling faster than 100 in the
             // tracker's units snaps even inside the limits.
-            this.body.snapper.start(new float[]{this.body.owner2.offsetX, this.body.owner2.offsetY},
+            this.body.snapper.start(new float[]{this.body.state.offsetX, this.body.state.offsetY},
                     new float[]{velocityX, velocityY});
             this.body.snapper.setListener(this.body);
         }

@@ -4,7 +4,7 @@ package com.bratatix.innergarden.ui;
  * <p>Controller that handles selection logic.
  *
  */
-public class GroupToggleController extends TouchArea {
+public class GroupToggleController extends TouchArea implements DraggableWidget {
 
   ToggleBase parent;
 
@@ -17,5 +17,12 @@ public class GroupToggleController extends TouchArea {
     super.addListener(0, new SelectOnTouchListener(this));
     super.addListener(1, new SelectedCheckListener(this));
     super.addListener(2, new ToggleReleaseListener(this));
+  }
+
+  public final void setBounds(int left, int top, int width, int height) {
+    x = left;
+    y = top;
+    this.width = width;
+    this.height = height;
   }
 }

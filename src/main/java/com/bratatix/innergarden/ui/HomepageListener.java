@@ -17,7 +17,7 @@ final class HomepageListener implements Matcher {
 		// Opens the fixed homepage through the activity, then returns the editor to the HUD
 		// screen. Always returns true.
 		gameRef.activity.openUrl(url);
-		gameRef.mapReader.notifyTransitionsLayer();
+		gameRef.mapReader.popAllNamed();
 		gameRef.menu.replaceScreenWithTransition(UiManager.getHudScreenName());
 		return true;
 	}

@@ -20,8 +20,8 @@ final class LayoutRow extends NodeLinker {
         // final maximum width.
         for (LinkedNode r = head; r != null; r = r.next) {
 
-            gl.maxWidth = GraphicsUtils.max(gl.maxWidth, r.item.width);
-            gl.totalHeight += r.item.height;
+            gl.width = GraphicsUtils.max(gl.width, r.item.width);
+            gl.height += r.item.height;
             gl.children.add(r.item);
         }
 
@@ -40,7 +40,7 @@ final class LayoutRow extends NodeLinker {
                 {
 
                     // Integer division: with max width 101 and item width 50, x is 25.
-                    r.item.setX((gl.maxWidth - r.item.width) / 2);
+                    r.item.setX((gl.width - r.item.width) / 2);
                     break;
                 }
 
@@ -54,7 +54,7 @@ final class LayoutRow extends NodeLinker {
                 case 4:
                 {
 
-                    r.item.setX(gl.maxWidth - r.item.width);
+                    r.item.setX(gl.width - r.item.width);
                 }
 
             }

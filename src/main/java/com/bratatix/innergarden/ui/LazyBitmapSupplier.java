@@ -32,7 +32,7 @@ final class LazyBitmapSupplier implements BitmapSource {
     else {
       MainScreenBuilder screenBuilder = owner;
       int position = index;
-      result = (Bitmap) screenBuilder.buildUsageHint(position).value;
+      result = (Bitmap) screenBuilder.buildUsageHint(position).first;
     }
     return result;
   }

@@ -12,7 +12,7 @@ final class LeftPaneLayoutFactory implements ScreenFactory {
 
   @Override
   public final Screen createScreen() {
-    Screen result = MainScreenBuilder.buildSidePane(owner, "left");
+    Screen result = MainScreenBuilder.buildMenuButtonLayout(owner, "left");
     return result;
   }
 }

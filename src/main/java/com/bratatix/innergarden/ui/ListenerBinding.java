@@ -3,7 +3,7 @@ package com.bratatix.innergarden.ui;
 import com.bratatix.innergarden.layers.TransformListener;
 
 /**
- * Screen that ties the config's transform and zoom listener lists to screen changes.
+ * Screen that ties the viewport's transform and zoom listener lists to screen changes.
  */
 final class ListenerBinding extends Screen {
 
@@ -24,13 +24,13 @@ final class ListenerBinding extends Screen {
 	@Override
 	public final void onExit() {
 		// listeners
-		owner.controller.config.getTransforms().addListener(viewListener);
-		owner.controller.config.getZooms().addListener(touchListener);
+		owner.controller.viewport.getDraggable().addListener(viewListener);
+		owner.controller.viewport.getZoomControl().addZoomListener(touchListener);
 	}
 	
 	@Override
 	public final void onEnter() {
-		owner.controller.config.getTransforms().removeListener(viewListener);
-		owner.controller.config.getZooms().removeListener(touchListener);
+		owner.controller.viewport.getDraggable().removeListener(viewListener);
+		owner.controller.viewport.getZoomControl().removeZoomListener(touchListener);
 	}
 }

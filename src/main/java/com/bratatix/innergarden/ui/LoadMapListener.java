@@ -18,7 +18,7 @@ final class LoadMapListener implements Matcher {
 		// SaveMapAsListener differ only in the message code.
 		gameRef.panel.sendEmptyMessage(3);
 		gameRef = Game.getInstance();
-		gameRef.mapReader.notifyTransitionsLayer();
+		gameRef.mapReader.popAllNamed();
 		gameRef.menu.replaceScreenWithTransition(UiManager.getHudScreenName());
 		return true;
 	}

@@ -37,9 +37,9 @@ public final class MainMenu implements FloatListener {
         // The image side is a third of the screen height, capped at 600. A height of 1080 gives
         // 360, and 2400 gives 600.
         int widthOrHeightMax = Math.min(resolutionY / 3, 600);
-        CardSet cardSet = (CardSet) CollectionManager.cardSets.getCardSet(theCardSetIndex);
+        CardSet cardSet = (CardSet) CollectionManager.cardSets.entryAt(theCardSetIndex);
 
-        ImgSource source = cardSet.getSource(CollectionManager.cardSets.getSourceIndex(theCardSetIndex));
+        ImgSource source = cardSet.getSource(CollectionManager.cardSets.localIndex(theCardSetIndex));
 
         TextureIndex sourceTexture = ButtonFactory.loadTexture(source.getFile(), 9729, 9729);
         RectF sourceRect = source.getTextureRect(false);
@@ -106,7 +106,7 @@ public final class MainMenu implements FloatListener {
         else if (animationComplete && stage == 1) {
             stage++;
             activeAnimation = new MenuIdle(this);
-            TouchTarget target = panelLayout.getTouchTarget();
+            TouchTarget target = panelLayout.getButtonModel();
             // The tap listener is registered only after the reveal, so taps during earlier stages
             // do nothing.
             target.addListener(0, new TapHandler(this));
@@ -115,7 +115,7 @@ public final class MainMenu implements FloatListener {
 
         else if (animationComplete && stage == 2) {
             Game game = Game.getInstance();
-            game.mapReader.reset();
+            game.mapReader.popAllNamed();
             DismissTask dismissTask = new DismissTask(this);
             // Removal of the view is deferred to the next frame, and the screen switch is
             // requested immediately.

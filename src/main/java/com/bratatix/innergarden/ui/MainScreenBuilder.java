@@ -7,23 +7,23 @@ import android.graphics.Typeface;
 
 import com.bratatix.innergarden.Game;
 import com.bratatix.innergarden.R;
-import com.bratatix.innergarden.render.ImageAsset;
+import com.bratatix.innergarden.render.FileTextureLoader;
 import com.bratatix.innergarden.render.TextRenderer;
-import com.bratatix.innergarden.render.Texture;
+import com.bratatix.innergarden.render.TextureIndex;
 import com.bratatix.innergarden.render.TextureManager;
+import com.bratatix.innergarden.render.TextureRect;
 import com.bratatix.innergarden.render.TextureRegion;
-import com.bratatix.innergarden.render.TextureRequest;
 import com.bratatix.innergarden.tilemap.ArtRegistry;
-import com.bratatix.innergarden.tilemap.SpriteIterator;
+import com.bratatix.innergarden.tilemap.SpritesetIterator;
 import com.bratatix.innergarden.tilemap.Spriteset;
 import com.bratatix.innergarden.tilemap.TileIterator;
 import com.bratatix.innergarden.tilemap.Tileset;
 import com.bratatix.innergarden.util.GraphicsUtils;
 import com.bratatix.innergarden.util.ImageSize;
-import com.bratatix.innergarden.util.ImageSizeCache;
+import com.bratatix.innergarden.util.BitmapCache;
 import com.bratatix.innergarden.util.Pair2;
-import com.bratatix.innergarden.util.logging.DebugLog;
-import com.bratatix.innergarden.util.packing.RectPacker;
+import com.bratatix.innergarden.util.logging.LogFacade;
+import com.bratatix.innergarden.util.packing.RectanglePacker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,11 +49,11 @@ public final class MainScreenBuilder {
 	 */
 	public MainScreenBuilder() {
 		this.initialised = true;
-		LayoutNode.buildState(new DampedSpringEase());
+		LayoutNode.setDefaultBuilder(new DampedSpringEase());
 		final Game gameRef = Game.getInstance();
 		screenWidth = gameRef.width;
 		screenHeight = gameRef.height;
-		assets = SelectionState.getInstance().lookup;
+		assets = SelectionState.getInstance().catalog;
 		float scaleFactor = ButtonFactory.getScaleFactor();
 		cellWidth = (int) (128.0f * scaleFactor);
 		cellHeight = (int) (scaleFactor * 64.0f);
@@ -156,25 +156,25 @@ public final class MainScreenBuilder {
 				Math.max(1.75f, builder.density));
 	}
 
-	static TileGrid buildTileGrid(final MainScreenBuilder builder,
+	static PanelLayout buildTileGrid(final MainScreenBuilder builder,
 			final String name, final int x, final int width, final int y) {
-		Tileset tileset = ArtRegistry.getInstance().spriteArtsets
-				.findByName(name);
+		Tileset tileset = (Tileset) ArtRegistry.getInstance().spriteArtsets
+				.getLoadedArt(name);
 		// A grid is only built when the tileset has at least one image.
 		TileIterator probe = new TileIterator(tileset);
 		boolean hasImages;
 		while (true) {
-			if (!probe.hasCurrent()) {
+			if (!probe.seekNext()) {
 				hasImages = false;
 				break;
 			}
-			if (probe.currentImage() != null) {
+			if (probe.getVariantName() != null) {
 				hasImages = true;
 				break;
 			}
-			probe.advance();
+			probe.next();
 		}
-		TileGrid grid;
+		PanelLayout grid;
 		if (!hasImages) {
 			grid = null;
 		} else {
@@ -182,25 +182,23 @@ public final class MainScreenBuilder {
 			int columns = builder.roundScale(width);
 			// Rows count every tile, but only tiles with an image take a cell, so the last rows
 			// may stay empty.
-			int rows = (int) Math.ceil((float) tileset.getTileCount()
+			int rows = (int) Math.ceil((float) tileset.getTileTypeCount()
 					/ columns);
-			grid = new TileGrid(name + " grid", x, y, columns
+			grid = new PanelLayout(name + " grid", x, y, columns
 					* builder.cellWidth, rows * builder.cellHeight);
-			grid.setLayout(rows, columns, builder.cellWidth,
-					builder.cellHeight);
-			TextureManager textures = Game.getInstance().textures;
-			ImageSizeCache sizes = Game.getInstance().imageSizes;
+			TextureManager textures = Game.getInstance().fileHandler;
+			BitmapCache sizes = Game.getInstance().timer;
 			TileIterator tiles = new TileIterator(tileset);
 			int column = 0;
 			int row = 0;
-			while (tiles.hasCurrent()) {
-				int tileId = tiles.currentId();
-				String image = tiles.currentImage();
+			while (tiles.seekNext()) {
+				int tileId = tiles.getIndex();
+				String image = tiles.getVariantName();
 				if (image != null) {
-					ImageSize size = sizes.sizeOf(image);
+					ImageSize size = sizes.getImageSize(image);
 					float imageWidth = size.width;
 					float imageHeight = size.height;
-					RectF bounds = tiles.currentBounds();
+					RectF bounds = tiles.getBounds();
 					// Texture coordinates of the tile within its image
 					RectF uv = new RectF(bounds);
 					// Example: a tile at left 64 in a 256-wide image gives u 0.25.
@@ -208,17 +206,17 @@ public final class MainScreenBuilder {
 					uv.right /= imageWidth;
 					uv.top /= imageHeight;
 					uv.bottom /= imageHeight;
-					Texture texture = textures.load(new TextureRequest(
+					TextureIndex texture = textures.acquire(new FileTextureLoader(
 							textures, image, 9729, 9729));
 					int buttonX = column * builder.cellWidth;
 					int buttonY = builder.cellHeight * row + y;
-					ToggleButton button = ToggleButton.fromRegion(
+					ToggleButton button = ToggleButton.createToggleWithLayer(
 							"tile button @ (" + row + "," + column + ")",
 							new TextureRegion(texture, uv), buttonX + x,
 							buttonY, builder.cellWidth, builder.cellHeight, 1);
-					button.animator.setListener(new TileSelectListener(
+					button.animator.add(new SelectTileListener(
 							builder, tileId, name, bounds, texture, uv));
-					grid.put(row, column, button);
+					grid.appendNode(button);
 					// The column advances only for placed tiles, so tiles without an image leave
 					// no gap.
 					column++;
@@ -227,56 +225,56 @@ public final class MainScreenBuilder {
 						column = 0;
 					}
 				}
-				tiles.advance();
+				tiles.next();
 			}
-			grid.arrange();
+			grid.layout(null);
 		}
 		return grid;
 	}
 
 	static PanelLayout buildSpritePane(final MainScreenBuilder builder,
 			final String name, int width, final int y) {
-		Spriteset spriteset = ArtRegistry.getInstance().tileArtsets
-				.findByName(name);
+		Spriteset spriteset = (Spriteset) ArtRegistry.getInstance().tileArtsets
+				.getLoadedArt(name);
 		float scaleFactor = ButtonFactory.getScaleFactor();
 		List cells = new ArrayList<>();
-		SpriteIterator sprites = new SpriteIterator(spriteset);
-		while (sprites.hasCurrent()) {
-			int spriteId = sprites.currentId();
-			RectF bounds = sprites.currentBounds();
-			cells.add(new SpriteCell(builder, spriteId, sprites
-					.currentSprite(), bounds, scaleFactor));
-			sprites.advance();
+		SpritesetIterator sprites = new SpritesetIterator(spriteset);
+		while (sprites.hasNext()) {
+			int spriteId = sprites.getIndex();
+			RectF bounds = sprites.getBounds();
+			cells.add(new MapMarker(builder, spriteId, sprites
+					.getName(), bounds, scaleFactor));
+			sprites.next();
 		}
-		RectPacker packer = new RectPacker((byte) 0);
-		// packToWidth returns the packed height. When either size is 0, the cells are packed
+		RectanglePacker packer = new RectanglePacker((byte) 0);
+		// minimumHeightFor returns the packed height. When either size is 0, the cells are packed
 		// without a width limit and the pane takes the packer's own size.
-		int height = (int) packer.packToWidth(cells, width);
+		int height = (int) packer.minimumHeightFor(cells, width);
 		if (width == 0 || height == 0) {
 			packer.pack(cells);
-			width = (int) packer.getWidth();
-			height = (int) packer.getHeight();
+			width = (int) packer.getPackedWidth();
+			height = (int) packer.getPackedHeight();
 		}
-		if (DebugLog.isEnabled(4, 3)) {
-			DebugLog.write(4, 3, width + "x" + height + " packing");
+		if (LogFacade.isLoggable(4, 3)) {
+			LogFacade.log(4, 3, width + "x" + height + " packing");
 		}
 		PanelLayout pane = new PanelLayout(name + " pane", 0, y, width,
 				height);
 		int count = cells.size();
 		for (int index = 0; index < count; index++) {
-			SpriteCell cell = (SpriteCell) cells.get(index);
-			int spriteId = cell.getId();
-			TextureRegion region = cell.getRegion();
+			MapMarker cell = (MapMarker) cells.get(index);
+			int spriteId = cell.getMapId();
+			TextureRegion region = cell.getIcon();
 			int cellX = (int) cell.getX();
 			// Cells are packed from 0, so only y is shifted to the pane's top.
 			int cellY = (int) cell.getY() + y;
-			ToggleButton button = ToggleButton.fromRegion("sprite "
+			ToggleButton button = ToggleButton.createToggleWithLayer("sprite "
 					+ spriteId + " button", region, cellX, cellY,
 					(int) cell.getWidth(), (int) cell.getHeight(), 1);
-			button.animator.setListener(new SpriteSelectListener(builder,
+			button.animator.add(new SelectSpriteListener(builder,
 					spriteId, name, cell, region));
 			pane.appendNode(button);
-			sprites.advance();
+			sprites.next();
 		}
 		pane.layout(null);
 		return pane;
@@ -285,17 +283,17 @@ public final class MainScreenBuilder {
 	static PanelLayout buildAdvertPane(final MainScreenBuilder builder,
 			final String product, final String assetName, final int y,
 			final int width, final int slot) {
-		ImageAsset advert = builder.assets.findAsset(assetName);
-		int advertWidth = advert.bounds.width();
-		int advertHeight = advert.bounds.height();
+		TextureRect advert = builder.assets.findAsset(assetName);
+		int advertWidth = advert.rect.width();
+		int advertHeight = advert.rect.height();
 		// Adverts narrower than 66% of width are enlarged to that width, keeping their aspect;
 		// wider ones keep their size. Example: with width 900, a 416x200 advert becomes about
 		// 594x285.
 		float minWidth = 0.66f * width;
 		if (advertWidth < minWidth) {
 			float scale = minWidth / advertWidth;
-			if (DebugLog.isEnabled(4, 3)) {
-				DebugLog.write(4, 3, "scaling " + assetName + " by " + scale);
+			if (LogFacade.isLoggable(4, 3)) {
+				LogFacade.log(4, 3, "scaling " + assetName + " by " + scale);
 			}
 			advertWidth = (int) (advertWidth * scale);
 			advertHeight = (int) (scale * advertHeight);
@@ -308,19 +306,19 @@ public final class MainScreenBuilder {
 		}
 		PanelLayout pane = new PanelLayout(assetName + " advert pane", left,
 				y, advertWidth, advertHeight);
-		ImageAsset buyImage = builder.assets.findAsset("buy button");
-		ImageAsset buyActiveImage = builder.assets
+		TextureRect buyImage = builder.assets.findAsset("buy button");
+		TextureRect buyActiveImage = builder.assets
 				.findAsset("activated buy button");
-		LayoutRect buyLayout = builder.assets.findLayout("buy button");
+		Bounds buyLayout = builder.assets.findUi("buy button");
 		int buyWidth = buyLayout.width;
 		int buyHeight = buyLayout.height;
 		// The buy button sits in the advert's top-right corner, 5 px inside both edges.
-		ToggleButton buyButton = ToggleButton.fromRegions("buy button",
+		ToggleButton buyButton = ToggleButton.createDualToggle("buy button",
 				ButtonFactory.toTextureRegion(buyImage),
 				ButtonFactory.toTextureRegion(buyActiveImage), left
 						+ advertWidth - buyWidth - 5, y + 5, buyWidth,
 				buyHeight);
-		buyButton.animator.setListener(new BuyListener(builder, product,
+		buyButton.animator.add(new AssetSelectListener(builder, product,
 				slot));
 		pane.appendNode(buyButton);
 		pane.layout(new SizedLayer(left, y, advertWidth, advertHeight,
@@ -328,7 +326,7 @@ public final class MainScreenBuilder {
 		return pane;
 	}
 
-	static Layer buildUsageHintPane(final MainScreenBuilder builder,
+	static SizedLayer buildUsageHintPane(final MainScreenBuilder builder,
 			final int y, final int width) {
 		// A density-scaled margin of 20 units on each side; the rendered text is centred in the
 		// space between.
@@ -338,14 +336,14 @@ public final class MainScreenBuilder {
 		Bitmap bitmap = (Bitmap) hint.first;
 		Rect bounds = (Rect) hint.second;
 		// Drop a texture left over from an earlier build
-		Texture previous = Game.getInstance().textures
-				.find("asset pack usage hint");
+		TextureIndex previous = Game.getInstance().fileHandler
+				.findByName("asset pack usage hint");
 		if (previous != null) {
-			Game.getInstance().textures.release(previous);
+			Game.getInstance().fileHandler.release(previous);
 		}
 		return new SizedLayer(margin + (textWidth - bounds.width()) / 2, y,
-				bounds.width(), bounds.height(), TextureRegion.create(
-						"asset pack usage hint", new UsageHintGenerator(
+				bounds.width(), bounds.height(), TextureRegion.ofBitmapRegion(
+						"asset pack usage hint", new LazyBitmapSupplier(
 								builder, bitmap, textWidth),
 						bitmap.getWidth(), bitmap.getHeight(), bounds.left,
 						bounds.top, bounds.right, bounds.bottom));
@@ -353,33 +351,33 @@ public final class MainScreenBuilder {
 
 	static Screen buildMenuButtonLayout(final MainScreenBuilder builder,
 			final String side) {
-		LayoutRect layout = builder.assets.findLayout(side + " HUD layout");
+		Bounds layout = builder.assets.findUi(side + " HUD layout");
 		PanelLayout pane = new PanelLayout("menu button layout", layout.x,
 				layout.y, layout.width, layout.height);
 		pane.appendNode(ButtonFactory.buildButton(builder.assets, side
-				+ " menu button", layout.x, layout.y, new MenuButtonListener(
+				+ " menu button", layout.x, layout.y, new CloseToolListener(
 				builder)));
 		pane.appendNode(ButtonFactory.buildButton(builder.assets, side
-				+ " move HUD button", layout.x, layout.y, new MoveHudListener(
+				+ " move HUD button", layout.x, layout.y, new HudSideToggleListener(
 				builder, side)));
 		pane.layout(null);
 		return new Screen(pane);
 	}
 
 	static float exitButtonSpan(final MainScreenBuilder builder) {
-		LayoutRect layout = builder.assets.findLayout("exit button");
+		Bounds layout = builder.assets.findUi("exit button");
 		// The gap between the exit button and the screen's right edge, counted on both sides.
 		// Example: screen 800, button right 780 and width 60 give 100.
-		float margin = builder.screenWidth - layout.right();
+		float margin = builder.screenWidth - layout.getRight();
 		return layout.width + margin * 2.0f;
 	}
 
 	// Groups assets named "ad_<product>_<size>" by product.
-	static TreeMap<String, List<AdvertEntry>> collectAdverts(
+	static TreeMap<String, List<StringIntPair>> collectAdverts(
 			final MainScreenBuilder builder) {
-		Set<String> names = builder.assets.names();
+		Set<String> names = builder.assets.getNames();
 		// TreeMap keeps the products in sorted order.
-		TreeMap<String, List<AdvertEntry>> adverts = new TreeMap<>();
+		TreeMap<String, List<StringIntPair>> adverts = new TreeMap<>();
 		for (String name : names) {
 			// Example: "ad_tulip_narrow" gives product "tulip" and width 416. "medium" gives 700
 			// and any other size 900. A name with no second underscore is skipped.
@@ -395,12 +393,12 @@ public final class MainScreenBuilder {
 						String size = name.substring(second + 1);
 						int advertWidth = size.equals("narrow") ? 416 : size
 								.equals("medium") ? 700 : 900;
-						List<AdvertEntry> entries = adverts.get(product);
+						List<StringIntPair> entries = adverts.get(product);
 						if (entries == null) {
 							entries = new ArrayList<>();
 							adverts.put(product, entries);
 						}
-						entries.add(new AdvertEntry(name, advertWidth));
+						entries.add(new StringIntPair(name, advertWidth));
 					}
 				}
 			}

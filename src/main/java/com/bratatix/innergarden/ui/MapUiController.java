@@ -8,7 +8,7 @@ import com.bratatix.innergarden.layers.ViewportSprite;
 public final class MapUiController
 {
   public PanelLayout root;
-  private UiResources resources = new UiResources(SelectionState.getInstance().layoutData);
+  private UiResources resources = new UiResources(SelectionState.getInstance().scale);
   GardenMap map;
   ViewportSprite viewport;
 
@@ -24,7 +24,7 @@ public final class MapUiController
    */
   final Widget2 createButton(String name, int x, int y, Matcher matcher)
   {
-    Bounds layout = this.resources.findLayout(name);
+    Bounds layout = this.resources.findUi(name);
     int width;
     int height;
     // Without a layout entry, an asset with the same name is required for the size.
@@ -39,7 +39,7 @@ public final class MapUiController
       width = layout.width;
       height = layout.height;
     }
-    ResourceLookup lookup = this.resources;
+    ScreenLookup lookup = this.resources;
     // A 100-wide button at x 300 gets left 250. Odd sizes round down.
     int left = x - width / 2;
     int top = y - height / 2;
@@ -49,18 +49,18 @@ public final class MapUiController
     // An "activated " asset gives a two-state widget. Otherwise it is single-textured, or
     // untextured if no asset exists.
     if (activated != null)
-      widget = Widget2.create(name, ButtonFactory.toTextureRegion(normal), ButtonFactory.toTextureRegion(activated), left, top, width, height, Anchor.CENTRE);
+      widget = Widget2.createDualTexture(name, ButtonFactory.toTextureRegion(normal), ButtonFactory.toTextureRegion(activated), left, top, width, height, Anchor.CENTRE);
     else if (normal != null)
-      widget = Widget2.create(name, ButtonFactory.toTextureRegion(normal), left, top, width, height, Anchor.CENTRE);
+      widget = Widget2.createWithTexture(name, ButtonFactory.toTextureRegion(normal), left, top, width, height, Anchor.CENTRE);
     else
       widget = Widget2.create(name, left, top, width, height, Anchor.CENTRE);
     if (matcher != null)
-      widget.animator.addListener(matcher);
+      widget.animator.add(matcher);
     // The widget follows later camera zoom changes and starts at the current zoom.
-    this.viewport.getCamera().addZoomListener(widget.getZoomListener());
+    this.viewport.getZoomControl().addZoomListener(widget.getUpdater());
     // ReleaseHandler is added after the caller's matcher.
-    widget.animator.addListener(new ReleaseHandler(this, widget));
-    widget.setZoom(this.viewport.getCamera().getZoom());
+    widget.animator.add(new ReleaseHandler(this, widget));
+    widget.scale(this.viewport.getZoomControl().getZoom());
     return widget;
   }
 }

@@ -58,7 +58,7 @@ public final class MapUiManager
     MapButton button = new MapButton(widget, (byte)0);
     // When the widget's animator fires, this listener removes the button from the root.
     RemoveButtonHandler removeHandler = new RemoveButtonHandler(this, button);
-    ((ToggleBase)button.widget).animator.addListener(removeHandler);
+    ((ToggleBase)button.widget).animator.add(removeHandler);
     return button;
   }
 

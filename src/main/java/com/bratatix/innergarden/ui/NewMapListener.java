@@ -18,7 +18,7 @@ final class NewMapListener implements Matcher {
 		// screen.
 		gameRef.panel.sendEmptyMessage(1);
 		gameRef = Game.getInstance();
-		gameRef.mapReader.notifyTransitionsLayer();
+		gameRef.mapReader.popAllNamed();
 		gameRef.menu.replaceScreenWithTransition(UiManager.getHudScreenName());
 		return true;
 	}

@@ -24,8 +24,8 @@ final class OffsetLayer implements Renderable {
 
   public final void update() {
     FloatListenerList fll = Game.getInstance().aiState;
-    if (xAnimation != null) fll.addListener(xAnimation);
-    if (yAnimation != null) fll.addListener(yAnimation);
+    if (xAnimation != null) fll.add(xAnimation);
+    if (yAnimation != null) fll.add(yAnimation);
   }
 
   public final void draw(GL11 gl) {

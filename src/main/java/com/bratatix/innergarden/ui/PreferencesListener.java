@@ -13,7 +13,7 @@ final class PreferencesListener implements Matcher {
 	@Override
 	public final boolean matches(final Object adapter) {
 		// Opens the preferences without changing the current screen. Always returns true.
-		Game.getInstance().activity.showPreferences();
+		Game.getInstance().activity.openPreferences();
 		return true;
 	}
 }

@@ -17,7 +17,7 @@ final class ReleaseHandler implements Matcher {
     @Override
     public final boolean matches(Object input) {
     	// Detaches the item's updater from the zoom listeners, then always reports no match.
-    	owner.config.getZooms().removeListener(item.getUpdater());
+    	owner.viewport.getZoomControl().removeZoomListener(item.getUpdater());
         return false;
     }
 }

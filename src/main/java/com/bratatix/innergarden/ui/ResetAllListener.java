@@ -16,8 +16,8 @@ final class ResetAllListener implements Matcher {
   @Override
   public final boolean matches(Object value) {
     Game game = Game.getInstance();
-    game.mapReader.clearSelection();
-    game.mapReader.clearSelection();
+    game.mapReader.pop();
+    game.mapReader.pop();
     UiManager menu = game.menu;
     String hudScreenName = UiManager.getHudScreenName();
     menu.replaceScreenWithTransition(hudScreenName);

@@ -12,7 +12,7 @@ final class RightPaneLayoutFactory implements ScreenFactory {
 
   @Override
   public final Screen createScreen() {
-    Screen result = MainScreenBuilder.buildSidePane(owner, "right");
+    Screen result = MainScreenBuilder.buildMenuButtonLayout(owner, "right");
     return result;
   }
 }

@@ -42,11 +42,11 @@ final class RootPaneFactory implements ScreenFactory {
 
 		ToggleButton toSecondary = ButtonFactory.buildButton(owner.assets,
 				"prim to sec button", centerX, centerY, null);
-		SceneView scene = Game.getInstance().mapWriter;
-		// The listener must be set after this swap, so that it goes onto the shared scene animator
+		com.bratatix.innergarden.editor.TouchDispatcher scene = Game.getInstance().mapWriter;
+		// The listener must be set after this swap, so that it goes onto the shared dispatcher flag
 		// and not the button's own.
-		toSecondary.animator = scene.animator;
-		toSecondary.animator.setListener(new AddEntityListener(this, rootPane,
+		toSecondary.animator = scene.touchListeners;
+		toSecondary.animator.add(new AddEntityListener(this, rootPane,
 				centerX));
 		primary.appendNode(toSecondary);
 
@@ -58,10 +58,10 @@ final class RootPaneFactory implements ScreenFactory {
 		owner.tileButton.setPanel(tileWidget);
 		// An id of 0 means no selection. Otherwise the selected tile's image is fitted into the
 		// button as a second layer, scaled by density but at least 1.75.
-		int tileId = Game.getInstance().scene.getSelectedTileId();
+		int tileId = Game.getInstance().scene.getTileCount();
 		if (tileId != 0) {
-			ArtsetCache<Tileset> tileSets = ArtRegistry.getInstance().spriteArtsets;
-			Tileset tileSet = tileSets.entryAt(tileId);
+			ArtsetCache tileSets = ArtRegistry.getInstance().spriteArtsets;
+			Tileset tileSet = (Tileset) tileSets.entryAt(tileId);
 			int localId = tileSets.localIndex(tileId);
 			MapHotspot hotspot = new MapHotspot(owner,
 					tileSet.getTileVariant(localId));
@@ -83,10 +83,10 @@ final class RootPaneFactory implements ScreenFactory {
 		CompositeWidget spriteWidget = new CompositeWidget(
 				owner.spriteButton.getPanel());
 		owner.spriteButton.setPanel(spriteWidget);
-		int spriteId = Game.getInstance().scene.getSelectedSpriteId();
+		int spriteId = Game.getInstance().scene.getSpriteCount();
 		if (spriteId != 0) {
-			ArtsetCache<Spriteset> sprites = ArtRegistry.getInstance().tileArtsets;
-			Spriteset sprite = sprites.entryAt(spriteId);
+			ArtsetCache sprites = ArtRegistry.getInstance().tileArtsets;
+			Spriteset sprite = (Spriteset) sprites.entryAt(spriteId);
 			// The sprite preview always uses variant 1.
 			int variant = 1;
 			int localId = sprites.localIndex(spriteId);
@@ -112,8 +112,8 @@ final class RootPaneFactory implements ScreenFactory {
 						this)));
 
 		final Settings settings = Game.getInstance().settings;
-		PushButton scrollButton = null;
-		PushButton zoomButton = null;
+		SceneView scrollButton = null;
+		SceneView zoomButton = null;
 		final String prefKey = Settings.getStringOption(8);
 		// Option "2" adds the extended icon bar: undo plus scroll and zoom push buttons. Otherwise
 		// both push buttons stay null when passed to ScrollPaneAction.
@@ -121,13 +121,13 @@ final class RootPaneFactory implements ScreenFactory {
 			primary.appendNode(ButtonFactory.buildButton(owner.assets,
 					"extd icon bar/undo button", centerX, centerY,
 					new ShowUndoControlsListener(this)));
-			scrollButton = ButtonFactory.buildImage(owner.assets,
+			scrollButton = ButtonFactory.buildSwitch(owner.assets,
 					"scroll pushbutton", centerX,
-					scene.scrollOffset);
+					scene.rotateDetector);
 			primary.appendNode(scrollButton);
-			zoomButton = ButtonFactory.buildImage(owner.assets,
+			zoomButton = ButtonFactory.buildSwitch(owner.assets,
 					"zoom pushbutton", centerX,
-					scene.zoomOffset);
+					scene.pinchDetector);
 			primary.appendNode(zoomButton);
 		} else {
 			primary.appendNode(ButtonFactory.buildButton(owner.assets,
@@ -171,7 +171,7 @@ final class RootPaneFactory implements ScreenFactory {
 		// Reset first, then start the motion at -centerX so the primary page shows.
 		// SecondaryToPrimaryListener animates back to this same value.
 		rootPane.reset();
-		((MotionListener) rootPane.getMotionTarget()).onValue(-centerX);
+		((MotionListener) rootPane.getButtonModel()).onValue(-centerX);
 		root.appendNode(rootPane);
 
 		root.layout(new TextureWidget(owner.screenWidth, owner.screenHeight,

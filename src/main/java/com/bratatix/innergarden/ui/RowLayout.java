@@ -8,7 +8,7 @@ final class RowLayout extends NodeLinker
    * Lays items out left to right from 0. Group width is the sum of the widths, and height is that
    * of the tallest item.
    */
-  final Bounds layout()
+  final Bounds build()
   {
     GroupLayout group = new GroupLayout();
     for (LinkedNode node = this.head; node != null; node = node.next)

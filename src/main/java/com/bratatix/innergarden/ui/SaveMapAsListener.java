@@ -16,7 +16,7 @@ final class SaveMapAsListener implements Matcher {
 		// Message 2 to the panel, then back to the HUD screen, as in LoadMapListener.
 		ref.panel.sendEmptyMessage(2);
 		ref = Game.getInstance();
-		ref.mapReader.notifyTransitionsLayer();
+		ref.mapReader.popAllNamed();
 		ref.menu.replaceScreenWithTransition(UiManager.getHudScreenName());
 		return true;
 	}

@@ -17,7 +17,7 @@ final class SaveMapListener implements Matcher {
 	@Override
 	public final boolean matches(final Object adapter) {
 		Game gameRef = Game.getInstance();
-		gameRef.mapReader.notifyTransitionsLayer();
+		gameRef.mapReader.popAllNamed();
 		gameRef.menu.replaceScreenWithTransition(UiManager.getHudScreenName());
 		final String asset = gameRef.activity.getResources().getString(
 				R.string.saving_garden_msg);
@@ -26,10 +26,10 @@ final class SaveMapListener implements Matcher {
 		// rethrown.
 		try {
 			gameRef = Game.getInstance();
-			gameRef.spriteLayer.dispatch(new SignalEvent());
+			gameRef.spriteLayer.post(new SignalEvent());
 			gameRef = Game.getInstance();
-			if (gameRef.scene.hasMapFile()) {
-				gameRef.scene.saveMap();
+			if (gameRef.scene.getCurrentMapName() != null) {
+				gameRef.scene.saveCurrentMap();
 			}
 		} catch (IOException err) {
 			Game.getInstance().panel.showError(err.getMessage());

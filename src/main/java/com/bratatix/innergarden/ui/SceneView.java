@@ -17,8 +17,8 @@ public final class SceneView implements PanelHost {
         this.button.setControl(new GroupToggleController(this.button, label, width, height, startX, startY));
         RefreshCallback callback = new RefreshCallback(this);
         // The animator is reset before the callback is attached.
-        this.button.animator.reset();
-        this.button.animator.setMatcher(callback);
+        this.button.animator.clear();
+        this.button.animator.add(callback);
     }
 
     @Override

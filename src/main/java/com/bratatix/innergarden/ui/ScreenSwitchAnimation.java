@@ -24,7 +24,7 @@ final class ScreenSwitchAnimation extends SlideAnimation
     if (finished)
     {
       Game game = Game.getInstance();
-      game.mapReader.reset();
+      game.mapReader.popAllNamed();
       game.menu.replaceScreenWithTransition(UiManager.getHudScreenName());
     }
     return !finished;

@@ -23,8 +23,8 @@ final class SecondaryToPrimaryListener implements Matcher {
 	@Override
 	public final boolean matches(final Object adapter) {
 		final Game gameRef = Game.getInstance();
-		gameRef.aiSecondary.startAnimation(new SlideAnimation(owner.owner,
-				(MotionListener) pane.getMotionTarget(), 0 - screenY));
+		gameRef.aiSecondary.add(new SlideAnimation(owner.owner,
+				(MotionListener) pane.getButtonModel(), 0 - screenY));
 		return true;
 	}
 }

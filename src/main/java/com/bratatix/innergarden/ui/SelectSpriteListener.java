@@ -40,22 +40,22 @@ final class SelectSpriteListener implements Matcher {
     GardenController scene2 = game.scene;
     // Persists the same name and index passed to setSpriteTool just above.
     GardenController.saveSpriteTool(spritesetName, spriteIndex);
-    game.mapReader.clearSelection();
-    game.mapReader.clearSelection();
+    game.mapReader.pop();
+    game.mapReader.pop();
     UiManager menu = Game.getInstance().menu;
     menu.replaceScreenWithTransition(UiManager.getHudScreenName());
-    ToggleFlag flag = Game.getInstance().mapWriter.flag;
+    ToggleFlag flag = Game.getInstance().mapWriter.rotateDetector;
     // This turns the flag off only when it is on, so it ends off either way.
     if (flag.isOn()) {
       flag.turnOff();
     }
     // The sprite button's widget must be a CompositeWidget, or this cast throws.
-    CompositeWidget composite = (CompositeWidget) owner.spriteButton.getWidget();
+    CompositeWidget composite = (CompositeWidget) owner.spriteButton.getPanel();
     Rect bounds = composite.getBounds();
     RectF spriteBounds = sprite.getBounds();
     // The preview is placed from the sprite's own bounds, mapped into the button, and drawn with
     // the stored cell.
-    Rect srcRect = MainScreenBuilder.mapToScreen(owner, spriteBounds, bounds);
+    Rect srcRect = MainScreenBuilder.fitIcon(owner, spriteBounds, bounds);
     SizedLayer layer = new SizedLayer(srcRect.left, srcRect.top, srcRect.width(), srcRect.height(), spriteCell);
     SizedLayer secondary = layer;
     composite.setSecondary(secondary);

@@ -46,22 +46,22 @@ final class SelectTileListener implements Matcher {
     // The choice is persisted through a static call on the same name and index as the tool just
     // set.
     GardenController.saveNonDirTool(tilesetName, tileIndex);
-    game.mapReader.clearSelection();
-    game.mapReader.clearSelection();
+    game.mapReader.pop();
+    game.mapReader.pop();
     UiManager menu = Game.getInstance().menu;
     // Returns to whichever HUD side is stored, not a fixed screen.
     menu.replaceScreenWithTransition(UiManager.getHudScreenName());
-    ToggleFlag flag = Game.getInstance().mapWriter.flag;
+    ToggleFlag flag = Game.getInstance().mapWriter.rotateDetector;
     // The map writer flag is left off after a pick, whatever its state before.
     if (flag.isOn()) {
       flag.turnOff();
     }
     // The tile button's widget must be a CompositeWidget, or this cast throws.
-    CompositeWidget composite = (CompositeWidget) owner.tileButton.getWidget();
+    CompositeWidget composite = (CompositeWidget) owner.tileButton.getPanel();
     Rect bounds = composite.getBounds();
     // The srcRect field is mapped into the button's bounds to place the preview. The dstRect field
     // picks the texture area.
-    Rect srcRect = MainScreenBuilder.mapToScreen(owner, this.srcRect, bounds);
+    Rect srcRect = MainScreenBuilder.fitIcon(owner, this.srcRect, bounds);
     SizedLayer layer = new SizedLayer(srcRect.left, srcRect.top, srcRect.width(), srcRect.height(), new TextureRegion(tileset, dstRect));
     SizedLayer secondary = layer;
     composite.setSecondary(secondary);

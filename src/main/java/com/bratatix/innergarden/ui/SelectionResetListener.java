@@ -16,9 +16,9 @@ final class SelectionResetListener implements Matcher {
   @Override
   public final boolean matches(Object value) {
     Game game = Game.getInstance();
-    game.mapReader.clearSelection();
+    game.mapReader.pop();
     UiManager menu = game.menu;
-    String mode = game.mapReader.getMode();
+    String mode = game.mapReader.peekName();
     menu.replaceScreenWithTransition(mode);
     return true;
   }

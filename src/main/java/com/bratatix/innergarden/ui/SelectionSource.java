@@ -6,9 +6,9 @@ import com.bratatix.innergarden.util.motion.Flingable;
  * Gives flingable sources, the default or one by index.
  */
 public interface SelectionSource {
-    Flingable getSource();
+    Flingable createSnapper();
 
-    Flingable getSource(int index);
+    Flingable createSnapper(int index);
 
-    boolean isActive();
+    boolean isLocked();
 }

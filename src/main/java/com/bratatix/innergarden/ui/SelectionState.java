@@ -4,7 +4,7 @@ final class SelectionState {
     private static SelectionState instance;
     public UiAtlas atlas;
     public UiLayoutCatalog catalog;
-    public float amount;
+    public float scale;
 
     /**
      * Created on first call and shared afterwards.

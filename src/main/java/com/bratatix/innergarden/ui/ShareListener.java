@@ -14,15 +14,15 @@ final class ShareListener implements Matcher {
 	@Override
 	public final boolean matches(final Object adapter) {
 		Game gameRef = Game.getInstance();
-		gameRef.mapReader.notifyTransitionsLayer();
+		gameRef.mapReader.popAllNamed();
 		// Switches straight to the HUD screen without a transition. The screenshot must be
 		// generated before it is shared.
 		gameRef.menu.switchScreen(UiManager.getHudScreenName(), null);
 		final String asset = gameRef.activity.getResources().getString(
 				R.string.generating_screenshot_msg);
 		gameRef.panel.showMessage(asset);
-		gameRef.scene.generateScreenshot();
-		gameRef.helper.shareScreenshot();
+		gameRef.scene.saveScreenshot();
+		gameRef.helper.notifyNamedEvent("share screenshot");
 		return true;
 	}
 }

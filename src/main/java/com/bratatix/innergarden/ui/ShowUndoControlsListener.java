@@ -17,7 +17,7 @@ final class ShowUndoControlsListener implements Matcher {
   @Override
   public final boolean matches(Object value) {
     Game game = Game.getInstance();
-    game.mapReader.setMode("undo controls");
+    game.mapReader.pushNamed("undo controls");
     UiManager menu = game.menu;
     menu.replaceScreenWithTransition("undo controls");
     return true;

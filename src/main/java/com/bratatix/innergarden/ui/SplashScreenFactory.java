@@ -21,8 +21,8 @@ final class SplashScreenFactory
     int width = this.builder.screenWidth;
     int height = this.builder.screenHeight;
     PanelLayout root = new PanelLayout("splash screen root", 0, 0, width, height);
-    TextureRegion background = ButtonFactory.toTextureRegion(this.builder.resources.findAsset("main menu root"));
-    root.insertNode(new SizedLayer(0, 0, this.builder.screenWidth, this.builder.screenHeight, background));
+    TextureRegion background = ButtonFactory.toTextureRegion(this.builder.assets.findAsset("main menu root"));
+    root.layout(new SizedLayer(0, 0, this.builder.screenWidth, this.builder.screenHeight, background));
     // The background is handed over so the screen can release its texture.
     return new SplashScreen(this, root, background);
   }

@@ -17,7 +17,7 @@ final class SpreadWordListener implements Matcher {
 		// secondary-page buttons.
 		gameRef.panel.sendEmptyMessage(14);
 		gameRef = Game.getInstance();
-		gameRef.mapReader.notifyTransitionsLayer();
+		gameRef.mapReader.popAllNamed();
 		gameRef.menu.replaceScreenWithTransition(UiManager.getHudScreenName());
 		return true;
 	}

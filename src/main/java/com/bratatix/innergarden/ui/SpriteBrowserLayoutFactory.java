@@ -33,12 +33,12 @@ final class SpriteBrowserLayoutFactory implements ScreenFactory {
     MainScreenBuilder builder = owner;
     int width = builder.screenWidth;
     int height = builder.screenHeight;
-    int reservedWidth = (int) MainScreenBuilder.getReservedWidth(builder);
+    int reservedWidth = (int) MainScreenBuilder.exitButtonSpan(builder);
     PanelLayout panel = new PanelLayout("root", 0, 0, width, height);
     PanelLayout container = new PanelLayout("browser", 0, 0, width, height);
-    TextureRect dividerRect = builder.assets.getTextureRect("asset browser separator");
+    TextureRect dividerRect = builder.assets.findAsset("asset browser separator");
     Rect dividerBounds = dividerRect.rect;
-    TextureRect startRect = builder.assets.getTextureRect("asset browser start marker");
+    TextureRect startRect = builder.assets.findAsset("asset browser start marker");
     Rect startBounds = startRect.rect;
     MainScreenBuilder helper = builder;
     int w = startBounds.width();
@@ -46,10 +46,10 @@ final class SpriteBrowserLayoutFactory implements ScreenFactory {
     // Unlike the tile browser, the content takes the full width left after the reserved part and
     // starts at x 0.
     int contentWidth = width - reservedWidth;
-    Rect fitBounds = MainScreenBuilder.fitRect(w, h, contentWidth);
+    Rect fitBounds = MainScreenBuilder.scaledBounds(w, h, contentWidth);
     fitBounds.offset(0, 20);
     SizedLayer startLayer = new SizedLayer(fitBounds.left, fitBounds.top, fitBounds.width(), fitBounds.height(), ButtonFactory.toTextureRegion(startRect));
-    container.appendNodeNoBounds(startLayer);
+    container.addViewWithBounds(startLayer);
     int separatorHeight = dividerBounds.height();
     int startGap = startBounds.height();
     int yCursor = 20 + startGap + 30;
@@ -58,7 +58,7 @@ final class SpriteBrowserLayoutFactory implements ScreenFactory {
     // With a map loaded, only that map's sprite layer name is shown. Otherwise every registered
     // spriteset is shown.
     if (currentMap != null) {
-      spritesetName = currentMap.getSpriteLayer().getName();
+      spritesetName = currentMap.getSpriteLayer().getSpritesetName();
     }
     Set entries;
     if (spritesetName != null) {
@@ -68,7 +68,7 @@ final class SpriteBrowserLayoutFactory implements ScreenFactory {
     }
     else {
       ArtRegistry registry = ArtRegistry.getInstance();
-      entries = registry.spriteArtsets.getNames();
+      entries = registry.tileArtsets.loadedNames();
     }
     if (LogFacade.isLoggable(4, 3)) {
       LogFacade.log(4, 3, "sprite browser: single spriteset=" + (spritesetName != null) + " spritesets: " + entries);
@@ -102,17 +102,17 @@ final class SpriteBrowserLayoutFactory implements ScreenFactory {
         int rectWidth = dividerBounds.width();
         int rectHeight = dividerBounds.height();
         int contentWidth2 = width - reservedWidth;
-        Rect dividerBounds2 = MainScreenBuilder.fitRect(rectWidth, rectHeight, contentWidth2);
+        Rect dividerBounds2 = MainScreenBuilder.scaledBounds(rectWidth, rectHeight, contentWidth2);
         dividerBounds2.offset(0, yCursor);
         SizedLayer divider = new SizedLayer(dividerBounds2.left, dividerBounds2.top, dividerBounds2.width(), dividerBounds2.height(), ButtonFactory.toTextureRegion(dividerRect));
-        container.appendNodeNoBounds(divider);
+        container.addViewWithBounds(divider);
         int separatorOffset = separatorHeight;
         separatorOffset += 30;
         yCursor += separatorOffset;
       }
       paneIndex += 1;
     }
-    TreeMap data = MainScreenBuilder.getAdvertMap(builder);
+    TreeMap data = MainScreenBuilder.collectAdverts(builder);
     // Advert codes are visited with "japanese" first and the rest in reverse alphabetical order.
     JapaneseFirstComparator comparator = new JapaneseFirstComparator(this);
     TreeMap sortedMap = new TreeMap(comparator);
@@ -182,16 +182,16 @@ final class SpriteBrowserLayoutFactory implements ScreenFactory {
             int rectWidth = dividerBounds.width();
             int rectHeight = dividerBounds.height();
             int contentWidth2 = width - reservedWidth;
-            Rect dividerBounds2 = MainScreenBuilder.fitRect(rectWidth, rectHeight, contentWidth2);
+            Rect dividerBounds2 = MainScreenBuilder.scaledBounds(rectWidth, rectHeight, contentWidth2);
             dividerBounds2.offset(0, yCursor);
             SizedLayer divider = new SizedLayer(dividerBounds2.left, dividerBounds2.top, dividerBounds2.width(), dividerBounds2.height(), ButtonFactory.toTextureRegion(dividerRect));
-            container.appendNodeNoBounds(divider);
+            container.addViewWithBounds(divider);
             yCursor += dividerBounds.height();
             yCursor += 30;
             MainScreenBuilder headerFactory = builder;
             int headerWidth = width - reservedWidth;
-            Widget headerWidget = MainScreenBuilder.buildAdvertHeader(headerFactory, yCursor, headerWidth);
-            container.appendNodeNoBounds(headerWidget);
+            Widget headerWidget = MainScreenBuilder.buildUsageHintPane(headerFactory, yCursor, headerWidth);
+            container.addViewWithBounds(headerWidget);
             int headerBottom = yCursor;
             int headerHeight = headerWidget.getBounds().height();
             // The cursor moves to the header's bottom plus 30, so the first advert pane sits below
@@ -214,27 +214,27 @@ final class SpriteBrowserLayoutFactory implements ScreenFactory {
         }
       }
     }
-    TextureRect endRect = builder.assets.getTextureRect("asset browser end marker");
+    TextureRect endRect = builder.assets.findAsset("asset browser end marker");
     Rect endBounds = endRect.rect;
     MainScreenBuilder backBuilder = builder;
     int endWidth = endBounds.width();
     int endHeight = endBounds.height();
     int contentWidth3 = width - reservedWidth;
-    Rect endRectBounds = MainScreenBuilder.fitRect(endWidth, endHeight, contentWidth3);
+    Rect endRectBounds = MainScreenBuilder.scaledBounds(endWidth, endHeight, contentWidth3);
     endRectBounds.offset(0, yCursor);
     SizedLayer endLayer = new SizedLayer(endRectBounds.left, endRectBounds.top, endRectBounds.width(), endRectBounds.height(), ButtonFactory.toTextureRegion(endRect));
-    container.appendNodeNoBounds(endLayer);
-    PanelLayout backButton = builder.buildBackButton();
+    container.addViewWithBounds(endLayer);
+    ToggleButton backButton = builder.buildBackButton();
     panel.appendNode(backButton);
     // The container is packed after the end marker, so its bounds include the whole list.
-    container.pack();
+    container.adjustBounds();
     panel.appendNode(container);
     float[] color = new float[4];
     color[0] = 0.9372549f;
     color[1] = 0.8901961f;
     color[2] = 0.7411765f;
     color[3] = 0.85f;
-    ImageBox imageBox = new ImageBox(width, height, color);
+    SolidRect imageBox = new SolidRect(width, height, color);
     panel.layout(imageBox);
     return new Screen(panel);
   }

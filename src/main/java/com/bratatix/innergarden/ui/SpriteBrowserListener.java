@@ -13,7 +13,7 @@ final class SpriteBrowserListener implements Matcher {
 	@Override
 	public final boolean matches(final Object adapter) {
 		Game gameRef = Game.getInstance();
-		gameRef.mapReader.setTransitionsInputAlgorithm("sprite browser");
+		gameRef.mapReader.pushNamed("sprite browser");
 		// "sprite browser" must match the key registered in MainScreenBuilder.registerPanes.
 		gameRef.menu.replaceScreenWithTransition("sprite browser");
 		return true;

@@ -29,15 +29,15 @@ final class StarRevealAnimator implements FloatListener {
         // There are three slots, so rarity must be 0 to 2. A rarity of r yields r + 1 stars.
         starTargets = new Curve[3];
         starNodes = new WidgetHolder[3];
-        int rarity = ((CardSet) CollectionManager.cardSets.getSet(introId))
-                .getRarity(CollectionManager.cardSets.getIndex(introId));
-        Rect bounds = mainMenu.root.getBounds();
+        int rarity = ((CardSet) CollectionManager.cardSets.entryAt(introId))
+                .getRarity(CollectionManager.cardSets.localIndex(introId));
+        Rect bounds = mainMenu.widget.getBounds();
         // One hundredth of the root width, so an 800 px root gives a factor of 8.
         float uiScale = bounds.width() / 100.0F;
         LinearCurve startScaleCurve = new LinearCurve(0.0F, 0.3F, 0.5F);
         Game.getInstance().aiState.add(startScaleCurve);
-        mainMenu.scaleCurve.setCurve(startScaleCurve);
-        mainMenu.layers.addTransform(mainMenu.scaleCurve);
+        mainMenu.group.setTarget(startScaleCurve);
+        mainMenu.panelLayout.addViewFirst(mainMenu.group);
         TextureRect uiStar = SelectionState.getInstance().atlas.findAsset("filled star");
         TextureRegion texture = ButtonFactory.toTextureRegion(uiStar);
         int starWidth = (int) (uiStar.rect.width() * uiScale);
@@ -52,11 +52,11 @@ final class StarRevealAnimator implements FloatListener {
             starTargets[i] = new CurveSequence(new HermiteCurve(0.25F, 0.0F, 1.2F, 0.18F),
                     new HermiteCurve(1.6F, 0.0F, 1.0F, 0.120000005F));
 
-            // The translation pivot is the star's center.
+            // The scale pivot is the star's center.
             int translateX = starWidth / 2 + startX;
             int translateY = starHeight / 2 + startY;
 
-            starNodes[i] = new WidgetHolder(new TransformLayer(widget).setTranslation(starTargets[i], translateX, translateY));
+            starNodes[i] = new WidgetHolder(new TransformLayer(widget).setScale(starTargets[i], translateX, translateY));
             startX -= starWidth;
         }
         showCurrentStar();
@@ -67,7 +67,7 @@ final class StarRevealAnimator implements FloatListener {
         // When the current curve ends, the slot's holder is replaced by the widget it wraps, and
         // the next star starts in the same call.
         if (!starTargets[currentIndex].onFloat(absDelta)) {
-            WidgetHolder slot = owner.slots[currentIndex];
+            WidgetHolder slot = owner.holders[currentIndex];
             slot.setWidget(((WidgetHolder) slot.getWidget()).getWidget());
             currentIndex++;
             if (!isFinished()) {
@@ -86,8 +86,8 @@ final class StarRevealAnimator implements FloatListener {
 
     private void showCurrentStar() {
         // Call only while not finished, because this indexes the current slot directly.
-        owner.slots[currentIndex] = starNodes[currentIndex];
-        owner.layers.addWidget(owner.slots[currentIndex]);
-        Game.getInstance().analytics.starShown(currentIndex);
+        owner.holders[currentIndex] = starNodes[currentIndex];
+        owner.panelLayout.addView(owner.holders[currentIndex], false);
+        Game.getInstance().analytics.playTriangle(currentIndex);
     }
 }

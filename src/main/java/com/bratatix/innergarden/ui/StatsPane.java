@@ -104,23 +104,23 @@ final class StatsPane {
      * Owned card: photo, frame pieces and rarity + 1 filled stars, all offset by (x, y).
      */
     PanelLayout buildOwnedCardLayout(int x, int y, int cardId) {
-        CardSet cardSet = (CardSet) CollectionManager.cardSets.getSet(cardId);
-        int index = CollectionManager.cardSets.getIndex(cardId);
-        String name = cardSet.getName(index);
+        CardSet cardSet = (CardSet) CollectionManager.cardSets.entryAt(cardId);
+        int index = CollectionManager.cardSets.localIndex(cardId);
+        String name = cardSet.getEntryName(index);
         int rarity = cardSet.getRarity(index);
         Bounds layoutBounds = metrics.findUi("card layout");
         PanelLayout layout = new PanelLayout("\"" + name + "\" layout", layoutBounds.x + x, layoutBounds.y + y,
                 layoutBounds.width, layoutBounds.height);
         Bounds cardBounds = metrics.findUi("card");
-        ImgSource image = cardSet.getImage(index);
+        ImgSource image = cardSet.getSource(index);
         layout.addViewWithBounds(new SizedLayer(cardBounds.x + x, cardBounds.y + y, cardBounds.width, cardBounds.height,
                 new TextureRegion(ButtonFactory.loadTexture(image.getFile(), 9729, 9729), image.getTextureRect(false))));
-        layout.addViewWithBounds(ButtonFactory.createAtlasWidget(metrics, "photo holder top right", x, y));
-        layout.addViewWithBounds(ButtonFactory.createAtlasWidget(metrics, "photo holder bottom left", x, y));
-        layout.addViewWithBounds(ButtonFactory.createAtlasWidget(metrics, "photo drop shadow right", x, y));
-        layout.addViewWithBounds(ButtonFactory.createAtlasWidget(metrics, "photo drop shadow bottom", x, y));
+        layout.addViewWithBounds(ButtonFactory.buildImage(metrics, "photo holder top right", x, y));
+        layout.addViewWithBounds(ButtonFactory.buildImage(metrics, "photo holder bottom left", x, y));
+        layout.addViewWithBounds(ButtonFactory.buildImage(metrics, "photo drop shadow right", x, y));
+        layout.addViewWithBounds(ButtonFactory.buildImage(metrics, "photo drop shadow bottom", x, y));
         addStars(layout, x, y, rarity + 1, "filled star");
-        ((LayoutNode) layout).setBounds(layoutBounds.offsetRect(x, y));
+        ((LayoutNode) layout).setBounds(layoutBounds.toRect(x, y));
         layout.layout((BaseWidget) null);
         return layout;
     }
@@ -129,9 +129,9 @@ final class StatsPane {
      * Locked card: tint fill, the group's "<group> locked card" asset, and empty stars.
      */
     PanelLayout buildLockedCardLayout(int x, int y, int cardId, String groupName) {
-        CardSet cardSet = (CardSet) CollectionManager.cardSets.getSet(cardId);
-        int index = CollectionManager.cardSets.getIndex(cardId);
-        String name = cardSet.getName(index);
+        CardSet cardSet = (CardSet) CollectionManager.cardSets.entryAt(cardId);
+        int index = CollectionManager.cardSets.localIndex(cardId);
+        String name = cardSet.getEntryName(index);
         int rarity = cardSet.getRarity(index);
         Bounds layoutBounds = metrics.findUi("card layout");
         PanelLayout layout = new PanelLayout("\"" + name + "\" layout", layoutBounds.x + x, layoutBounds.y + y,
@@ -142,7 +142,7 @@ final class StatsPane {
         layout.addViewWithBounds(new SizedLayer(cardBounds.x + x, cardBounds.y + y, cardBounds.width, cardBounds.height,
                 ButtonFactory.toTextureRegion(metrics.findAsset(groupName + " locked card"))));
         addStars(layout, x, y, rarity + 1, "empty star");
-        ((LayoutNode) layout).setBounds(layoutBounds.offsetRect(x, y));
+        ((LayoutNode) layout).setBounds(layoutBounds.toRect(x, y));
         layout.layout((BaseWidget) null);
         return layout;
     }
@@ -151,9 +151,9 @@ final class StatsPane {
      * Placeholder card with only the tint fill and empty stars.
      */
     PanelLayout buildEmptyCardLayout(int x, int y, int cardId) {
-        CardSet cardSet = (CardSet) CollectionManager.cardSets.getSet(cardId);
-        int index = CollectionManager.cardSets.getIndex(cardId);
-        String name = cardSet.getName(index);
+        CardSet cardSet = (CardSet) CollectionManager.cardSets.entryAt(cardId);
+        int index = CollectionManager.cardSets.localIndex(cardId);
+        String name = cardSet.getEntryName(index);
         int rarity = cardSet.getRarity(index);
         Bounds layoutBounds = metrics.findUi("card layout");
         PanelLayout layout = new PanelLayout("\"" + name + "\" layout", layoutBounds.x + x, layoutBounds.y + y,
@@ -162,7 +162,7 @@ final class StatsPane {
         layout.addViewWithBounds(new SolidRect(cardBounds.x + x, cardBounds.y + y, cardBounds.width, cardBounds.height,
                 UiAtlas.tints));
         addStars(layout, x, y, rarity + 1, "empty star");
-        ((LayoutNode) layout).setBounds(layoutBounds.offsetRect(x, y));
+        ((LayoutNode) layout).setBounds(layoutBounds.toRect(x, y));
         layout.layout((BaseWidget) null);
         return layout;
     }
@@ -196,11 +196,11 @@ final class StatsPane {
 
         for (; iterationStart < localCount; iterationStart++) {
             int collectionIndex = collectionSets[iterationStart];
-            String collectionName = CollectionManager.collections.getEntryName(collectionIndex);
+            String collectionName = CollectionManager.collections.cardName(collectionIndex);
             PanelLayout collectionLayout = new PanelLayout("\"" + collectionName + "\" layout", xOffset, yOffset, 0, 0);
 
             PanelLayout setHeader = new PanelLayout("collection header layout", xOffset, yOffset, 0, 0);
-            ImgSource collectionSource = CollectionManager.collections.getImage(collectionIndex);
+            ImgSource collectionSource = CollectionManager.collections.cardSettings(collectionIndex);
             // Header image size follows the pane scale.
             setHeader.addViewWithBounds(new SizedLayer(xOffset, yOffset,
                     (int) (scale * collectionSource.getWidth()), (int) (scale * collectionSource.getHeight()),
@@ -232,8 +232,9 @@ final class StatsPane {
                 // that group.
                 if (!available) {
                     Rect rowBounds = row.getBounds();
-                    row.layout(ButtonFactory.buildToggleButton(metrics, "dummy name", rowBounds.left, rowBounds.top,
+                    row.insertNode(ButtonFactory.buildToggleButton(metrics, "dummy name", rowBounds.left, rowBounds.top,
                             rowBounds.width(), rowBounds.height(), new LinkClickListener(this, str)));
+                    row.layout((BaseWidget) null);
                 }
                 collectionLayout.appendNode(row);
                 localYOffset = row.getBounds().height() + localYOffset;

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import com.bratatix.innergarden.Game;
 import com.bratatix.innergarden.FloatListener;
-import com.bratatix.innergarden.animation.ConstantCurve;
+import com.bratatix.innergarden.anim.ConstantCurve;
 import com.bratatix.innergarden.anim.CurvePlayer;
 import com.bratatix.innergarden.anim.SpriteAtlasBuilder;
 
@@ -43,17 +43,17 @@ final class StatsPane2 implements FloatListener {
         atlasBuilder.setFrame(4, "ui/UI_prototype_hdpi-2", new Rect(500, 100, 600, 200));
 
         // Frames are uploaded when the GL context is available in draw, and setup runs after that.
-        Game.getInstance().tileHandler.add(new DrawThenRun(this, atlasBuilder, setup));
+        Game.getInstance().tileHandler.prepend(new DrawThenRun(this, atlasBuilder, setup));
 
         player = new CurvePlayer(atlasBuilder.getTrack());
 
-        ScreenLookup lookup = SelectionState.getInstance().lookup;
+        ScreenLookup lookup = SelectionState.getInstance().catalog;
         Bounds uiElement = lookup.findUi("stats pane button");
 
         owner.view = new TransformLayer(new ModelBox(uiElement.width, uiElement.height,
                 player))
                 .setTranslation(new ConstantCurve(uiElement.x), new ConstantCurve(uiElement.y))
-                .setScaleAroundPivot(new ConstantCurve(SelectionState.getInstance().selectionIndex), 50.0f, 50.0f, true);
+                .setScaleAroundPivot(new ConstantCurve(SelectionState.getInstance().scale), 50.0f, 50.0f, true);
 
         // Requires MenuEntrance to have wrapped widget in a WidgetHolder.
         WidgetHolder holder = (WidgetHolder) theOwner.widget;

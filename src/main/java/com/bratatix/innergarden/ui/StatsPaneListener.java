@@ -19,7 +19,7 @@ final class StatsPaneListener implements Matcher {
   @Override
   public final boolean matches(Object value) {
     Game game = Game.getInstance();
-    game.mapReader.setMode("stats pane");
+    game.mapReader.pushNamed("stats pane");
     game.menu.replaceScreenWithTransition("stats pane");
     // Every element must be a String, or the cast below throws. An empty list adds no entries.
     List collections = CollectionManager.getDisabledCollections();

@@ -20,6 +20,6 @@ final class StatsPaneSetup implements Runnable {
         pane.owner.panelLayout.addViewFirst(pane.owner.view);
         // Each stage replaces pane.transition, and StatsPane2.onFloat advances whichever one is
         // current.
-        pane.transition = new FadeCompletion(pane, (byte) 0).then(new StatsPaneStageTwo(this));
+        pane.transition = new FadeCompletion(pane).setCallback(new StatsPaneStageTwo(this));
     }
 }

@@ -12,8 +12,8 @@ final class StatsPaneStageThree implements Runnable {
 
     @Override
     public final void run() {
-        previous.setup.pane.transition = new FadeCompletion(previous.setup.pane, (byte) 0)
-                .then(new StatsPaneStageFour(this));
+        previous.setup.pane.transition = new FadeCompletion(previous.setup.pane)
+                .setCallback(new StatsPaneStageFour(this));
         // Runs after the new transition is set, replaying the sprite frames in reverse.
         previous.setup.pane.player.restart(new PlaybackOptions().reversed());
     }

@@ -12,7 +12,7 @@ final class StatsPaneStageTwo implements Runnable {
     public final void run() {
         // Replacing the transition hands ticking to the new one, which then chains into stage
         // three.
-        setup.pane.transition = new TransitionTicker(setup.pane, (byte) 0)
-                .then(new StatsPaneStageThree(this));
+        setup.pane.transition = new TransitionTicker(setup.pane)
+                .setCallback(new StatsPaneStageThree(this));
     }
 }

@@ -5,12 +5,12 @@ package com.bratatix.innergarden.ui;
  */
 final class StringIntPair
 {
-  String text;
-  int value;
+  String name;
+  int count;
 
   StringIntPair(String text, int value)
   {
-    this.text = text;
-    this.value = value;
+    this.name = text;
+    this.count = value;
   }
 }

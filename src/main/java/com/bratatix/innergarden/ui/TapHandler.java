@@ -22,7 +22,7 @@ final class TapHandler implements TouchListener {
 
         // Swapping the active animation ends the idle wait.
         owner.activeAnimation = new StatsPane2(owner);
-        TouchTarget panelTouchTarget = owner.panelLayout.getTouchTarget();
+        TouchTarget panelTouchTarget = owner.panelLayout.getButtonModel();
         // Removed from slot 0 so a second tap is not handled again.
         panelTouchTarget.removeListener(0, this);
 

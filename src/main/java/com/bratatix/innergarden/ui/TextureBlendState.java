@@ -16,7 +16,7 @@ final class TextureBlendState implements RenderNode {
 		// Reads the current colour into bounds2, which needs at least 4 floats, and resets it with
 		// its alpha times the target's. For example, 1.0 and 0.5 give 0.5. release restores
 		// nothing.
-		final float value = owner.target.getAlpha();
+		final float value = owner.target.getValue();
 		gl.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 		gl.glGetFloatv(GL11.GL_CURRENT_COLOR, owner.bounds2, 0);
 		gl.glTexEnvi(GL11.GL_TEXTURE_ENV, GL11.GL_TEXTURE_ENV_MODE,

@@ -18,7 +18,7 @@ public final class TextureWidget extends BaseWidget {
         super(0, 0, width, height);
         this.texture = texture;
         area = new RectF(0, 0, (float) (0 + width), (float) (0 + height));
-        renderer = new CachedRefreshLayer(this, (byte) 0);
+        renderer = new CachedRefreshLayer(this);
         // Each widget created adds another BackgroundDrift to the game's update list.
         Game.getInstance().aiState.add(new BackgroundDrift(this, (byte) 0));
     }
@@ -30,6 +30,6 @@ public final class TextureWidget extends BaseWidget {
 
     @Override
     public final void reset() {
-        this.renderer = new CachedRefreshLayer(this, (byte) 0);
+        this.renderer = new CachedRefreshLayer(this);
     }
 }

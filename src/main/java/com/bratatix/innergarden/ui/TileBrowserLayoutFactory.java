@@ -30,24 +30,24 @@ final class TileBrowserLayoutFactory implements ScreenFactory {
     int height = builder.screenHeight;
     // The content width is a whole number of cells. For example, 10 columns at cellWidth 64 gives
     // 640.
-    int reservedWidth = (int) MainScreenBuilder.getReservedWidth(builder);
-    int contentWidth = MainScreenBuilder.countColumns(builder, width - reservedWidth) * builder.cellWidth;
+    int reservedWidth = (int) MainScreenBuilder.exitButtonSpan(builder);
+    int contentWidth = MainScreenBuilder.fitColumnCount(builder, width - reservedWidth) * builder.cellWidth;
     PanelLayout panel = new PanelLayout("root", 0, 0, width, height);
     PanelLayout container = new PanelLayout("browser", 0, 0, width, height);
     // This centres the cells. With width 800, reserved 100 and content 640, the margin is (700 -
     // 640) / 2 = 30.
     int margin = (width - reservedWidth - contentWidth) / 2;
-    TextureRect dividerRect = builder.assets.getTextureRect("asset browser separator");
+    TextureRect dividerRect = builder.assets.findAsset("asset browser separator");
     Rect dividerBounds = dividerRect.rect;
-    TextureRect startRect = builder.assets.getTextureRect("asset browser start marker");
+    TextureRect startRect = builder.assets.findAsset("asset browser start marker");
     Rect startBounds = startRect.rect;
     MainScreenBuilder helper = builder;
     int w = startBounds.width();
     int h = startBounds.height();
-    Rect fitBounds = MainScreenBuilder.fitRect(w, h, contentWidth);
+    Rect fitBounds = MainScreenBuilder.scaledBounds(w, h, contentWidth);
     fitBounds.offset(margin, 20);
     SizedLayer startLayer = new SizedLayer(fitBounds.left, fitBounds.top, fitBounds.width(), fitBounds.height(), ButtonFactory.toTextureRegion(startRect));
-    container.appendNodeNoBounds(startLayer);
+    container.addViewWithBounds(startLayer);
     int separatorHeight = dividerBounds.height();
     int startGap = startBounds.height();
     // The start marker sits at y 20. The first pane starts 30 below its bottom.
@@ -57,7 +57,7 @@ final class TileBrowserLayoutFactory implements ScreenFactory {
     // With a map loaded, only that map's tileset is listed. Otherwise every registered tile artset
     // is listed.
     if (currentMap != null) {
-      tilesetName = currentMap.getTileLayer().getTileset().getName();
+      tilesetName = currentMap.getTileLayer().getGrid().getTilesetName();
     }
     Set entries;
     if (tilesetName != null) {
@@ -67,7 +67,7 @@ final class TileBrowserLayoutFactory implements ScreenFactory {
     }
     else {
       ArtRegistry registry = ArtRegistry.getInstance();
-      entries = registry.tileArtsets.getNames();
+      entries = registry.spriteArtsets.loadedNames();
     }
     if (LogFacade.isLoggable(4, 3)) {
       LogFacade.log(4, 3, "tile browser: single tileset=" + (tilesetName != null) + " tilesets: " + entries);
@@ -92,7 +92,7 @@ final class TileBrowserLayoutFactory implements ScreenFactory {
       if (!first) {
         newY += separatorSpacing;
       }
-      PagedGrid pane = MainScreenBuilder.buildTilePane(factory, setName, x, panelWidth, newY);
+      PanelLayout pane = MainScreenBuilder.buildTileGrid(factory, setName, x, panelWidth, newY);
       // A null pane is skipped without using up "first", so no divider is drawn before the first
       // pane that loads.
       if (pane != null) {
@@ -106,13 +106,13 @@ final class TileBrowserLayoutFactory implements ScreenFactory {
           MainScreenBuilder rectFactory = builder;
           int rectWidth = dividerBounds.width();
           int rectHeight = dividerBounds.height();
-          Rect dividerBounds2 = MainScreenBuilder.fitRect(rectWidth, rectHeight, contentWidth);
+          Rect dividerBounds2 = MainScreenBuilder.scaledBounds(rectWidth, rectHeight, contentWidth);
           int deltaX = margin;
           // The divider is drawn at the old cursor, above the pane that was already offset for it.
           int deltaY = yCursor;
           dividerBounds2.offset(deltaX, deltaY);
           SizedLayer divider = new SizedLayer(dividerBounds2.left, dividerBounds2.top, dividerBounds2.width(), dividerBounds2.height(), ButtonFactory.toTextureRegion(dividerRect));
-          container.appendNodeNoBounds(divider);
+          container.addViewWithBounds(divider);
           yCursor += separatorSpacing;
         }
         container.appendNode(pane);
@@ -122,18 +122,18 @@ final class TileBrowserLayoutFactory implements ScreenFactory {
         yCursor += 30;
       }
     }
-    TextureRect endRect = builder.assets.getTextureRect("asset browser end marker");
+    TextureRect endRect = builder.assets.findAsset("asset browser end marker");
     Rect endBounds = endRect.rect;
     MainScreenBuilder endFactory = builder;
     int endWidth = endBounds.width();
     int endHeight = endBounds.height();
-    Rect endRectBounds = MainScreenBuilder.fitRect(endWidth, endHeight, contentWidth);
+    Rect endRectBounds = MainScreenBuilder.scaledBounds(endWidth, endHeight, contentWidth);
     endRectBounds.offset(margin, yCursor);
     SizedLayer endLayer = new SizedLayer(endRectBounds.left, endRectBounds.top, endRectBounds.width(), endRectBounds.height(), ButtonFactory.toTextureRegion(endRect));
-    container.appendNodeNoBounds(endLayer);
+    container.addViewWithBounds(endLayer);
     // The container is packed after the end marker, so its bounds include it.
-    container.pack();
-    PanelLayout backButton = builder.buildBackButton();
+    container.adjustBounds();
+    ToggleButton backButton = builder.buildBackButton();
     panel.appendNode(backButton);
     panel.appendNode(container);
     // These colour values are repeated in the sprite browser, so change both together.
@@ -142,7 +142,7 @@ final class TileBrowserLayoutFactory implements ScreenFactory {
     color[1] = 0.8901961f;
     color[2] = 0.7411765f;
     color[3] = 0.85f;
-    ImageBox imageBox = new ImageBox(width, height, color);
+    SolidRect imageBox = new SolidRect(width, height, color);
     panel.layout(imageBox);
     return new Screen(panel);
   }

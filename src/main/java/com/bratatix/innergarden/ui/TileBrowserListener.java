@@ -17,7 +17,7 @@ final class TileBrowserListener implements Matcher {
 	@Override
 	public final boolean matches(final Object adapter) {
 		Game gameRef = Game.getInstance();
-		gameRef.mapReader.setTransitionsInputAlgorithm("tile browser");
+		gameRef.mapReader.pushNamed("tile browser");
 		gameRef.menu.replaceScreenWithTransition("tile browser");
 		return true;
 	}

@@ -17,11 +17,11 @@ final class TutorialButtonListener implements Matcher {
   @Override
   public final boolean matches(Object value) {
     Game game = Game.getInstance();
-    game.mapReader.setMode("tutorial");
+    game.mapReader.pushNamed("tutorial");
     UiManager menu = game.menu;
     menu.replaceScreenWithTransition("tutorial");
     // The tutorial is opened only after the screen switch has been requested.
-    game.helper.openTutorial();
+    game.helper.notifyNamedEvent("tutorial");
     return true;
   }
 }

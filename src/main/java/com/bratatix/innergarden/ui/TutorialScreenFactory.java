@@ -1,6 +1,7 @@
 package com.bratatix.innergarden.ui;
 
 import com.bratatix.innergarden.Game;
+import com.bratatix.innergarden.Settings;
 import com.bratatix.innergarden.util.motion.MotionListener;
 
 /**
@@ -22,12 +23,12 @@ final class TutorialScreenFactory
   {
     // When setting 8 is "1", pages 5 and 6 are added and the last button gets the skip handler.
     // Otherwise page 5 is the last button and finishes.
-    boolean extendedPages = Game.getInstance().settings.getValue(8).equals("1");
-    Bounds stripBounds = this.builder.resources.findLayout("tutorial strip layout");
+    boolean extendedPages = Settings.getStringOption(8).equals("1");
+    Bounds stripBounds = this.builder.assets.findUi("tutorial strip layout");
     PanelLayout strip = new PanelLayout("tutorial strip layout", stripBounds.x, stripBounds.y, stripBounds.width, stripBounds.height);
-    int pageWidth = this.builder.resources.findLayout("tutorial screen 1").width;
-    PageButtonFactory buttons = new TutorialPageButtons(this.builder.resources);
-    boolean active = Game.getInstance().scene.isActive();
+    int pageWidth = this.builder.assets.findUi("tutorial screen 1").width;
+    PageButtonFactory buttons = new TutorialPageButtons(this.builder.assets);
+    boolean active = Game.getInstance().scene.isNewGame();
     // number of pages placed in front of the first tutorial page
     int leadingPages = 0;
     if (active)

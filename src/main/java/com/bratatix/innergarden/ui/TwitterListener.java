@@ -17,7 +17,7 @@ final class TwitterListener implements Matcher {
         // Opens the fixed page through the activity first, then returns the editor to the HUD
         // screen. Always returns true.
         gameRef.activity.openUrl(URL_TWITTER);
-        gameRef.mapReader.notifyTransitionsLayer();
+        gameRef.mapReader.popAllNamed();
         gameRef.menu.replaceScreenWithTransition(UiManager.getHudScreenName());
         return true;
     }

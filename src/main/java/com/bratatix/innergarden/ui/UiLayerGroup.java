@@ -34,7 +34,7 @@ final class UiLayerGroup extends WidgetHolder {
      * after, so the two bracket it.
      */
     @Override
-    public final void collect(List<RenderNode> list) {
+    public final void collect(List list) {
         list.add(backgroundLayer);
         widget.collect(list);
         list.add(foregroundLayer);

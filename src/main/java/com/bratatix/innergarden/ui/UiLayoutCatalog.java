@@ -561,11 +561,11 @@ final class UiLayoutCatalog implements ScreenLookup {
         this.images.put("ad_victorian_medium", new TextureRect("ui/ad_victorian_medium", new Rect(0, 0, 700, 480)));
         // The buy button textures and bounds come from the Game singleton. Game.getInstance() and
         // its vendingHelper must therefore exist before this catalog is constructed.
-        this.images.put("buy button", Game.getInstance().vendingHelper.getBuyButtonTexture());
-        this.images.put("activated buy button", Game.getInstance().vendingHelper.getActivatedBuyButtonTexture());
+        this.images.put("buy button", Game.getInstance().vendingHelper.getNormalButton());
+        this.images.put("activated buy button", Game.getInstance().vendingHelper.getPressedButton());
         // The rect's width and height are scaled by createFrame, but its left and top are used
         // as-is.
-        this.layouts.put("buy button", this.createFrameFromRect(Game.getInstance().vendingHelper.getBuyButtonBounds()));
+        this.layouts.put("buy button", this.createFrameFromRect(Game.getInstance().vendingHelper.getButtonSize()));
         this.images.put("exit button", new TextureRect("ui/UI_prototype_hdpi-2", new Rect(800, 400, 850, 450)));
         // A 50-pixel source region shown at 50 times the scale, truncated. At a scale of 1.5 it is
         // 75 pixels square, in the top-right corner inside the margin.

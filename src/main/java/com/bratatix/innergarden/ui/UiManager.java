@@ -88,7 +88,7 @@ public final class UiManager {
       // Entering base from no screen or from the HUD screen resets the sprite layer.
       if ((currentScreen == null || currentScreen.equals(getHudScreenName()))
           && name != null && name.equals("base")) {
-        Game.getInstance().spriteLayer.dispatch(new ResetEvent());
+        Game.getInstance().spriteLayer.post(new ResetEvent());
       }
       if (this.transition != null) {
         if (LogFacade.isLoggable(4, 3)) {

@@ -19,7 +19,7 @@ final class UndoControlsLayoutFactory implements ScreenFactory {
     PanelLayout panelLayout = new PanelLayout("root", 0, 0, screenWidth, screenHeight);
     String layoutName = "undo controls bar layout";
     // The bar's position and size come from the "undo controls bar layout" asset entry.
-    Bounds bounds = builderObj.assets.getLayoutBounds(layoutName);
+    Bounds bounds = builderObj.assets.findUi(layoutName);
     PanelLayout visualTree = new PanelLayout("undo controls bar", bounds.x, bounds.y, bounds.width, bounds.height);
     String buttonName = "undo gesture button";
     // All four buttons get the bar's origin and are looked up by asset name.

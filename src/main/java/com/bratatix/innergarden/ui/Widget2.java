@@ -65,7 +65,7 @@ final class Widget2 extends ToggleBase {
 
     private TouchTarget createTarget(String theId, int theX, int theY, int theWidth, int theHeight) {
         // The touch target gets the same id and bounds as the widget.
-        return new ButtonTarget(this, theId, theX, theY, theWidth, theHeight);
+        return new GroupToggleController(this, theId, theX, theY, theWidth, theHeight);
     }
 
     public static Widget2 create(String theId, int theX, int theY, int theWidth, int theHeight,

@@ -35,9 +35,9 @@ public final class BitmapCache
         // A null result is cached too, so a failed load is not retried.
         if (!bitmaps.containsKey(name))
         {
-        	// getSize may parse into loadState itself, so name is parsed again after it, just
+        	// getImageSize may parse into loadState itself, so name is parsed again after it, just
         	// before the load.
-        	ImageSize size = getSize(name);
+        	ImageSize size = getImageSize(name);
         	GraphicsUtils.parseIndexedString(name, loadState);
         	
             // Heap figures logged before and after show the native memory each decode takes.
@@ -76,7 +76,7 @@ public final class BitmapCache
         return (Bitmap)bitmaps.get(name);
     }
     
-    public final ImageSize getSize(String name)
+    public final ImageSize getImageSize(String name)
     {
         ImageSize size = (ImageSize)sizes.get(name);
         // On a miss, reads the header; returns null if the asset is missing or unreadable.

@@ -151,7 +151,7 @@ public final class GraphicsUtils {
      */
     public static Bitmap loadBitmap(int assetPackIndex, String resourceName) {
         Game game = Game.getInstance();
-        AssetPack assetPack = (AssetPack) Game.getInstance().resources.get(assetPackIndex);
+        AssetPack assetPack = (AssetPack) Game.getInstance().items.get(assetPackIndex);
 
         String resourcePath = "images/" + resourceName + ".png";
         InputStream inputStream = assetPack.openAsset(resourcePath);

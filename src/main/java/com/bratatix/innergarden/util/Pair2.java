@@ -1,13 +1,13 @@
 package com.bratatix.innergarden.util;
 
 /**
- * Mutable untyped pair; callers cast the fields back themselves.
+ * Mutable pair; raw users cast the fields back themselves.
  */
-public final class Pair2 {
-    public Object first;
-    public Object second;
+public final class Pair2<A, B> {
+    public A first;
+    public B second;
 
-    public Pair2(Object first, Object second) {
+    public Pair2(A first, B second) {
         this.first = first;
         this.second = second;
     }

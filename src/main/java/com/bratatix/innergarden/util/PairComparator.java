@@ -1,5 +1,7 @@
 package com.bratatix.innergarden.util;
 
+import android.graphics.Point;
+
 import java.util.Comparator;
 
 /**

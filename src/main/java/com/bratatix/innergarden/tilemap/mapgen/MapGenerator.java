@@ -9,7 +9,7 @@ import com.bratatix.innergarden.tilemap.LineTracer;
 import com.bratatix.innergarden.tilemap.SpriteGeometry;
 import com.bratatix.innergarden.util.GraphicsUtils;
 import com.bratatix.innergarden.util.PairComparator;
-import com.bratatix.innergarden.util.Point;
+import android.graphics.Point;
 import com.bratatix.innergarden.util.logging.LogFacade;
 
 import java.util.ArrayList;
@@ -340,7 +340,7 @@ public final class MapGenerator {
         do {
             x = (int)(width * random.nextFloat());
             y = (int)(height * random.nextFloat());
-        } while (!settings.isAllowed(theMap.getTileLayer().getTile(x, y)));
+        } while (!settings.isAllowed(theMap.getTileLayer().getTypeAt(x, y)));
 
         place = new Point(x, y);
         return place;

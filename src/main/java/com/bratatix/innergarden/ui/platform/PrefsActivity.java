@@ -145,7 +145,7 @@ public class PrefsActivity extends PreferenceActivity implements SharedPreferenc
         if (resumed)
         {
         	LogFacade.log(10, 3, "leaving app from preferences");
-            Game.getInstance().activity.quit();
+            Game.getInstance().activity.leaveGame();
             finish();
         }
         else

@@ -38,11 +38,11 @@ public final class AxisMotion implements Flingable {
      */
     public final void start(float[] positions, float[] velocities) {
         motion.reset(positions[axis], velocities[axis]);
-        Game.getInstance().aiState.addFrameCallback(callback);
+        Game.getInstance().aiState.add(callback);
     }
 
     public final boolean isAnimating() {
-        return Game.getInstance().aiState.hasFrameCallback(callback);
+        return Game.getInstance().aiState.contains(callback);
     }
 
     public final void setListener(MotionListener listener) {

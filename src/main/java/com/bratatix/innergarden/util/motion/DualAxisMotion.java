@@ -39,12 +39,12 @@ public final class DualAxisMotion extends DualMotion implements Flingable {
     public final void start(float[] positions, float[] velocities) {
         getXMotion().reset(positions[0], velocities[0]);
         getYMotion().reset(positions[1], velocities[1]);
-        Game.getInstance().aiState.addFrameCallback(callback);
+        Game.getInstance().aiState.add(callback);
     }
 
     @Override
     public final boolean isAnimating() {
-        return Game.getInstance().aiState.hasFrameCallback(callback);
+        return Game.getInstance().aiState.contains(callback);
     }
 
     @Override
