@@ -11,6 +11,7 @@ import javax.microedition.khronos.opengles.GL11;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * Host stand-in, not part of the game: GLSurfaceView's GL thread, as a Robolectric shadow. Off-device
@@ -20,7 +21,7 @@ import org.robolectric.annotation.RealObject;
  * is lost), onResume starts it again with a new surface; detaching the view ends it.
  */
 @Implements(GLSurfaceView.class)
-public class GlThreadShadow {
+public class GlThreadShadow extends ShadowSurfaceView {
     /** The GL of the last thread started, for a run to look at. */
     public static volatile GL11 lastGl;
 
