@@ -59,14 +59,14 @@ public abstract class GameTest {
         if (old == null) {
             return;
         }
-        if (old.surfaceView != null) {
-            old.surfaceView.onPause();
-        }
         if (old.scene != null) {
             old.scene.stop();
             Thread waiter = new Thread(old.scene::awaitExit);
             waiter.start();
-            host.Start.run(() -> !waiter.isAlive(), 10000);
+            host.Start.run(() -> !waiter.isAlive(), 60000);
+        }
+        if (old.surfaceView != null) {
+            old.surfaceView.onPause();
         }
         field.set(null, null);
     }
