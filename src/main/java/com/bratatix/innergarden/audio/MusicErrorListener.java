@@ -16,8 +16,8 @@ final class MusicErrorListener implements MediaPlayer.OnErrorListener {
             if(LogFacade.isLoggable(13, 0)) {
               LogFacade.log(13, 0, "MediaPlayer error: what=" + what + ", extra=" + extra);
             }
-            // Returning true stops MediaPlayer from following with onCompletion, so the track does
-            // not advance after an error.
-            return true;
+            // Returning false makes MediaPlayer follow with onCompletion, which goes on to the next
+            // track.
+            return false;
         }
 }
