@@ -66,6 +66,8 @@ public class MusicTest extends GameTest {
         assertTrue(runUntil(() -> game.activity == null));
         assertNull(music.current);
         assertSame(focus, audio.getLastAbandonedAudioFocusListener());
+        controller.resume(); // coming back starts it again
+        assertTrue(play(() -> playing(music.current), 20000));
     }
 
     @Test
