@@ -81,6 +81,11 @@ public class PrefsTest extends GameTest {
         click(prefs, "enable_sound", -1);
         assertNull(field(music, "current"));
 
+        Object stage = game.scene.getActiveMode().getStageProvider().getStage();
+        assertNull(field(stage, "overlay"));
+        click(prefs, "draw_grid", -1);
+        assertTrue(field(stage, "overlay") != null);
+
         Object scheduler = field(game.network, "listener");
         assertTrue(game.aiSecondary.contains((com.bratatix.innergarden.FloatListener) scheduler));
         click(prefs, "collect_wildlife_cards", -1);
