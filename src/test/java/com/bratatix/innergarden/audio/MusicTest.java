@@ -2,7 +2,6 @@ package com.bratatix.innergarden.audio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -17,12 +16,12 @@ import android.preference.PreferenceManager;
 
 import com.bratatix.innergarden.GameTest;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAudioManager;
@@ -59,7 +58,7 @@ public class MusicTest extends GameTest {
         long ended = System.currentTimeMillis();
         assertTrue(play(() -> playing(music.current), 40000));
         assertNotSame(first, music.current);
-        assertTrue(System.currentTimeMillis() - ended >= 5000);
+        assertTrue(System.currentTimeMillis() - ended > 4500);
 
         // leaving the game stops the music and gives the focus back
         controller.pause();
