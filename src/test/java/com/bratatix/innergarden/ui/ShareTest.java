@@ -91,22 +91,22 @@ public class ShareTest extends GameTest {
         game.surfaceView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Boots (the first time) and closes the tutorial, opens "base" with MENU and turns to its second page. */
+    private void key(int code) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    /** Boots and closes the tutorial (the first time), opens "base" with MENU, turns to its second page. */
     private void openSecondPage() {
-        int[] keys = {KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_MENU};
         if (game == null) {
             start();
-        } else {
-            keys = new int[] {KeyEvent.KEYCODE_MENU};
+            key(KeyEvent.KEYCODE_BACK);
+            assertTrue(runUntil(() -> game.mapReader.peekName() == null));
         }
-        for (int code : keys) {
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-            runFor(1000);
-        }
-        assertEquals("base", game.mapReader.peekName());
+        key(KeyEvent.KEYCODE_MENU);
+        assertTrue(runUntil(() -> "base".equals(game.mapReader.peekName())));
         tap("prim to sec button");
-        runFor(1500);
+        runFor(1500); // the page slides over in 0.15 s
     }
 
     private static File[] screenshots() {
@@ -148,7 +148,7 @@ public class ShareTest extends GameTest {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(png[0].toString(), bounds);
-        // the garden's size: 64 px wide cells, half-rows 16 px high
+        // from the garden's size: 64x32 px cells in staggered rows (half a cell apart)
         assertEquals(32 + (game.scene.getCurrentMap().getWidth() - 1) * 64, bounds.outWidth);
         assertEquals(16 * (game.scene.getCurrentMap().getHeight() - 1), bounds.outHeight);
 
