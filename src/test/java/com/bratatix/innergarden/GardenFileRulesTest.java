@@ -42,6 +42,7 @@ public class GardenFileRulesTest extends GameTest {
         start();
         onGameThread(gc -> {
             try {
+                gc.generateMap("Meadow", "", 1, 1); // a "Meadow" garden has variants
                 gc.saveMap("a.xml");
                 gc.loadMap(new File("a.xml"));
                 gc.saveMap("b.xml");
@@ -50,7 +51,8 @@ public class GardenFileRulesTest extends GameTest {
             }
         });
         String written = new String(Files.readAllBytes(file("a.xml").toPath()), "UTF-8");
-        assertTrue(written.contains("<SpriteInstance") && written.contains("<TransitionOverlays"));
+        assertTrue(written.contains("<SpriteInstance") && written.contains("<TransitionOverlays")
+                && written.contains("<TileVariantsList"));
         assertEquals(written, new String(Files.readAllBytes(file("b.xml").toPath()), "UTF-8"));
         assertEquals("a.xml", game.scene.getCurrentMapName());
     }

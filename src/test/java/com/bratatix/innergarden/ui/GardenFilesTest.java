@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -42,6 +43,7 @@ public class GardenFilesTest extends GameTest {
         tap("prim to sec button");
         runFor(1500); // the page slides over
         tap(button);
+        runFor(1500); // the menu slides out, back to its first page
     }
 
     private void tap(String button) {
@@ -81,6 +83,7 @@ public class GardenFilesTest extends GameTest {
         ((EditText) dialog.findViewById(R.id.new_map_name_edit)).setText("Pond");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(runUntil(() -> current("Pond.xml")));
+        assertTrue(runUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
         assertTrue(runUntil(() -> new File(FileStorage.appDir, "Pond.xml").exists()));
         assertEquals("Pond.xml", PreferenceManager.getDefaultSharedPreferences(activity).getString("current_map", null));
     }
@@ -143,6 +146,7 @@ public class GardenFilesTest extends GameTest {
         assertArrayEquals(new String[] {"apple", "Broken", "My First Garden"}, names);
         shadowOf(chooser).clickOnItem(0);
         assertTrue(runUntil(() -> current("apple.xml")));
+        assertTrue(runUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
 
         tapInBase("load map button");
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() != chooser && ShadowDialog.getLatestDialog().isShowing()));
