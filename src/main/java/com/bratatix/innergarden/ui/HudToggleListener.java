@@ -13,7 +13,9 @@ final class HudToggleListener implements SettingListener {
   }
 
   public final void onSettingChanged(Bundle data) {
-    // If "onoff" is true, "HUD right" is stored as the HUD screen; false clears the preference.
-    UiManager.setHudScreenName(data.getBoolean("onoff") ? "HUD right" : null);
+    // If "onoff" is true, the stored HUD screen is kept ("HUD right" when none is stored); false
+    // clears the preference.
+    String stored = UiManager.getHudScreenName();
+    UiManager.setHudScreenName(data.getBoolean("onoff") ? (stored != null ? stored : "HUD right") : null);
   }
 }
