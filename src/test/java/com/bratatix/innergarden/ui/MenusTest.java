@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.bratatix.innergarden.FloatListenerList;
 import com.bratatix.innergarden.GameTest;
 import com.bratatix.innergarden.editor.EditStack;
 import com.bratatix.innergarden.editor.ListenerList;
@@ -38,41 +39,42 @@ public class MenusTest extends GameTest {
     public void menusOpenSlideCloseAndTheHudMoves() {
         start();
         back(); // BACK closes the tutorial shown on the first run
-        assertNull(game.mapReader.peekName());
+        top(null);
         tapHud(true); // the right HUD's menu button
-        assertEquals("base", game.mapReader.peekName());
+        top("base");
         tap("prim to sec button");
         tap("sec to prim button");
         tap("tutorial button"); // on the primary page, where the secondary page has Facebook
-        assertEquals("tutorial", game.mapReader.peekName());
+        top("tutorial");
         back();
-        assertEquals("base", game.mapReader.peekName());
+        top("base");
         tap("exit button");
-        assertNull(game.mapReader.peekName());
+        top(null);
 
         tapHud(false); // move HUD
         assertEquals("HUD left", UiManager.getHudScreenName());
         Bounds left = SelectionState.getInstance().catalog.findUi("left HUD layout");
         tap(left.x + left.width / 4f, left.y + left.height / 2f); // the left HUD's menu button
-        assertEquals("base", game.mapReader.peekName());
+        top("base");
         back();
         game.settings.setEnableOnScreenMenuButton(false); // hides the HUD from the next return
         assertNull(UiManager.getHudScreenName());
         menuKey();
         back();
         tap(left.x + left.width / 4f, left.y + left.height / 2f);
-        assertNull(game.mapReader.peekName());
+        top(null);
         game.settings.setEnableOnScreenMenuButton(true);
         assertEquals("HUD right", UiManager.getHudScreenName());
 
         back(); // at the editor root: the exit prompt
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() != null));
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         runFor(200);
         assertFalse(activity.isFinishing());
         back();
-        assertTrue(ShadowDialog.getLatestDialog() != prompt);
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() != prompt));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runFor(200);
         assertTrue(activity.isFinishing());
@@ -84,37 +86,44 @@ public class MenusTest extends GameTest {
         back();
         menuKey();
         tap("tile browser button");
-        assertEquals("tile browser", game.mapReader.peekName());
+        top("tile browser");
         int tile = game.scene.getTileCount();
         tapButton("tile browser", SelectTileListener.class);
-        assertNull(game.mapReader.peekName());
+        top(null);
         assertTrue(game.scene.getTileCount() != tile);
 
         menuKey();
         tap("sprite browser button");
-        assertEquals("sprite browser", game.mapReader.peekName());
+        top("sprite browser");
         tapButton("sprite browser", AssetSelectListener.class);
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertTrue(store.getDataString(), store.getDataString().startsWith("market://details?id=com.bratatix.innergarden."));
         int sprite = game.scene.getSpriteCount();
         tapButton("sprite browser", SelectSpriteListener.class);
-        assertNull(game.mapReader.peekName());
+        top(null);
         assertTrue(game.scene.getSpriteCount() != sprite);
+        int sprites = game.scene.getCurrentMap().getSpriteLayer().getSprites().size();
+        long t = SystemClock.uptimeMillis(); // a double tap on the map adds the picked sprite
+        for (int i = 0; i < 2; i++) {
+            game.surfaceView.onTouchEvent(MotionEvent.obtain(t, t + 150 * i, MotionEvent.ACTION_DOWN, 200, 200, 0));
+            game.surfaceView.onTouchEvent(MotionEvent.obtain(t, t + 150 * i + 50, MotionEvent.ACTION_UP, 200, 200, 0));
+        }
+        assertTrue(runUntil(() -> game.scene.getCurrentMap().getSpriteLayer().getSprites().size() == sprites + 1));
     }
 
     @Test
     public void tutorialShowsOnTheFirstRunAndFromItsButton() {
         start();
-        assertEquals("tutorial", game.mapReader.peekName());
+        top("tutorial");
         assertEquals(8, tapTutorialToTheEnd()); // 2 welcome pages, 5 pages, finish
         menuKey();
         tap("tutorial button");
-        assertEquals("tutorial", game.mapReader.peekName());
+        top("tutorial");
         tapTutorial();
         back(); // leaving on the second page
         tap("tutorial button");
         assertEquals(8, tapTutorialToTheEnd()); // starts again on the first page
-        assertNull(game.mapReader.peekName());
+        top(null);
     }
 
     @Test
@@ -124,21 +133,21 @@ public class MenusTest extends GameTest {
         menuKey();
         tap("prim to sec button");
         tapButton("base", CreditsListener.class);
-        assertEquals("credits", game.mapReader.peekName());
+        top("credits");
         tap(game.width / 2f, game.height / 2f);
-        assertEquals("base", game.mapReader.peekName());
+        top("base");
 
         String[] urls = new String[3];
         Class<?>[] links = {FacebookListener.class, TwitterListener.class, HomepageListener.class};
         for (int i = 0; i < 3; i++) {
-            menuKey();
-            if (!"base".equals(game.mapReader.peekName())) menuKey();
+            if (i > 0) menuKey(); // MENU opens "base" (and would close it)
+            top("base");
             tap("prim to sec button");
             tapButton("base", links[i]);
             Intent view = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             urls[i] = view.getDataString();
-            assertNull(game.mapReader.peekName());
+            top(null);
         }
         assertEquals("http://social.example/pages/sample-app", urls[0]);
         assertEquals("http://microblog.example/sampleapp", urls[1]);
@@ -166,7 +175,7 @@ public class MenusTest extends GameTest {
         assertEquals("HUD left", UiManager.getHudScreenName());
         Bounds left = SelectionState.getInstance().catalog.findUi("left HUD layout");
         tap(left.x + left.width / 4f, left.y + left.height / 2f);
-        assertEquals("base", game.mapReader.peekName());
+        top("base");
     }
 
     @Test
@@ -202,6 +211,12 @@ public class MenusTest extends GameTest {
 
     // --- driving the game as a user does
 
+    /** Waits until the screen stack's top is the named screen (null: the editor). */
+    private void top(String name) {
+        runUntil(() -> java.util.Objects.equals(name, game.mapReader.peekName()));
+        assertEquals(name, game.mapReader.peekName());
+    }
+
     private void back() {
         activity.onBackPressed();
         runFor(1200);
@@ -218,6 +233,21 @@ public class MenusTest extends GameTest {
         runFor(100);
         game.surfaceView.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
         runFor(1200);
+        assertTrue(runUntil(() -> !sliding()));
+    }
+
+    /** Whether a page slide (menu pages, tutorial) is still running. */
+    private boolean sliding() {
+        try {
+            Field field = FloatListenerList.class.getDeclaredField("listeners");
+            field.setAccessible(true);
+            List<?> animations = (List<?>) field.get(game.aiSecondary);
+            synchronized (animations) {
+                return animations.stream().anyMatch(SlideAnimation.class::isInstance);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps a button laid out by the UI catalog. */
