@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.preference.ListPreference;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -18,6 +19,7 @@ import com.bratatix.innergarden.FloatListenerList;
 import com.bratatix.innergarden.GameTest;
 import com.bratatix.innergarden.editor.EditStack;
 import com.bratatix.innergarden.editor.ListenerList;
+import com.bratatix.innergarden.ui.platform.PrefsActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -29,6 +31,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +126,20 @@ public class MenusTest extends GameTest {
         back(); // leaving on the second page
         tap("tutorial button");
         assertEquals(8, tapTutorialToTheEnd()); // starts again on the first page
+        top(null);
+
+        // with multitouch map controls, two more pages and a skip button end it
+        activity.openPreferences();
+        controller.pause();
+        PrefsActivity prefs = Robolectric.buildActivity(PrefsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((ListPreference) prefs.findPreference("map_view_ctrls")).setValue("1");
+        prefs.finish();
+        controller.resume();
+        assertTrue(runUntil(() -> game.activity == activity));
+        menuKey();
+        tap("tutorial button");
+        assertEquals(10, tapTutorialToTheEnd());
         top(null);
     }
 
