@@ -1,0 +1,110 @@
+package com.bratatix.innergarden.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.bratatix.innergarden.GameTest;
+import com.bratatix.innergarden.R;
+import com.bratatix.innergarden.collection.CollectionManager;
+import com.bratatix.innergarden.tilemap.ArtRegistry;
+import com.bratatix.innergarden.tilemap.AssetPack;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import host.AssetPackProvider;
+
+/**
+ * Job 19: asset packs (installed apps com.bratatix.innergarden.<name>, from stubs/packs/<name>).
+ * Native graphics: the collection screen, rebuilt on every pack change, fits its texts by their
+ * measured size, which Robolectric's legacy graphics does not give.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AssetPackTest extends GameTest {
+    static final String WINTER = "com.bratatix.innergarden.winter";
+
+    private void broadcast(String action, String packageName) {
+        activity.sendBroadcast(new Intent(action, Uri.parse("package:" + packageName)));
+        runFor(100);
+    }
+
+    /** Leaves the game and comes back: pending pack changes run at this resume. */
+    private void leaveAndReturn() {
+        controller.pause();
+        assertTrue(runUntil(() -> game.activity == null));
+        controller.resume();
+        assertTrue(runUntil(() -> game.activity == activity && game.ready));
+    }
+
+    private String message(int id, String name) {
+        return String.format(activity.getString(id), name);
+    }
+
+    @Test
+    public void outdatedPackLoadsAtStartAndItsDialogOpensTheStorePage() {
+        AssetPackProvider.install("winter", 1);
+        start();
+        assertTrue(AssetPack.isLoaded("winter"));
+        assertNotNull(ArtRegistry.getInstance().tileArtsets.getLoadedArt("winter_sprites"));
+        assertEquals(Collections.singletonList("winter"), CollectionManager.getDisabledCollections());
+
+        // the collection screen (stats pane button) tells of the outdated pack
+        game.commandQueue.add(target -> new StatsPaneListener(null).matches(null));
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(Uri.parse("market://details?id=" + WINTER), shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void packAddedWhileRunningJoinsAtTheNextResume() {
+        start();
+        assertFalse(AssetPack.isLoaded("winter"));
+        AssetPackProvider.install("winter", 2);
+        broadcast(Intent.ACTION_PACKAGE_ADDED, WINTER);
+        assertFalse(AssetPack.isLoaded("winter"));
+        leaveAndReturn();
+        assertTrue(runUntil(() -> message(R.string.asset_pack_add_msg, "winter").equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(runUntil(() -> CollectionManager.isAvailable("winter")));
+        ArtRegistry art = ArtRegistry.getInstance();
+        assertNotNull(art.tileArtsets.getLoadedArt("winter_sprites"));
+        assertNotNull(art.spriteArtsets.getLoadedArt("winter_tiles"));
+        int index = AssetPack.getPackIndex("winter");
+        AssetPack pack = (AssetPack) game.items.get(index);
+        assertEquals(Collections.singletonList(index + ":audio/track_snow.ogg"), pack.listTracks());
+        assertEquals(Collections.singletonList(index + ":examples/snowfield.xml"), pack.findExamples(game.width, game.height));
+    }
+
+    @Test
+    public void packRemovedWhileRunningLeavesAtTheNextResumeAndAGonePackChangesNothing() {
+        AssetPackProvider.install("winter", 2);
+        start();
+        assertTrue(AssetPack.isLoaded("winter"));
+        int packs = game.items.size();
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.bratatix.innergarden.desert");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(WINTER);
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, WINTER);
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.other");
+        leaveAndReturn();
+        assertTrue(runUntil(() -> message(R.string.asset_pack_remove_msg, "winter").equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(AssetPack.isLoaded("winter"));
+        assertEquals(null, ArtRegistry.getInstance().tileArtsets.getLoadedArt("winter_sprites"));
+        assertEquals(packs, game.items.size());
+        assertTrue(ShadowToast.showedToast(message(R.string.asset_pack_remove_msg, "desert")));
+    }
+}
