@@ -72,7 +72,7 @@ public class AssetPackTest extends GameTest {
     }
 
     @Test
-    public void packAddedWhileRunningJoinsAtTheNextResume() {
+    public void packAddedWhileRunningJoinsAtTheNextResume() throws Exception {
         start();
         assertFalse(AssetPack.isLoaded("winter"));
         AssetPackProvider.install("winter", 2);
@@ -88,6 +88,24 @@ public class AssetPackTest extends GameTest {
         AssetPack pack = (AssetPack) game.items.get(index);
         assertEquals(Collections.singletonList(index + ":audio/track_snow.ogg"), pack.listTracks());
         assertEquals(Collections.singletonList(index + ":examples/snowfield.xml"), pack.findExamples(game.width, game.height));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(com.bratatix.innergarden.FileStorage.appDir, "log.txt").toPath()))
+                .contains("Analytics: first use of winter"));
+    }
+
+    @Test
+    public void packNameAndIndexRules() {
+        AssetPackProvider.install("winter", 2);
+        start();
+        // packs are named without the prefix; the empty name is the app itself, pack 0
+        assertTrue(AssetPack.isLoaded("") && AssetPack.isLoaded("winter") && !AssetPack.isLoaded("desert"));
+        assertEquals(0, AssetPack.getPackIndex(""));
+        assertEquals(1, AssetPack.getPackIndex("winter"));
+        assertEquals(-1, AssetPack.getPackIndex(WINTER));
+        assertEquals(-1, AssetPack.getPackIndex("desert"));
+        assertEquals(WINTER, AssetPack.getPackNameForIndex(3));
+        assertEquals(null, AssetPack.getPackNameForIndex(1));
+        assertEquals(2, AssetPack.getVersionCode("winter"));
+        assertEquals(0, AssetPack.getVersionCode("desert"));
     }
 
     @Test
