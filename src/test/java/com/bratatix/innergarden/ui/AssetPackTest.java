@@ -49,6 +49,18 @@ public class AssetPackTest extends GameTest {
         assertTrue(runUntil(() -> game.activity == activity && game.ready));
     }
 
+    /** The cards that the pack's snow tile (id 2000001) can spawn, from the collection's tile mappings. */
+    private static Object snowCards() {
+        try {
+            Object mappings = CollectionManager.class.getField("tileMappings").get(null);
+            java.lang.reflect.Method values = mappings.getClass().getDeclaredMethod("getValues", int.class, int.class);
+            values.setAccessible(true);
+            return values.invoke(mappings, 2000001, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private String message(int id, String name) {
         return String.format(activity.getString(id), name);
     }
@@ -75,12 +87,13 @@ public class AssetPackTest extends GameTest {
     public void packAddedWhileRunningJoinsAtTheNextResume() throws Exception {
         start();
         assertFalse(AssetPack.isLoaded("winter"));
+        assertEquals(null, snowCards());
         AssetPackProvider.install("winter", 2);
         broadcast(Intent.ACTION_PACKAGE_ADDED, WINTER);
         assertFalse(AssetPack.isLoaded("winter"));
         leaveAndReturn();
         assertTrue(runUntil(() -> message(R.string.asset_pack_add_msg, "winter").equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(runUntil(() -> CollectionManager.isAvailable("winter")));
+        assertTrue(runUntil(() -> snowCards() != null));
         ArtRegistry art = ArtRegistry.getInstance();
         assertNotNull(art.tileArtsets.getLoadedArt("winter_sprites"));
         assertNotNull(art.spriteArtsets.getLoadedArt("winter_tiles"));
