@@ -63,8 +63,8 @@ final class StatsPane {
         // Sections start directly below the heading.
         int sectionTop = heading.getBounds().height();
         Integer[] setIds = (Integer[]) CollectionManager.collectionLoader.getCollectionIds().toArray(new Integer[0]);
-        // Collections 0 to 5 go in the first section and the rest in the second.
-        PanelLayout leftPanel = buildCollectionSection(0, sectionTop, setIds, 0, 6);
+        // Collections 0 to 5 (or fewer, when fewer exist) go in the first section and the rest in the second.
+        PanelLayout leftPanel = buildCollectionSection(0, sectionTop, setIds, 0, Math.min(6, setIds.length));
         int offsetX;
         int offsetY;
         // In the wide layout, the second section sits beside the first with a 64 px gap. In the
