@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
  * graphics, as the card collection screen fits its heading by measuring text, which Robolectric's
  * default (legacy) graphics measures with a fixed line height, so the fitting loop never ends.
  */
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class CardsTest extends GameTest {
 
     static Object field(Object o, String name) throws Exception {

@@ -21,7 +21,6 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +31,6 @@ import host.AssetPackProvider;
  * Native graphics: the collection screen, rebuilt on every pack change, fits its texts by their
  * measured size, which Robolectric's legacy graphics does not give.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AssetPackTest extends GameTest {
     static final String WINTER = "com.bratatix.innergarden.winter";
 
