@@ -1,0 +1,277 @@
+package com.bratatix.innergarden;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Point;
+import android.preference.ListPreference;
+import android.preference.PreferenceManager;
+import android.util.Xml;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.bratatix.innergarden.tilemap.LineTracer;
+import com.bratatix.innergarden.tilemap.SpriteInstance;
+import com.bratatix.innergarden.tilemap.TileMap;
+import com.bratatix.innergarden.tilemap.Tileset;
+import com.bratatix.innergarden.ui.platform.PrefsActivity;
+
+import java.io.File;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlSerializer;
+
+/** Jobs 2 to 6: draw, paint tiles, sprites, undo and redo, scroll and zoom; and their rules. */
+public class EditJobsTest extends GameTest {
+    private long down;
+    private float cx, cy;
+
+    /** Boots and leaves the tutorial with BACK, so the editor is on top. */
+    private void startEditor() {
+        start();
+        runUntil(() -> "tutorial".equals(game.mapReader.peekName()));
+        activity.onBackPressed();
+        assertTrue(runUntil(() -> game.mapReader.isTopBase()));
+        cx = game.surfaceView.getWidth() / 2f;
+        cy = game.surfaceView.getHeight() / 2f;
+    }
+
+    /** Robolectric's clock stands still while the game runs, so touches carry the real time. */
+    private void touch(int action, float x, float y) {
+        long now = System.nanoTime() / 1000000;
+        if (action == MotionEvent.ACTION_DOWN) down = now;
+        game.surfaceView.dispatchTouchEvent(MotionEvent.obtain(down, now, action, x, y, 0));
+    }
+
+    /** A finger down at the first point, after hold ms through the others (pause ms apart), up at the last. */
+    private void stroke(long hold, long pause, float... xy) {
+        touch(MotionEvent.ACTION_DOWN, xy[0], xy[1]);
+        runFor(hold);
+        for (int i = 2; i < xy.length; i += 2) {
+            touch(MotionEvent.ACTION_MOVE, xy[i], xy[i + 1]);
+            runFor(pause);
+        }
+        touch(MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
+        runFor(1000);
+    }
+
+    /** Double tap: the second touch stays down for the rest of the stroke. */
+    private void doubleTap(float... xy) {
+        touch(MotionEvent.ACTION_DOWN, xy[0], xy[1]);
+        touch(MotionEvent.ACTION_UP, xy[0], xy[1]);
+        runFor(50);
+        stroke(30, 10, xy);
+    }
+
+    private void key(int code, boolean longPress) {
+        long t = System.nanoTime() / 1000000;
+        activity.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 0));
+        if (longPress) activity.dispatchKeyEvent(new KeyEvent(t, t + 600, KeyEvent.ACTION_DOWN, code, 1, 0, 0, 0, KeyEvent.FLAG_LONG_PRESS));
+        activity.dispatchKeyEvent(new KeyEvent(t, t + 700, KeyEvent.ACTION_UP, code, 0, 0, 0, 0, longPress ? KeyEvent.FLAG_CANCELED : 0));
+        runFor(300);
+    }
+
+    private int[] cells() {
+        TileMap tiles = game.scene.getCurrentMap().getTileLayer();
+        int[] types = new int[tiles.getWidth() * tiles.getHeight()];
+        for (int i = 0; i < types.length; i++) types[i] = tiles.getTypeAt(i % tiles.getWidth(), i / tiles.getWidth());
+        return types;
+    }
+
+    private static int changed(int[] a, int[] b) {
+        int n = 0;
+        for (int i = 0; i < a.length; i++) if (a[i] != b[i]) n++;
+        return n;
+    }
+
+    private List<SpriteInstance> sprites() {
+        return new ArrayList<>(game.scene.getCurrentMap().getSpriteLayer().getSprites());
+    }
+
+    private SpriteInstance newest() {
+        SpriteInstance s = null;
+        for (SpriteInstance t : sprites()) if (s == null || t.instanceId > s.instanceId) s = t;
+        return s;
+    }
+
+    @Test
+    public void job2DrawsEveryFrameWithTheArtLoaded() {
+        startEditor();
+        assertNotNull(game.fileHandler.getTexture(game.fileHandler.findByName("base_tiles")));
+        assertNotNull(game.fileHandler.getTexture(game.fileHandler.findByName("base_sprites")));
+        host.GlStandIn gl = (host.GlStandIn) Proxy.getInvocationHandler(host.GlThreadShadow.lastGl);
+        long calls = gl.calls;
+        assertTrue(runUntil(() -> gl.calls > calls + 1000));
+    }
+
+    @Test
+    public void job3DragPaintsTheCellsItCrosses() {
+        startEditor();
+        int[] before = cells();
+        stroke(0, 40, cx, cy, cx + 40, cy, cx + 80, cy, cx + 120, cy);
+        assertTrue(changed(before, cells()) >= 3);
+    }
+
+    @Test
+    public void job4AddMoveAndFlingAwayASprite() {
+        startEditor();
+        int n = sprites().size();
+        doubleTap(cx, cy, cx + 5, cy);
+        assertEquals(n + 1, sprites().size());
+        SpriteInstance added = newest();
+        int x = added.x, y = added.y;
+        // long touch on the sprite and drag: it moves by the drag
+        stroke(500, 40, cx + 5, cy, cx + 25, cy, cx + 45, cy, cx + 65, cy);
+        assertEquals(x + 60, added.x);
+        assertEquals(y, added.y);
+        // long touch and fling: it is gone
+        stroke(500, 10, cx + 65, cy, cx + 65, cy + 40, cx + 65, cy + 80, cx + 65, cy + 120, cx + 65, cy + 160);
+        assertEquals(n, sprites().size());
+        assertFalse(sprites().contains(added));
+    }
+
+    @Test
+    public void job5UndoAndRedoByKeysAndTheSavedHistory() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("undo_controls", "1").commit();
+        startEditor();
+        int[] before = cells();
+        stroke(0, 40, cx, cy, cx + 40, cy, cx + 80, cy, cx + 120, cy);
+        int[] painted = cells();
+        int stroke = changed(before, painted);
+        key(KeyEvent.KEYCODE_BACK, false);   // one step
+        assertEquals(stroke - 1, changed(before, cells()));
+        key(KeyEvent.KEYCODE_BACK, true);    // the rest of the gesture
+        assertArrayEquals(before, cells());
+        key(KeyEvent.KEYCODE_SEARCH, false); // redo one step
+        assertEquals(1, changed(before, cells()));
+        key(KeyEvent.KEYCODE_SEARCH, true);  // redo the rest
+        assertArrayEquals(painted, cells());
+
+        // the history is saved beside the map and comes back with it
+        controller.pause();
+        assertTrue(runUntil(() -> game.activity == null));
+        assertTrue(new File(FileStorage.appDir, "My First Garden.hstr.xml.bak").exists());
+        controller.stop().destroy();
+        endGame();
+        start();
+        assertTrue(runUntil(() -> game.mapReader.isTopBase()));
+        assertArrayEquals(painted, cells());
+        key(KeyEvent.KEYCODE_BACK, true);
+        assertArrayEquals(before, cells());
+    }
+
+    @Test
+    public void job6TwoFingersZoomAndScroll() throws Exception {
+        startEditor();
+        // the setting is picked in the preferences; the editor takes it on its next start
+        activity.openPreferences();
+        controller.pause();
+        ActivityController<PrefsActivity> prefs = Robolectric.buildActivity(PrefsActivity.class).setup();
+        ((ListPreference) prefs.get().findPreference("map_view_ctrls")).setValue("1");
+        prefs.get().onBackPressed();
+        prefs.pause().stop().destroy();
+        controller.resume().pause().stop().destroy();
+        endGame();
+        startEditorAgain();
+
+        float scale = game.scene.activeMode.getZoomControl().getScale();
+        pinch(cx, cy, 20, cx, cy, 120);
+        assertTrue(runUntil(() -> game.scene.activeMode.getZoomControl().getScale() > scale * 1.5f));
+        float x = game.scene.activeMode.getDraggable().getPosition().getX();
+        pinch(cx, cy, 60, cx + 80, cy, 60);
+        assertTrue(runUntil(() -> game.scene.activeMode.getDraggable().getPosition().getX() > x + 10));
+    }
+
+    private void startEditorAgain() {
+        start();
+        assertTrue(runUntil(() -> game.mapReader.isTopBase()));
+        runFor(500);
+    }
+
+    /** Two fingers d px either side of a point, moving from the first point and spread to the second. */
+    private void pinch(float x0, float y0, float d0, float x1, float y1, float d1) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        for (int i = 0; i < 2; i++) { props[i] = new MotionEvent.PointerProperties(); props[i].id = i; }
+        long start = System.nanoTime() / 1000000;
+        for (int step = 0; step <= 10; step++) {
+            float f = step / 10f, x = x0 + (x1 - x0) * f, y = y0 + (y1 - y0) * f, d = d0 + (d1 - d0) * f;
+            MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+            for (int i = 0; i < 2; i++) { coords[i] = new MotionEvent.PointerCoords(); coords[i].x = x + (i == 0 ? -d : d); coords[i].y = y; }
+            long now = System.nanoTime() / 1000000;
+            int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+            if (step == 0) {
+                game.surfaceView.dispatchTouchEvent(MotionEvent.obtain(start, now, MotionEvent.ACTION_DOWN, 1, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+                game.surfaceView.dispatchTouchEvent(MotionEvent.obtain(start, now, MotionEvent.ACTION_POINTER_DOWN | second, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+            } else {
+                game.surfaceView.dispatchTouchEvent(MotionEvent.obtain(start, now, MotionEvent.ACTION_MOVE, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+            }
+            runFor(40);
+            if (step == 10) {
+                game.surfaceView.dispatchTouchEvent(MotionEvent.obtain(start, now, MotionEvent.ACTION_POINTER_UP | second, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+                game.surfaceView.dispatchTouchEvent(MotionEvent.obtain(start, now, MotionEvent.ACTION_UP, 1, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+            }
+        }
+        runFor(300);
+    }
+
+    @Test
+    public void aFlingDuringAnAddDiscardsTheSprite() {
+        startEditor();
+        int n = sprites().size();
+        doubleTap(cx, cy, cx, cy + 40, cx, cy + 80, cx, cy + 120, cx, cy + 160);
+        assertEquals(n, sprites().size());
+    }
+
+    @Test
+    public void theLineTracerGivesEdgeSharingCellsFromStartToEnd() {
+        LineTracer tracer = new LineTracer(16, 16);
+        List<Point> straight = new ArrayList<>(tracer.getLineTilesCentered(Tileset.tileToPoint(0, 0), Tileset.tileToPoint(3, 0)));
+        List<Point> expected = new ArrayList<>();
+        for (int col = 0; col <= 3; col++) expected.add(Tileset.tileToPoint(col, 0));
+        assertEquals(expected, straight);
+
+        List<Point> slanted = tracer.getLineTilesCentered(Tileset.tileToPoint(0, 0), Tileset.tileToPoint(4, 2));
+        assertEquals(Tileset.tileToPoint(0, 0), slanted.get(0));
+        assertEquals(Tileset.tileToPoint(4, 2), slanted.get(slanted.size() - 1));
+        for (int i = 1; i < slanted.size(); i++) {
+            Point a = Tileset.pointToTile(slanted.get(i - 1).x, slanted.get(i - 1).y), b = Tileset.pointToTile(slanted.get(i).x, slanted.get(i).y);
+            assertEquals(1, Math.abs(a.x - b.x) + Math.abs(a.y - b.y));
+        }
+    }
+
+    @Test
+    public void undoOnAnEmptyHistoryAndAHistoryThatIsNotOneDoNothing() throws Exception {
+        start();
+        History history = new History();
+        history.undo(0);
+        history.undo(1);
+        history.redo(0);
+        String empty = saved(history);
+        // a file that is not a history (here a map) is not applied and leaves the history empty
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(new StringReader("<map:Map xmlns:map=\"m\"><TiledLayerOp/></map:Map>"));
+        assertFalse(history.load(parser));
+        assertEquals(empty, saved(history));
+    }
+
+    private static String saved(History history) throws Exception {
+        StringWriter out = new StringWriter();
+        XmlSerializer xml = Xml.newSerializer();
+        xml.setOutput(out);
+        history.save(xml);
+        xml.flush();
+        return out.toString();
+    }
+}
