@@ -122,6 +122,24 @@ public class EditJobsTest extends GameTest {
         int[] before = cells();
         stroke(0, 40, cx, cy, cx + 40, cy, cx + 80, cy, cx + 120, cy);
         assertTrue(changed(before, cells()) >= 3);
+        // the transition overlays follow, drawn from the transition tileset's texture
+        assertTrue(runUntil(() -> game.fileHandler.findByName("transitions-base") != null));
+    }
+
+    @Test
+    public void aCellPaintedAtTheMapsEdgeGetsItsTransitions() {
+        startEditor();
+        TileMap tiles = game.scene.getCurrentMap().getTileLayer();
+        com.bratatix.innergarden.util.Vector2 pos = game.scene.activeMode.getDraggable().getPosition();
+        Point cell = tiles.tileToScreen((int) (2 - pos.getX()), (int) (cy - pos.getY()));
+        assertEquals(0, cell.x);
+        int before = tiles.getTypeAt(cell.x, cell.y);
+        stroke(30, 0, 2, cy);
+        assertTrue(before != tiles.getTypeAt(cell.x, cell.y));
+        assertTrue(runUntil(() -> game.fileHandler.findByName("transitions-base") != null));
+        host.GlStandIn gl = (host.GlStandIn) Proxy.getInvocationHandler(host.GlThreadShadow.lastGl);
+        long calls = gl.calls;
+        assertTrue(runUntil(() -> gl.calls > calls + 1000));
     }
 
     @Test
