@@ -212,6 +212,35 @@ public class EditJobsTest extends GameTest {
         assertTrue(runUntil(() -> game.scene.activeMode.getDraggable().getPosition().getX() > x + 10));
     }
 
+    @Test
+    public void job6ZoomSwitchAndOneFingerScrollSwitch() {
+        startEditor();  // map_view_ctrls is "2" on a device without multi-touch: the menu holds both switches
+        float scale = game.scene.activeMode.getZoomControl().getScale();
+        key(KeyEvent.KEYCODE_MENU, false);
+        assertTrue(runUntil(() -> "base".equals(game.mapReader.peekName())));
+        runFor(500);
+        stroke(30, 0, 235, 277);            // the zoom switch
+        assertTrue(runUntil(() -> game.scene.activeMode.getZoomControl().getScale() > scale));
+
+        key(KeyEvent.KEYCODE_MENU, false);
+        assertTrue(runUntil(() -> "base".equals(game.mapReader.peekName())));
+        runFor(500);
+        stroke(30, 0, 168, 277);            // the scroll switch
+        assertTrue(game.mapWriter.rotateDetector.isOn());
+        int[] before = cells();
+        com.bratatix.innergarden.util.Vector2 pos = game.scene.activeMode.getDraggable().getPosition();
+        float x = pos.getX(), y = pos.getY();
+        stroke(0, 40, cx, cy, cx - 40, cy - 40, cx - 80, cy - 80, cx - 120, cy - 120);
+        assertTrue(pos.getX() < x && pos.getY() < y);
+        assertArrayEquals(before, cells());  // scrolling paints nothing
+        // the view stays inside the map: past its corner a drag moves it no further
+        for (int i = 0; i < 3; i++) stroke(0, 40, cx - 150, cy - 150, cx, cy, cx + 150, cy + 150);
+        float edgeX = pos.getX(), edgeY = pos.getY();
+        stroke(0, 40, cx - 150, cy - 150, cx, cy, cx + 150, cy + 150);
+        assertEquals(edgeX, pos.getX(), 0.5f);
+        assertEquals(edgeY, pos.getY(), 0.5f);
+    }
+
     private void startEditorAgain() {
         start();
         assertTrue(runUntil(() -> game.mapReader.isTopBase()));
