@@ -191,18 +191,44 @@ public class EditJobsTest extends GameTest {
     }
 
     @Test
+    public void job5OnScreenUndoControls() {
+        startEditor();
+        int[] before = cells();
+        stroke(0, 40, cx, cy, cx + 40, cy, cx + 80, cy, cx + 120, cy);
+        int painted = changed(before, cells());
+        key(KeyEvent.KEYCODE_MENU, false);
+        assertTrue(runUntil(() -> "base".equals(game.mapReader.peekName())));
+        runFor(500);
+        stroke(30, 0, 302, 277);             // the menu's undo button opens the undo controls
+        assertTrue(runUntil(() -> "undo controls".equals(game.mapReader.peekName())));
+        // the bar at the bottom: undo gesture, undo step, redo step, redo gesture
+        stroke(30, 0, 192, 277);
+        assertEquals(painted - 1, changed(before, cells()));
+        stroke(30, 0, 125, 277);
+        assertEquals(0, changed(before, cells()));
+        stroke(30, 0, 259, 277);
+        assertEquals(1, changed(before, cells()));
+        stroke(30, 0, 326, 277);
+        assertEquals(painted, changed(before, cells()));
+    }
+
+    @Test
     public void job6TwoFingersZoomAndScroll() throws Exception {
         startEditor();
-        // the setting is picked in the preferences; the editor takes it on its next start
+        // the setting is picked in the preferences, opened from the menu; closing the menu applies it
+        key(KeyEvent.KEYCODE_MENU, false);
+        assertTrue(runUntil(() -> "base".equals(game.mapReader.peekName())));
         activity.openPreferences();
         controller.pause();
         ActivityController<PrefsActivity> prefs = Robolectric.buildActivity(PrefsActivity.class).setup();
         ((ListPreference) prefs.get().findPreference("map_view_ctrls")).setValue("1");
         prefs.get().onBackPressed();
         prefs.pause().stop().destroy();
-        controller.resume().pause().stop().destroy();
-        endGame();
-        startEditorAgain();
+        controller.resume();
+        assertTrue(runUntil(() -> game.activity == activity));
+        key(KeyEvent.KEYCODE_MENU, false);
+        assertTrue(runUntil(() -> game.mapReader.isTopBase()));
+        runFor(500);
 
         float scale = game.scene.activeMode.getZoomControl().getScale();
         pinch(cx, cy, 20, cx, cy, 120);
@@ -239,12 +265,6 @@ public class EditJobsTest extends GameTest {
         stroke(0, 40, cx - 150, cy - 150, cx, cy, cx + 150, cy + 150);
         assertEquals(edgeX, pos.getX(), 0.5f);
         assertEquals(edgeY, pos.getY(), 0.5f);
-    }
-
-    private void startEditorAgain() {
-        start();
-        assertTrue(runUntil(() -> game.mapReader.isTopBase()));
-        runFor(500);
     }
 
     /** Two fingers d px either side of a point, moving from the first point and spread to the second. */
