@@ -213,6 +213,28 @@ public class EditJobsTest extends GameTest {
     }
 
     @Test
+    public void theCameraFollowsAnUndo() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("undo_controls", "1").commit();
+        startEditor();
+        int[] before = cells();
+        stroke(0, 40, cx, cy, cx + 40, cy);
+        key(KeyEvent.KEYCODE_MENU, false);
+        assertTrue(runUntil(() -> "base".equals(game.mapReader.peekName())));
+        runFor(500);
+        stroke(30, 0, 168, 277);            // the scroll switch on, scroll far away, and off
+        for (int i = 0; i < 4; i++) stroke(0, 40, cx + 100, cy + 100, cx, cy, cx - 100, cy - 100);
+        com.bratatix.innergarden.util.Vector2 pos = game.scene.activeMode.getDraggable().getPosition();
+        key(KeyEvent.KEYCODE_MENU, false);
+        assertTrue(runUntil(() -> "base".equals(game.mapReader.peekName())));
+        runFor(500);
+        stroke(30, 0, 168, 277);            // the scroll switch off
+        float x = pos.getX(), y = pos.getY();
+        key(KeyEvent.KEYCODE_BACK, true);   // undo the stroke: the camera comes back to it
+        assertArrayEquals(before, cells());
+        assertTrue(runUntil(() -> pos.getX() > x + 1000 && pos.getY() > y + 1000));
+    }
+
+    @Test
     public void job6TwoFingersZoomAndScroll() throws Exception {
         startEditor();
         // the setting is picked in the preferences, opened from the menu; closing the menu applies it
