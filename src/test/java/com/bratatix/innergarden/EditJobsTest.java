@@ -155,7 +155,7 @@ public class EditJobsTest extends GameTest {
         assertEquals(x + 60, added.x);
         assertEquals(y, added.y);
         // long touch and fling: it is gone
-        stroke(500, 10, cx + 65, cy, cx + 65, cy + 40, cx + 65, cy + 80, cx + 65, cy + 120, cx + 65, cy + 160);
+        stroke(500, 10, cx + 65, cy, cx + 65, cy + 80, cx + 65, cy + 160, cx + 65, cy + 240, cx + 65, cy + 320);
         assertEquals(n, sprites().size());
         assertFalse(sprites().contains(added));
     }
@@ -319,7 +319,7 @@ public class EditJobsTest extends GameTest {
     public void aFlingDuringAnAddDiscardsTheSprite() {
         startEditor();
         int n = sprites().size();
-        doubleTap(cx, cy, cx, cy + 40, cx, cy + 80, cx, cy + 120, cx, cy + 160);
+        doubleTap(cx, cy, cx, cy + 80, cx, cy + 160, cx, cy + 240, cx, cy + 320);
         assertEquals(n, sprites().size());
     }
 
