@@ -131,6 +131,7 @@ public class EditJobsTest extends GameTest {
         startEditor();
         TileMap tiles = game.scene.getCurrentMap().getTileLayer();
         com.bratatix.innergarden.util.Vector2 pos = game.scene.activeMode.getDraggable().getPosition();
+        // tileToScreen takes a point of the map's layer and gives its cell
         Point cell = tiles.tileToScreen((int) (2 - pos.getX()), (int) (cy - pos.getY()));
         assertEquals(0, cell.x);
         int before = tiles.getTypeAt(cell.x, cell.y);
