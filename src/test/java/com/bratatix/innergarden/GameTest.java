@@ -2,6 +2,8 @@ package com.bratatix.innergarden;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -69,6 +71,12 @@ public abstract class GameTest {
             old.surfaceView.onPause();
         }
         field.set(null, null);
+    }
+
+    /** Presses and releases a key. */
+    protected void key(int code) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
     /** Runs the game until done says so (20 s at most); returns done's answer. */

@@ -10,16 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
 
 import com.bratatix.innergarden.FileStorage;
-import com.bratatix.innergarden.GameTest;
 import com.bratatix.innergarden.R;
 
 import java.io.File;
@@ -29,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 9, 10 and 11: new garden, save / save as / autosave, load, driven from the "base" menu. */
-public class GardenFilesTest extends GameTest {
+public class GardenFilesTest extends UiGameTest {
 
     /** Opens "base" with MENU (leaving the tutorial first), turns to its second page, taps a button. */
     private void tapInBase(String button) {
@@ -44,15 +41,6 @@ public class GardenFilesTest extends GameTest {
         runFor(1500); // the page slides over
         tap(button);
         runFor(1500); // the menu slides out, back to its first page
-    }
-
-    private void tap(String button) {
-        Bounds b = SelectionState.getInstance().catalog.findUi(button);
-        float x = b.x + b.width / 2f, y = b.y + b.height / 2f;
-        long t = SystemClock.uptimeMillis();
-        game.surfaceView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        runFor(100);
-        game.surfaceView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Runs until a dialog holding the given view shows, and returns it. */

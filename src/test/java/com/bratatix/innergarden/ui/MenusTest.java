@@ -16,7 +16,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.bratatix.innergarden.FloatListenerList;
-import com.bratatix.innergarden.GameTest;
 import com.bratatix.innergarden.editor.EditStack;
 import com.bratatix.innergarden.editor.ListenerList;
 import com.bratatix.innergarden.ui.platform.PrefsActivity;
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7, 8, 15 and 21: menus and HUD, tile and sprite browsers, tutorial, credits and links. */
-public class MenusTest extends GameTest {
+public class MenusTest extends UiGameTest {
 
     @Test
     public void menusOpenSlideCloseAndTheHudMoves() {
@@ -268,7 +267,8 @@ public class MenusTest extends GameTest {
     }
 
     /** Taps a button laid out by the UI catalog. */
-    private void tap(String name) {
+    @Override
+    protected void tap(String name) {
         Bounds b = SelectionState.getInstance().catalog.findUi(name);
         tap(b.x + b.width / 2f, b.y + b.height / 2f);
     }

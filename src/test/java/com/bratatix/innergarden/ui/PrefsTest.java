@@ -9,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.preference.PreferenceActivity;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 
 import com.bratatix.innergarden.FileStorage;
-import com.bratatix.innergarden.GameTest;
 import com.bratatix.innergarden.ui.platform.PrefsActivity;
 
 import java.io.File;
@@ -27,21 +24,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 17: the preferences screen, opened from "base", reaches the running game. */
-public class PrefsTest extends GameTest {
+public class PrefsTest extends UiGameTest {
 
-    private void key(int code) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    @Override
+    protected void key(int code) {
+        super.key(code);
         runFor(500);
     }
 
-    private void tap(String button) {
-        Bounds b = SelectionState.getInstance().catalog.findUi(button);
-        float x = b.x + b.width / 2f, y = b.y + b.height / 2f;
-        long t = SystemClock.uptimeMillis();
-        game.surfaceView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        runFor(100);
-        game.surfaceView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+    @Override
+    protected void tap(String button) {
+        super.tap(button);
         runFor(600);
     }
 

@@ -20,14 +20,11 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.bratatix.innergarden.FileStorage;
-import com.bratatix.innergarden.GameTest;
 import com.bratatix.innergarden.R;
 
 import java.io.File;
@@ -39,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 12 and 13: share a screenshot and spread the word, from the second page of "base". */
-public class ShareTest extends GameTest {
+public class ShareTest extends UiGameTest {
 
     /** The media store, as far as a scan reaches it: it records the scanned path. */
     public static class MediaStand extends ContentProvider {
@@ -79,21 +76,6 @@ public class ShareTest extends GameTest {
         filter.addDataType(type);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addIntentFilterForActivity(new ComponentName(pkg, send.name), filter);
-    }
-
-    /** Touches the button of the UI layout as a finger would. */
-    private void tap(String button) {
-        Bounds b = SelectionState.getInstance().catalog.findUi(button);
-        float x = b.x + b.width / 2f, y = b.y + b.height / 2f;
-        long t = SystemClock.uptimeMillis();
-        game.surfaceView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        runFor(100);
-        game.surfaceView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private void key(int code) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
     /** Boots and closes the tutorial (the first time), opens "base" with MENU, turns to its second page. */
