@@ -1,7 +1,6 @@
 package host;
 
 import android.opengl.GLSurfaceView;
-import android.util.DisplayMetrics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +15,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 /**
  * Host stand-in, not part of the game: GLSurfaceView's GL thread, as a Robolectric shadow. Off-device
  * no surface ever comes, so the real GLSurfaceView never calls its renderer. This thread calls it as a
- * device does, into the {@link GlStandIn}: onSurfaceCreated, onSurfaceChanged with the screen size,
+ * device does, into the {@link GlStandIn}: onSurfaceCreated, onSurfaceChanged with the view's size,
  * then onDrawFrame again and again, running what queueEvent hands it. onPause stops it (the surface
  * is lost), onResume starts it again with a new surface; detaching the view ends it.
  */
@@ -95,10 +94,14 @@ public class GlThreadShadow extends ShadowSurfaceView {
             }
             for (Runnable r : due) r.run();
             if (surfaceLost) {
+                // as on a device, the surface comes once the view is laid out, with its size
+                if (view.getWidth() == 0) {
+                    try { Thread.sleep(5); } catch (InterruptedException e) { return; }
+                    continue;
+                }
                 surfaceLost = false;
-                DisplayMetrics metrics = view.getResources().getDisplayMetrics();
                 renderer.onSurfaceCreated(gl, null);
-                renderer.onSurfaceChanged(gl, metrics.widthPixels, metrics.heightPixels);
+                renderer.onSurfaceChanged(gl, view.getWidth(), view.getHeight());
             }
             renderer.onDrawFrame(gl);
             try { Thread.sleep(5); } catch (InterruptedException e) { return; }
