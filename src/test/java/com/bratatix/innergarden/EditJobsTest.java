@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Point;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.util.Xml;
@@ -30,6 +34,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
 
@@ -235,16 +241,14 @@ public class EditJobsTest extends GameTest {
         assertTrue(runUntil(() -> pos.getX() > x + 1000 && pos.getY() > y + 1000));
     }
 
-    @Test
-    public void job6TwoFingersZoomAndScroll() throws Exception {
-        startEditor();
-        // the setting is picked in the preferences, opened from the menu; closing the menu applies it
+    /** Picks map_view_ctrls in the preferences, opened from the menu; closing the menu applies it. */
+    private void viewControls(String value) {
         key(KeyEvent.KEYCODE_MENU, false);
         assertTrue(runUntil(() -> "base".equals(game.mapReader.peekName())));
         activity.openPreferences();
         controller.pause();
         ActivityController<PrefsActivity> prefs = Robolectric.buildActivity(PrefsActivity.class).setup();
-        ((ListPreference) prefs.get().findPreference("map_view_ctrls")).setValue("1");
+        ((ListPreference) prefs.get().findPreference("map_view_ctrls")).setValue(value);
         prefs.get().onBackPressed();
         prefs.pause().stop().destroy();
         controller.resume();
@@ -252,7 +256,12 @@ public class EditJobsTest extends GameTest {
         key(KeyEvent.KEYCODE_MENU, false);
         assertTrue(runUntil(() -> game.mapReader.isTopBase()));
         runFor(500);
+    }
 
+    @Test
+    public void job6TwoFingersZoomAndScroll() throws Exception {
+        startEditor();
+        viewControls("1");
         float scale = game.scene.activeMode.getZoomControl().getScale();
         pinch(cx, cy, 20, cx, cy, 120);
         assertTrue(runUntil(() -> game.scene.activeMode.getZoomControl().getScale() > scale * 1.5f));
@@ -288,6 +297,25 @@ public class EditJobsTest extends GameTest {
         stroke(0, 40, cx - 150, cy - 150, cx, cy, cx + 150, cy + 150);
         assertEquals(edgeX, pos.getX(), 0.5f);
         assertEquals(edgeY, pos.getY(), 0.5f);
+    }
+
+    @Test
+    public void job6TiltingPansTheMap() {
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(accelerometer);
+        startEditor();
+        viewControls("3");
+        key(KeyEvent.KEYCODE_MENU, false);
+        assertTrue(runUntil(() -> "base".equals(game.mapReader.peekName())));
+        runFor(500);
+        stroke(30, 0, 168, 277);            // the scroll switch turns tilting on
+        com.bratatix.innergarden.util.Vector2 pos = game.scene.activeMode.getDraggable().getPosition();
+        float x = pos.getX(), y = pos.getY();
+        for (int i = 0; i < 5; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {-3, -3, 9}).build());
+        }
+        assertTrue(pos.getX() < x && pos.getY() < y);
     }
 
     /** Two fingers d px either side of a point, moving from the first point and spread to the second. */

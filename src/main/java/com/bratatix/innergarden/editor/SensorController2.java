@@ -108,7 +108,6 @@ public class SensorController2 {
 	/** Registers all stored listeners, dropping any that fail.
 	 */
 	public final void enable() {
-		if (enabled) return;
 		for (int i = 0; i < listeners.length; i++) {
 			SensorListener2 l = listeners[i];
 			if (l == null) continue;						// ignore null entries

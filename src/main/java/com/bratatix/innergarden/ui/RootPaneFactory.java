@@ -115,9 +115,9 @@ final class RootPaneFactory implements ScreenFactory {
 		SceneView scrollButton = null;
 		SceneView zoomButton = null;
 		final String prefKey = Settings.getStringOption(8);
-		// Option "2" adds the extended icon bar: undo plus scroll and zoom push buttons. Otherwise
-		// both push buttons stay null when passed to ScrollPaneAction.
-		if (prefKey.equals("2")) {
+		// Options "2" and "3" add the extended icon bar: undo plus scroll and zoom push buttons. At
+		// "1" both push buttons stay null when passed to ScrollPaneAction.
+		if (!prefKey.equals("1")) {
 			primary.appendNode(ButtonFactory.buildButton(owner.assets,
 					"extd icon bar/undo button", centerX, centerY,
 					new ShowUndoControlsListener(this)));
