@@ -91,7 +91,7 @@ public class CardsTest extends GameTest {
 
     /**
      * Walks the UI objects from o: the bounds of the button (TouchArea) or layout named name, or
-     * with name null the offset of the first draggable layout (DragState) as left.
+     * with name null the offset of the first draggable layout (DragState) as left and top.
      */
     static Rect find(Object o, String name, Map seen) throws Exception {
         if (o == null || seen.put(o, o) != null) return null;
@@ -103,7 +103,7 @@ public class CardsTest extends GameTest {
             return null;
         }
         if (!o.getClass().getName().startsWith("com.bratatix.innergarden.ui.")) return null;
-        if (name == null && o.getClass().getSimpleName().equals("DragState")) return new Rect((int) (float) field(o, "offsetX"), 0, 0, 0);
+        if (name == null && o.getClass().getSimpleName().equals("DragState")) return new Rect((int) (float) field(o, "offsetX"), (int) (float) field(o, "offsetY"), 0, 0);
         for (Class c = o.getClass(); c != null; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 if (f.getType().isPrimitive() || Modifier.isStatic(f.getModifiers())) continue;
@@ -119,24 +119,25 @@ public class CardsTest extends GameTest {
         return null;
     }
 
-    /** Taps the named button of the current UI screen, first swiping its pages left while the button lies off the screen. */
+    /** Taps the named button of the current UI screen, first swiping its content left (or up) while the button lies off the right (or bottom) of the screen. */
     void tapButton(String name) throws Exception {
         Object content = game.menu.getScreen(String.valueOf(field(game.menu, "currentScreen"))).getContent();
         Rect r = find(content, name, new IdentityHashMap());
-        Rect drag = find(content, null, new IdentityHashMap());
-        float dx = drag == null ? 0 : drag.left;
-        for (int i = 0; i < 3 && r.exactCenterX() + dx > game.width; i++) {
+        Rect d = find(content, null, new IdentityHashMap());
+        if (d == null) d = new Rect();
+        for (int i = 0; i < 3 && (r.exactCenterX() + d.left > game.width || r.exactCenterY() + d.top > game.height); i++) {
+            int sx = r.exactCenterX() + d.left > game.width ? 40 : 0, sy = sx == 0 ? 20 : 0, y = sx > 0 ? 100 : game.height - 20;
             long t = SystemClock.uptimeMillis();
-            game.surfaceView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, game.width - 20, 100, 0));
+            game.surfaceView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, game.width - 20, y, 0));
             for (int k = 1; k <= 10; k++) {
-                game.surfaceView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE, game.width - 20 - k * 40, 100, 0));
+                game.surfaceView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE, game.width - 20 - k * sx, y - k * sy, 0));
                 runFor(20);
             }
-            game.surfaceView.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, game.width - 420, 100, 0));
+            game.surfaceView.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, game.width - 20 - 10 * sx, y - 10 * sy, 0));
             runFor(1500);
-            dx = find(content, null, new IdentityHashMap()).left;
+            d = find(content, null, new IdentityHashMap());
         }
-        tap(r.exactCenterX() + dx, r.exactCenterY());
+        tap(r.exactCenterX() + d.left, r.exactCenterY() + d.top);
     }
 
     android.content.SharedPreferences cardPrefs() {
@@ -200,6 +201,11 @@ public class CardsTest extends GameTest {
         CardSet set = (CardSet) CollectionManager.cardSets.entryAt(card);
         String layout = "\"" + set.getEntryName(CollectionManager.cardSets.localIndex(card)) + "\" layout";
         assertTrue(find(game.menu.getScreen("stats pane").getContent(), layout, new IdentityHashMap()) != null);
+        // the winter pack is not installed: its row is locked, and a tap on it opens the pack's store page
+        assertTrue(find(game.menu.getScreen("stats pane").getContent(), "\"Bullfinch\" layout", new IdentityHashMap()) != null);
+        tapButton("dummy name");
+        assertEquals("market://details?id=com.bratatix.innergarden.winter",
+                shadowOf(activity).getNextStartedActivity().getDataString());
 
         // the count is kept across starts; "reset collection" in the preferences empties it
         restart();
