@@ -1049,6 +1049,7 @@ public final class GardenController extends GameThread {
                     }
                 }
                 if (!loaded && com.bratatix.innergarden.util.logging.LogFacade.isLoggable(10, 1)) com.bratatix.innergarden.util.logging.LogFacade.log(10, 1, "couldn't load last edited map (" + filename + ") - start a new one from menu");
+                if (!loaded) openMenu();
                 // Saved tools are restored from preferences. When none is saved, or it does not
                 // resolve to a selection, the default is applied.
                 if (!restoreNonDirTool() || !hasTileSelection()) applyTileSetting();

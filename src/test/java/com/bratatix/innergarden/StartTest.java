@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.res.Configuration;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -30,6 +31,21 @@ public class StartTest extends GameTest {
         start();
         assertEquals("My First Garden.xml", game.scene.getCurrentMapName());
         assertTrue(!"tutorial".equals(game.mapReader.peekName()));
+    }
+
+    @Test
+    public void aLastGardenThatCannotLoadGivesANewGardenAndTheMenu() throws Exception {
+        start();
+        controller.pause();
+        assertTrue(runUntil(() -> game.activity == null));
+        controller.stop().destroy();
+        endGame();
+        new File(FileStorage.appDir, "My First Garden.xml.bak").delete();
+        Files.write(new File(FileStorage.appDir, "My First Garden.xml").toPath(), "<broken".getBytes());
+
+        start();
+        assertTrue(runUntil(() -> "base".equals(game.mapReader.peekName())));
+        assertTrue(game.scene.getCurrentMapName().startsWith("garden-"));
     }
 
     @Test
