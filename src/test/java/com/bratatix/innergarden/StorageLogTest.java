@@ -31,10 +31,19 @@ public class StorageLogTest extends GameTest {
         return ((TextView) shadowOf(dialog).getView()).getText().toString();
     }
 
-    private AlertDialog latestDialog() {
-        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing()));
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+    /** The storage-problem dialog that says the given text (the rate-us prompt may show too). */
+    private AlertDialog dialogSaying(String message) {
+        AlertDialog[] found = {null};
+        assertTrue(runUntil(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && d.isShowing() && shadowOf((AlertDialog) d).getView() instanceof TextView
+                        && message.equals(text((AlertDialog) d))) {
+                    found[0] = (AlertDialog) d;
+                }
+            }
+            return found[0] != null;
+        }));
+        return found[0];
     }
 
     @Test
@@ -52,12 +61,11 @@ public class StorageLogTest extends GameTest {
         }
         FileStorage.appDir.delete();
         Files.write(FileStorage.appDir.toPath(), new byte[0]);
-        // the last garden cannot be reopened, so the game waits on the dialog
+        // the last garden cannot be reopened: the dialog says why
         controller = Robolectric.buildActivity(ZahradaActivity.class).setup();
         activity = controller.get();
         game = Game.getInstance();
-        AlertDialog dialog = latestDialog();
-        assertEquals(activity.getString(R.string.sd_card_not_mounted_msg), text(dialog));
+        AlertDialog dialog = dialogSaying(activity.getString(R.string.sd_card_not_mounted_msg));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals("android.settings.MEMORY_CARD_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
@@ -72,11 +80,11 @@ public class StorageLogTest extends GameTest {
 
         // mounted but full, then mounted with room but failing
         game.panel.showInfo("disk error");
-        assertEquals(activity.getString(R.string.sd_card_full_msg), text(latestDialog()));
+        dialogSaying(activity.getString(R.string.sd_card_full_msg));
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         game.panel.showInfo("disk error");
-        assertEquals(String.format(activity.getString(R.string.sd_card_problem_msg),
-                "\n" + activity.getString(R.string.exception_msg_label) + "disk error"), text(latestDialog()));
+        dialogSaying(String.format(activity.getString(R.string.sd_card_problem_msg),
+                "\n" + activity.getString(R.string.exception_msg_label) + "disk error"));
     }
 
     @Test
