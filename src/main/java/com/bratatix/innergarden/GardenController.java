@@ -684,6 +684,14 @@ public final class GardenController extends GameThread {
         return this.newGame;
     }
 
+    /**
+     * Called once the new game's tutorial, built with its welcome pages, is shown: from here on
+     * the game is no longer new.
+     */
+    final void showTutorialDialog() {
+        this.newGame = false;
+    }
+
     void setCurrentMap(GardenMap map) {
         // If the map editor state is on top, it is popped before the switch and pushed again at
         // the end, so it is rebuilt against the new map.

@@ -11,7 +11,7 @@ public final class PostLoadCommand implements Command {
         if (target.newGame) {
             target.editState.pushNamed("tutorial");
             game.menu.replaceScreenWithTransition("tutorial");
-            game.helper.notifyNamedEvent("tutorial");
+            target.showTutorialDialog();
         }
         game.spriteLayer.post(new com.bratatix.innergarden.event.ReadyEvent());
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -74,6 +75,21 @@ public class GardenFilesTest extends UiGameTest {
         assertTrue(runUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
         assertTrue(runUntil(() -> new File(FileStorage.appDir, "Pond.xml").exists()));
         assertEquals("Pond.xml", PreferenceManager.getDefaultSharedPreferences(activity).getString("current_map", null));
+        runFor(1000);
+        assertFalse("tutorial".equals(game.mapReader.peekName())); // the first run's tutorial came once
+
+        // a bundled example (the last choices) is imported, with its progress message
+        tapInBase("new map button");
+        dialog = dialogWith(R.id.new_map_name_edit);
+        ((EditText) dialog.findViewById(R.id.new_map_name_edit)).setText("Brook");
+        contents = dialog.findViewById(R.id.initial_map_contents_spinner);
+        contents.setSelection(contents.getCount() - 1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(runUntil(() -> current("Brook.xml")));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog
+                && activity.getString(R.string.generating_garden_msg).equals(String.valueOf(shadowOf((ProgressDialog) d).getMessage()))));
+        runFor(1000);
+        assertFalse("tutorial".equals(game.mapReader.peekName()));
     }
 
     @Test
@@ -135,6 +151,7 @@ public class GardenFilesTest extends UiGameTest {
         shadowOf(chooser).clickOnItem(0);
         assertTrue(runUntil(() -> current("apple.xml")));
         assertTrue(runUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+        assertFalse("tutorial".equals(game.mapReader.peekName()));
 
         tapInBase("load map button");
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() != chooser && ShadowDialog.getLatestDialog().isShowing()));

@@ -124,7 +124,7 @@ public class MenusTest extends UiGameTest {
         tapTutorial();
         back(); // leaving on the second page
         tap("tutorial button");
-        assertEquals(8, tapTutorialToTheEnd()); // starts again on the first page
+        assertEquals(6, tapTutorialToTheEnd()); // starts again on the first page, without the welcome pages
         top(null);
 
         // with multitouch map controls, two more pages and a skip button end it
@@ -138,7 +138,7 @@ public class MenusTest extends UiGameTest {
         assertTrue(runUntil(() -> game.activity == activity));
         menuKey();
         tap("tutorial button");
-        assertEquals(10, tapTutorialToTheEnd());
+        assertEquals(8, tapTutorialToTheEnd());
         top(null);
     }
 
