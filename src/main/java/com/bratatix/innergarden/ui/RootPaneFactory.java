@@ -44,8 +44,10 @@ final class RootPaneFactory implements ScreenFactory {
 				"prim to sec button", centerX, centerY, null);
 		com.bratatix.innergarden.editor.TouchDispatcher scene = Game.getInstance().mapWriter;
 		// The listener must be set after this swap, so that it goes onto the shared dispatcher flag
-		// and not the button's own.
+		// and not the button's own. It is the flag's one listener: it replaces the one of an earlier
+		// build of this screen.
 		toSecondary.animator = scene.touchListeners;
+		toSecondary.animator.clear();
 		toSecondary.animator.add(new AddEntityListener(this, rootPane,
 				centerX));
 		primary.appendNode(toSecondary);

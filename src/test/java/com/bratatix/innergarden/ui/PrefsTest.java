@@ -13,10 +13,12 @@ import android.preference.PreferenceActivity;
 import android.view.KeyEvent;
 
 import com.bratatix.innergarden.FileStorage;
+import com.bratatix.innergarden.editor.ListenerList;
 import com.bratatix.innergarden.ui.platform.PrefsActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,6 +92,9 @@ public class PrefsTest extends UiGameTest {
         Screen base = game.menu.getScreen("base");
         click(prefs, "map_view_ctrls", 0); // multitouch gestures instead of the on-screen buttons
         assertNotSame(base, game.menu.getScreen("base"));
+        Field arrow = ListenerList.class.getDeclaredField("listeners"); // the page arrow slides the new pane only
+        arrow.setAccessible(true);
+        assertEquals(1, ((List<?>) arrow.get(game.mapWriter.touchListeners)).size());
 
         // leaving the app from the preferences pauses the game fully; coming back resumes it
         screen.pause(); // HOME
