@@ -89,10 +89,12 @@ public class EditJobsTest extends GameTest {
         runFor(300);
     }
 
+    /** Every cell of the map (TileMap's own width and height are its tile's size in pixels). */
     private int[] cells() {
         TileMap tiles = game.scene.getCurrentMap().getTileLayer();
-        int[] types = new int[tiles.getWidth() * tiles.getHeight()];
-        for (int i = 0; i < types.length; i++) types[i] = tiles.getTypeAt(i % tiles.getWidth(), i / tiles.getWidth());
+        int width = tiles.getGrid().getWidth2();
+        int[] types = new int[width * tiles.getGrid().getHeight2()];
+        for (int i = 0; i < types.length; i++) types[i] = tiles.getTypeAt(i % width, i / width);
         return types;
     }
 
@@ -297,6 +299,29 @@ public class EditJobsTest extends GameTest {
         stroke(0, 40, cx - 150, cy - 150, cx, cy, cx + 150, cy + 150);
         assertEquals(edgeX, pos.getX(), 0.5f);
         assertEquals(edgeY, pos.getY(), 0.5f);
+
+        // a flick lifted while moving glides on; the switch turned off stops the glide, and a drag
+        // paints the cells under the finger
+        touch(MotionEvent.ACTION_DOWN, cx, cy);
+        for (int i = 1; i <= 6; i++) {
+            runFor(8);
+            touch(MotionEvent.ACTION_MOVE, cx - 40 * i, cy - 25 * i);
+        }
+        touch(MotionEvent.ACTION_UP, cx - 240, cy - 150);
+        key(KeyEvent.KEYCODE_MENU, false);
+        assertTrue(runUntil(() -> "base".equals(game.mapReader.peekName())));
+        touch(MotionEvent.ACTION_DOWN, 168, 277); // the scroll switch off, while the map glides
+        runFor(30);
+        touch(MotionEvent.ACTION_UP, 168, 277);
+        assertTrue(runUntil(() -> !game.mapWriter.rotateDetector.isOn()));
+        float stopX = pos.getX(), stopY = pos.getY();
+        assertTrue(stopX < edgeX - 100);
+        runFor(1000);
+        before = cells();
+        stroke(0, 40, cx - 80, cy, cx, cy, cx + 80, cy);
+        assertTrue(changed(before, cells()) >= 3);
+        assertEquals(stopX, pos.getX(), 0.5f);
+        assertEquals(stopY, pos.getY(), 0.5f);
     }
 
     @Test

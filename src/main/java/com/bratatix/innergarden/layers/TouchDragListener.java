@@ -11,7 +11,7 @@ import com.bratatix.innergarden.util.motion.DualAxisMotion;
 
 final class TouchDragListener implements TouchListener2 {
     final TouchTool owner;
-    private DualAxisMotion animator;
+    DualAxisMotion animator;
     private DragTracker mover;
     private StateEvent momentum;
 

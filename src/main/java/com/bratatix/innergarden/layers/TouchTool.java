@@ -23,5 +23,7 @@ public final class TouchTool extends Tool {
     public final void onDisable() {
         super.onDisable();
         Game.getInstance().mapWriter.removeListener(this.touchHandler);
+        // A glide its last drag started stops with the tool, so it no longer moves the map.
+        ((TouchDragListener) this.touchHandler).animator.stop();
     }
 }

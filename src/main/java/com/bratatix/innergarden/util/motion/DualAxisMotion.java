@@ -47,6 +47,13 @@ public final class DualAxisMotion extends DualMotion implements Flingable {
         return Game.getInstance().aiState.contains(callback);
     }
 
+    /**
+     * Ends a running animation where it is: its frame callback leaves aiState.
+     */
+    public final void stop() {
+        Game.getInstance().aiState.remove(callback);
+    }
+
     @Override
     public final float[] getPositions() {
         return new float[]{getXMotion().getVelocity(), getYMotion().getVelocity()};
