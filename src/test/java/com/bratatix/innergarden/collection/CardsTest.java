@@ -16,7 +16,9 @@ import android.view.MotionEvent;
 import com.bratatix.innergarden.Game;
 import com.bratatix.innergarden.GameTest;
 import com.bratatix.innergarden.layers.ViewportSprite;
+import com.bratatix.innergarden.ui.DraggableHitArea;
 import com.bratatix.innergarden.ui.MapUiController;
+import com.bratatix.innergarden.ui.PanelLayout;
 import com.bratatix.innergarden.ui.platform.PrefsActivity;
 
 import java.lang.reflect.Field;
@@ -90,8 +92,8 @@ public class CardsTest extends GameTest {
     }
 
     /**
-     * Walks the UI objects from o: the bounds of the button (TouchArea) or layout named name, or
-     * with name null the offset of the first draggable layout (DragState) as left and top.
+     * Walks the UI objects from o: the screen bounds of the button (TouchArea) or layout named
+     * name, moved by the drag of each draggable layout (a LayoutNode with a DragState) it lies in.
      */
     static Rect find(Object o, String name, Map seen) throws Exception {
         if (o == null || seen.put(o, o) != null) return null;
@@ -103,7 +105,10 @@ public class CardsTest extends GameTest {
             return null;
         }
         if (!o.getClass().getName().startsWith("com.bratatix.innergarden.ui.")) return null;
-        if (name == null && o.getClass().getSimpleName().equals("DragState")) return new Rect((int) (float) field(o, "offsetX"), (int) (float) field(o, "offsetY"), 0, 0);
+        // a draggable layout's touch area and state lead to the layout, which moves what it holds
+        if (o instanceof DraggableHitArea) return find(field(o, "owner"), name, seen);
+        if (o.getClass().getSimpleName().equals("DragState")) return find(field(o, "owner"), name, seen);
+        Object drag = o instanceof PanelLayout ? field(o, "state") : null;
         for (Class c = o.getClass(); c != null; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 if (f.getType().isPrimitive() || Modifier.isStatic(f.getModifiers())) continue;
@@ -113,6 +118,10 @@ public class CardsTest extends GameTest {
                     return c.getSimpleName().equals("LayoutNode") ? new Rect() : new Rect((int) field(o, "x"), (int) field(o, "y"), (int) field(o, "x") + (int) field(o, "width"), (int) field(o, "y") + (int) field(o, "height"));
                 }
                 Rect r = find(v, name, seen);
+                if (r != null && drag != null && drag.getClass().getSimpleName().equals("DragState")) {
+                    Rect bounds = (Rect) field(o, "bounds");
+                    r.offset((int) ((float) field(drag, "offsetX") - bounds.left), (int) ((float) field(drag, "offsetY") - bounds.top));
+                }
                 if (r != null) return r;
             }
         }
@@ -123,10 +132,8 @@ public class CardsTest extends GameTest {
     void tapButton(String name) throws Exception {
         Object content = game.menu.getScreen(String.valueOf(field(game.menu, "currentScreen"))).getContent();
         Rect r = find(content, name, new IdentityHashMap());
-        Rect d = find(content, null, new IdentityHashMap());
-        if (d == null) d = new Rect();
-        for (int i = 0; i < 3 && (r.exactCenterX() + d.left > game.width || r.exactCenterY() + d.top > game.height); i++) {
-            int sx = r.exactCenterX() + d.left > game.width ? 40 : 0, sy = sx == 0 ? 20 : 0, y = sx > 0 ? 100 : game.height - 20;
+        for (int i = 0; i < 3 && (r.exactCenterX() > game.width || r.exactCenterY() > game.height); i++) {
+            int sx = r.exactCenterX() > game.width ? 40 : 0, sy = sx == 0 ? 20 : 0, y = sx > 0 ? 100 : game.height - 20;
             long t = SystemClock.uptimeMillis();
             game.surfaceView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, game.width - 20, y, 0));
             for (int k = 1; k <= 10; k++) {
@@ -135,9 +142,9 @@ public class CardsTest extends GameTest {
             }
             game.surfaceView.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, game.width - 20 - 10 * sx, y - 10 * sy, 0));
             runFor(1500);
-            d = find(content, null, new IdentityHashMap());
+            r = find(content, name, new IdentityHashMap());
         }
-        tap(r.exactCenterX() + d.left, r.exactCenterY() + d.top);
+        tap(r.exactCenterX(), r.exactCenterY());
     }
 
     android.content.SharedPreferences cardPrefs() {

@@ -86,6 +86,16 @@ public class MenusTest extends UiGameTest {
     public void browsersPickTheTileAndSpriteAndAdvertsOpenTheStore() throws Exception {
         start();
         back();
+        for (String browser : new String[] {"tile browser", "sprite browser"}) {
+            menuKey();
+            tap(browser + " button");
+            top(browser);
+            tap("exit button"); // the browser's own exit button leads where BACK does
+            top("base");
+            menuKey();
+            top(null);
+        }
+
         menuKey();
         tap("tile browser button");
         top("tile browser");
