@@ -73,6 +73,14 @@ public abstract class GameTest {
         field.set(null, null);
     }
 
+    /** Leaves the app: the activity pauses fully and is destroyed, then its process ends. */
+    protected void quit() throws Exception {
+        controller.pause();
+        assertTrue(runUntil(() -> game.activity == null));
+        controller.stop().destroy();
+        endGame();
+    }
+
     /** Presses and releases a key. */
     protected void key(int code) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));

@@ -32,10 +32,7 @@ public class RateUsTest extends GameTest {
 
     /** Ends the game and starts it again once the prompt is due. */
     private void restartWhenDue() throws Exception {
-        controller.pause();
-        assertTrue(runUntil(() -> game.activity == null));
-        controller.stop().destroy();
-        endGame();
+        quit();
         prefs().edit().putLong("next_prompt_to_rate_time", 0L).commit();
         start();
         assertTrue(runUntil(() -> shownDialog() != null));

@@ -24,10 +24,7 @@ public class StartTest extends GameTest {
         assertEquals("tutorial", game.mapReader.peekName());
         assertTrue(new File(FileStorage.appDir, "My First Garden.xml").exists());
 
-        controller.pause();
-        assertTrue(runUntil(() -> game.activity == null));
-        controller.stop().destroy();
-        endGame();
+        quit();
         start();
         assertEquals("My First Garden.xml", game.scene.getCurrentMapName());
         assertTrue(!"tutorial".equals(game.mapReader.peekName()));
@@ -36,10 +33,7 @@ public class StartTest extends GameTest {
     @Test
     public void aLastGardenThatCannotLoadGivesANewGardenAndTheMenu() throws Exception {
         start();
-        controller.pause();
-        assertTrue(runUntil(() -> game.activity == null));
-        controller.stop().destroy();
-        endGame();
+        quit();
         new File(FileStorage.appDir, "My First Garden.xml.bak").delete();
         Files.write(new File(FileStorage.appDir, "My First Garden.xml").toPath(), "<broken".getBytes());
 

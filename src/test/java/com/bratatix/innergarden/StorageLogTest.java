@@ -49,10 +49,7 @@ public class StorageLogTest extends GameTest {
     @Test
     public void storageProblemDialogSaysWhichAndOpensTheSettingsAndAMountLooksAgain() throws Exception {
         start();
-        controller.pause();
-        assertTrue(runUntil(() -> game.activity == null));
-        controller.stop().destroy();
-        endGame();
+        quit();
 
         // the storage is gone: not mounted, and nothing can be made on it
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);

@@ -153,10 +153,7 @@ public class CardsTest extends GameTest {
 
     /** Leaves the game and starts it again, as a second launch of the app does (no tutorial then). */
     void restart() throws Exception {
-        controller.pause();
-        assertTrue(runUntil(() -> game.activity == null));
-        controller.stop().destroy();
-        endGame();
+        quit();
         start();
     }
 

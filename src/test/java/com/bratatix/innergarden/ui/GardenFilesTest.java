@@ -119,10 +119,7 @@ public class GardenFilesTest extends UiGameTest {
         assertTrue(runUntil(() -> current("Rose.xml") && rose.exists()));
 
         // the next start prefers a newer .bak: here the main file is broken and older
-        controller.pause();
-        assertTrue(runUntil(() -> game.activity == null));
-        controller.stop().destroy();
-        endGame();
+        quit();
         File roseBak = new File(FileStorage.appDir, "Rose.xml.bak");
         Files.write(rose.toPath(), "not a garden".getBytes());
         assertTrue(rose.setLastModified(roseBak.lastModified() - 60000));

@@ -192,10 +192,7 @@ public class MenusTest extends UiGameTest {
         back();
         tapHud(false);
         assertEquals("HUD left", UiManager.getHudScreenName());
-        controller.pause();
-        assertTrue(runUntil(() -> game.activity == null));
-        controller.stop().destroy();
-        endGame();
+        quit();
         start();
         back();
         assertEquals("HUD left", UiManager.getHudScreenName());
