@@ -20,7 +20,7 @@ final class AtomicCompositeOp extends LeafOp implements CompositeOp {
     public final boolean undo() {
         // Undoes every child; true if any of them did. An empty composite gives false.
         boolean canUndo = false;
-        for(int op = 0, size = ops.size(); op < size; ++op) { 
+        for(int op = ops.size() - 1; op >= 0; --op) { 
             canUndo |= ((UndoOp) ops.get(op)).undo();
         }
         return canUndo;
@@ -37,7 +37,12 @@ final class AtomicCompositeOp extends LeafOp implements CompositeOp {
     
     @Override
     public final void add(UndoOp uo) {
-        ops.add(uo);
+        if(nested != null) {
+            nested.add(uo);
+        }
+        else {
+            ops.add(uo);
+        }
     }
     
     @Override
@@ -69,7 +74,7 @@ final class AtomicCompositeOp extends LeafOp implements CompositeOp {
             if(nested != null && nested.endNested()); else {
                 // An empty nested composite is dropped instead of being added.
                 if(!nested.ops.isEmpty()) {
-                    add(
+                    ops.add(
                         nested
                     );
                 }
