@@ -39,13 +39,13 @@ public final class CommandQueue {
     }
 
     /**
-     * This swaps in a fresh list and hands back every pending command under one lock. The caller
+     * This copies out and clears every pending command under one lock. The caller
      * owns the returned list.
      */
     public final LinkedList drain() {
         synchronized (queue) {
-            LinkedList drainee = queue;
-            queue = new LinkedList();
+            LinkedList drainee = new LinkedList(queue);
+            queue.clear();
             return drainee;
         }
     }
@@ -64,7 +64,7 @@ public final class CommandQueue {
     }
 
     /**
-     * A raw list holding Command objects. drain() replaces it.
+     * A raw list holding Command objects. drain() empties it.
      */
     private LinkedList queue = new LinkedList();
 }
