@@ -118,7 +118,7 @@ public final class FileStorage {
         File[] maps = null;
         if(enabled) {
             maps = appDir.listFiles(new MapFileFilter());
-            if(LogFacade.isLoggable(10, 2)) { 
+            if(maps != null && LogFacade.isLoggable(10, 2)) { 
                 LogFacade.log(10, 2, "maps found:");
             
                 for(int i = 0; i < maps.length; ++i) {
