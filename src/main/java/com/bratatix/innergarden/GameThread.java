@@ -68,7 +68,7 @@ public abstract class GameThread implements Runnable {
     ///   2. lets code know if the thread is running
     private volatile boolean running = false;
     
-    private Thread gameThread;
+    private volatile Thread gameThread;
     
     /////////////////////////////////////////////////////////////////////////////////////////////
     /// functions internal to the class
@@ -86,7 +86,7 @@ public abstract class GameThread implements Runnable {
         // of 0.
         long start_time = System.currentTimeMillis() - 30;
         
-        while(running) {
+        while(running && gameThread == Thread.currentThread()) {
             long now_time = System.currentTimeMillis();
             // The gap is in seconds; for example 45 ms becomes 0.045f.
             float time_diff = (now_time - start_time)/1000f;   
@@ -100,7 +100,10 @@ public abstract class GameThread implements Runnable {
             catch(Exception e) {
                 GraphicsUtils.logException(10, e);
                 // Checked exceptions are wrapped so they can leave run() and end the thread.
-                // running is not cleared here.
+                // running is cleared here if this is still the current thread.
+                if(gameThread == Thread.currentThread()) {
+                    running = false;
+                }
                 throw new RuntimeException(e);
             }
         }
