@@ -383,6 +383,8 @@ public final class GardenController extends GameThread {
                 com.bratatix.innergarden.util.GraphicsUtils.logException(10, e);
                 tmp.delete();
                 throw e;
+            } finally {
+                out.close();
             }
             String tmpHstrName = com.bratatix.innergarden.FileStorage.addHstrSuffix(title);
             java.io.File hstrTmp = new File(com.bratatix.innergarden.FileStorage.appDir, tmpHstrName + ".tmp");
@@ -391,6 +393,7 @@ public final class GardenController extends GameThread {
                     if (com.bratatix.innergarden.util.logging.LogFacade.isLoggable(10, 1)) com.bratatix.innergarden.util.logging.LogFacade.log(10, 1, "couldn't save history");
                     tmp.delete();
                     hstrTmp.delete();
+                    return isSaved;
                 }
             } catch (IOException e) {
                 if (com.bratatix.innergarden.util.logging.LogFacade.isLoggable(10, 1)) com.bratatix.innergarden.util.logging.LogFacade.log(10, 1, "couldn't save history");
@@ -839,6 +842,8 @@ public final class GardenController extends GameThread {
         } catch (IOException e) {
             com.bratatix.innergarden.util.GraphicsUtils.logException(10, e);
             throw e;
+        } finally {
+            out.close();
         }
         return saved;
     }
@@ -863,18 +868,28 @@ public final class GardenController extends GameThread {
         } catch (XmlPullParserException e) {
             if (com.bratatix.innergarden.util.logging.LogFacade.isLoggable(10, 1)) com.bratatix.innergarden.util.logging.LogFacade.log(10, 1, "couldn't set input to pull parser trying to load " + bak);
             e.printStackTrace();
+            closeQuietly(in);
             return false;
         }
         try {
             OpController.registerLoaders(this.currentMap);
             restored = com.bratatix.innergarden.Game.getInstance().history.load(xml);
-            OpController.unregisterLoaders();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            OpController.unregisterLoaders();
+            closeQuietly(in);
         }
         return restored;
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        try {
+            c.close();
+        } catch (IOException e) {
+        }
     }
 
     /**
