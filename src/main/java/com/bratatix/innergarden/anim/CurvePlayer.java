@@ -108,6 +108,7 @@ public final class CurvePlayer implements FloatListener {
                 } else if (isOutOfRange() && options.pingPong) {
                     options.reverse = false;
                     step();
+                    return;
                 }
                 // onFinish runs on every step that leaves the range, and onFloat then returns
                 // false.
@@ -125,6 +126,7 @@ public final class CurvePlayer implements FloatListener {
                 } else if (isOutOfRange() && options.pingPong) {
                     options.reverse = true;
                     step();
+                    return;
                 }
                 if (isOutOfRange()) {
                     if (options.onFinish != null) {
