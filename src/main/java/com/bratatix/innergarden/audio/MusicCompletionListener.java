@@ -16,7 +16,7 @@ final class MusicCompletionListener implements MediaPlayer.OnCompletionListener 
         public final void onCompletion(MediaPlayer player) {
             // Completion of the active player advances the playlist; the other branch only logs
             // and releases the player.
-            if (player == owner.current || !LogFacade.isLoggable(13, 1)) {
+            if (player == owner.current) {
                 owner.releasePlayer();
 
                 // Advance to the next track, reshuffling after the last one
@@ -33,8 +33,10 @@ final class MusicCompletionListener implements MediaPlayer.OnCompletionListener 
                 g.aiSecondary.add(new RandomDelayTrigger(p, g));
             }
             else {
-                LogFacade.log(13, 1,
-                  "got onCompletion() for another track than the active one");
+                if (LogFacade.isLoggable(13, 1)) {
+                    LogFacade.log(13, 1,
+                      "got onCompletion() for another track than the active one");
+                }
                 player.release();
             }
         }
