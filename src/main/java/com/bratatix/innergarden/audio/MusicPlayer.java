@@ -140,8 +140,9 @@ public final class MusicPlayer {
          */
         static MediaPlayer createPlayer(int pack, String entry) {
             MediaPlayer player = new MediaPlayer();
+            AssetFileDescriptor afd = null;
             try {
-                AssetFileDescriptor afd = ((AssetPack)Game.getInstance().items.get(pack)).openAssetFileDescriptor(entry);
+                afd = ((AssetPack)Game.getInstance().items.get(pack)).openAssetFileDescriptor(entry);
                 player.setDataSource(
                   afd.getFileDescriptor(),
                   afd.getStartOffset(),
@@ -154,6 +155,13 @@ public final class MusicPlayer {
                 }
                 player.release();
                 player = null;
+            } finally {
+                if (afd != null) {
+                    try {
+                        afd.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return player;
         }
