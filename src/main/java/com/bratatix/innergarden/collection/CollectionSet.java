@@ -48,6 +48,7 @@ public final class CollectionSet {
                 LogFacade.log(15, 0, "parseCollectionset: cannot open " +
                     file + ".xml");
             GraphicsUtils.logStackTrace(15);
+            return null;
         }
 
         try {
