@@ -77,6 +77,7 @@ public final class DelayedTouchHandler implements TouchListener2 {
 			if (isHoldElapsed(time)) {						// actual dragging has occurred
 				pending = false;							// because the "wait forever" is uneeded now
 				flushQueue();
+				next.onMove(pid, screenX, screenY, time);
 			} else											// possible bounce means event is pending
 				queue.add(2, pid, screenX, screenY, time);	// 2 = move event
 		} else 												// dragging has already occurred or this must be outside queue-capture period
