@@ -53,6 +53,7 @@ final class MoveSpriteOp extends LeafOp {
 		SpriteInstance sprite = board.findSpriteAt(spriteType, spriteVariant, newX, newY);
 		if (sprite == null) {
 			SpriteOp.reportMissingSprite(spriteType, spriteVariant, newX, newY);
+			return true;
 		}
 		board.moveSprite(sprite, origX, origY);
 		// The event lists the position moved from first, then the position moved to.
@@ -65,6 +66,7 @@ final class MoveSpriteOp extends LeafOp {
 		SpriteInstance sprite = board.findSpriteAt(spriteType, spriteVariant, origX, origY);
 		if (sprite == null) {
 			SpriteOp.reportMissingSprite(spriteType, spriteVariant, origX, origY);
+			return true;
 		}
 		board.moveSprite(sprite, newX, newY);
 		Game.getInstance().spriteLayer.post(new SpriteDragEvent(0, sprite.instanceId, origX, origY, newX, newY));
