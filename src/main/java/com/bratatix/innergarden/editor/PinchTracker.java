@@ -64,9 +64,10 @@ public final class PinchTracker implements TouchListener2 {
 		// we assume only a maximum of two touches are tracked; lifting one of
 		// them while both are down ends the gesture.
 		if (pid < 2 && mData[0] != null && mData[1] != null) {
-			// Only the lifted slot is cleared and mMidpoint stays set. A finger coming back down
-			// therefore brings no new onGestureStart or onSpanChanged.
+			// The lifted slot and mMidpoint are cleared, so a finger coming back down
+			// brings a new onGestureStart and onSpanChanged.
 			mData[pid] = null;			// release this so we don't get an accidental invalid entry if they're still alive
+			mMidpoint = null;
 
 			for (int i = 0, count = mTouchListeners.size(); i < count; i++)
 				((TouchListener)mTouchListeners.get(i)).onGestureEnd();
@@ -75,6 +76,7 @@ public final class PinchTracker implements TouchListener2 {
 				ScaleListener lis = (ScaleListener)mScaleListeners.get(i);
 			}
 		}
+		if (pid < 2) mData[pid] = null;	// a lone finger lifting also frees its slot
 		return true;	// assume all events involving this pointer are "handled"
 	}
 
