@@ -99,8 +99,10 @@ abstract class SpriteOp extends LeafOp {
      */
     protected final void placeSprite() {
         SpriteInstance spriteinstance = layer.findSpriteAt(spriteType, spriteVariant, x, y);
-        if (spriteinstance == null)
+        if (spriteinstance == null) {
             reportMissingSprite(spriteType, spriteVariant, x, y);
+            return;
+        }
         Game.getInstance().spriteLayer.post(new ScrollEvent(spriteinstance.instanceId));
         SpriteLayer spritelayer = layer;
         spritelayer.removeSpriteQueued(spritelayer.findSpriteAt(spriteType, spriteVariant, x, y));
