@@ -120,8 +120,8 @@ public class TouchDispatcher {
                     }
                 }
             }
-            // Only DOWN, UP and MOVE send anything here. Other actions, such as cancel, only feed
-            // the velocity tracker.
+            // Only DOWN, UP, MOVE and CANCEL send anything here; cancel ends every tracked pointer.
+            // Other actions only feed the velocity tracker.
             for (int p = 0; p < pointerCount; p++) {
                 int pointerId = event.getPointerId(p);
                 float x = event.getX(p);
@@ -158,6 +158,12 @@ public class TouchDispatcher {
                     int slot = dispatcher.pointerIds.slotOf(pointerId);
                     if (slot >= 0) {
                         dispatcher.activeSink.onMove(slot, x, y, event.getEventTime());
+                    }
+                } else if (actionMasked == MotionEvent.ACTION_CANCEL) {
+                    int slot = dispatcher.pointerIds.slotOf(pointerId);
+                    if (slot >= 0) {
+                        dispatcher.pointerIds.release(pointerId);
+                        dispatcher.activeSink.onUp(slot, x, y, event.getEventTime());
                     }
                 }
             }
