@@ -10,6 +10,7 @@ public final class EventBus {
     private HashMap listenersByType;
     private Dispatcher dispatcher;
     private HashMap eventsByType;
+    private boolean dispatching;
 
     public EventBus() {
         this.listenersByType = new HashMap();
@@ -29,14 +30,27 @@ public final class EventBus {
         // While listeners run, subscribe and unsubscribe for this type are queued in the
         // dispatcher instead of changing the list being iterated. Flush applies them once the loop
         // ends.
-        this.dispatcher.setPendingType(type);
-        synchronized (listeners) {
-            int count = listeners.size();
-            for (int i = 0; i < count; i++) {
-                ((EventListener) listeners.get(i)).onEvent(event);
+        boolean nested = this.dispatching;
+        if (!nested) {
+            this.dispatcher.setPendingType(type);
+            this.dispatching = true;
+        }
+        try {
+            synchronized (listeners) {
+                ArrayList running = nested ? new ArrayList(listeners) : listeners;
+                int count = running.size();
+                for (int i = 0; i < count; i++) {
+                    ((EventListener) running.get(i)).onEvent(event);
+                }
+            }
+        } finally {
+            if (!nested) {
+                this.dispatching = false;
             }
         }
-        this.dispatcher.flush();
+        if (!nested) {
+            this.dispatcher.flush();
+        }
     }
 
     public final void subscribe(int type, EventListener listener) {
