@@ -31,7 +31,10 @@ public class BaseView extends ViewportSprite {
 
     @Override
     public void update() {
-        getDraggable().addTool((Tool) null);
+        Draggable draggable = getDraggable();
+        if (draggable != null) {
+            draggable.addTool((Tool) null);
+        }
         this.positionX.getStage().release();
     }
 
