@@ -68,6 +68,7 @@ final class FadeEffect implements FloatListener, RenderNode {
 
 	@Override
 	public final void release(GL11 gl) {
-		node.release(gl);
+		if (node != null)
+			node.release(gl);
 	}
 }
