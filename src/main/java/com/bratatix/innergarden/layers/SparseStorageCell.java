@@ -77,8 +77,8 @@ final class SparseStorageCell {
                 Tileset.requestLoad(cell);
                 texture = cache.findByName(cell.getTextureName());
             }
-            // Drops the old references without GL calls before the new vbo replaces them.
-            release(null);
+            // Releases the old renderable's GL buffers before the new vbo replaces them.
+            release(gl);
             vbo = strategy.createStorageFromTexture(gl, texture);
             vbo.setLabel("SparseStorage for " + name);
             handle = vbo.getUvBufferId();
