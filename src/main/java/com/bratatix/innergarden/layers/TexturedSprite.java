@@ -41,14 +41,18 @@ import javax.microedition.khronos.opengles.GL11;
         TransformGroup trans = new TransformGroup();
         trans.setTranslate(new TranslateTransform(offset.x, offset.y, 0.0f));
         trans.draw(gl);
-        texture.draw(gl);
+        if (texture != null) {
+            texture.draw(gl);
+        }
         (new PopMatrix()).draw(gl);
     }
 
     @Override
     public final void release(GL11 gl) {
         // Frees the quad, then drops one cache reference for the texture found by name.
-        texture.release(gl);
+        if (texture != null) {
+            texture.release(gl);
+        }
         // release the texture reference
         if (textureName != null) {
             TextureManager textureCache = Game.getInstance().fileHandler;
