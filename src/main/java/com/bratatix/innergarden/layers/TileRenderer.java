@@ -140,27 +140,32 @@ final class TileRenderer extends SizedBase {
             int localIndex = artsetCache.localIndex(tileChange.tile);
             // When the tileset is unchanged, the cell is rewritten in place and the batch storage
             // is refreshed.
-            if (tileLayer.texture == tilesetFor) {
+            if (tileLayer != null && tileLayer.texture == tilesetFor) {
                 tileLayer.batch.strategy.addCell(tileChange.point, tilesetFor, localIndex, tileChange.variant);
                 tileLayer.batch.cloneStorage(gl11);
             } else {
                 // A cell leaving this layer is written with index 0 and variant 0. If that empties
                 // the layer, it is released, dropped from the list and its texture unload is
                 // requested.
-                tileLayer.batch.strategy.addCell(tileChange.point, tilesetFor, 0, 0);
-                if (tileLayer.batch.strategy.isEmpty()) {
-                    tileLayer.batch.release(gl11);
-                    Tileset tileset = tileLayer.texture;
-                    int size3 = this.layers.size();
-                    for (int i3 = 0; i3 < size3; i3++) {
-                        if (((TileLayer) this.layers.get(i3)).texture == tileset) {
-                            this.layers.remove(i3);
-                            break;
+                if (tileLayer != null) {
+                    tileLayer.batch.strategy.addCell(tileChange.point, tilesetFor, 0, 0);
+                    if (tileLayer.batch.strategy.isEmpty()) {
+                        tileLayer.batch.release(gl11);
+                        Tileset tileset = tileLayer.texture;
+                        int size3 = this.layers.size();
+                        for (int i3 = 0; i3 < size3; i3++) {
+                            if (((TileLayer) this.layers.get(i3)).texture == tileset) {
+                                this.layers.remove(i3);
+                                break;
+                            }
                         }
+                        Tileset.requestUnload(tileset);
+                    } else {
+                        tileLayer.batch.cloneStorage(gl11);
                     }
-                    Tileset.requestUnload(tileset);
-                } else {
-                    tileLayer.batch.cloneStorage(gl11);
+                }
+                if (tilesetFor == null) {
+                    continue;
                 }
                 TileLayer findLayer = findLayer(tilesetFor);
                 boolean z = false;
