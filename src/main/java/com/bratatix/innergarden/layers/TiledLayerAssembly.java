@@ -126,9 +126,9 @@ public final class TiledLayerAssembly implements SizedLayer {
 		unregistered = settings.removeListener(2, (SettingListener)listeners.get(0));
 		allUnregistered = unregistered;
 		unregistered = settings.removeListener(3, (SettingListener)listeners.get(1));
-		allUnregistered = allUnregistered || unregistered;
+		allUnregistered = allUnregistered && unregistered;
 		unregistered = settings.removeListener(4, (SettingListener)listeners.get(2));
-		allUnregistered = allUnregistered || unregistered;
+		allUnregistered = allUnregistered && unregistered;
 		
 		if (!allUnregistered)
 			if (LogFacade.isLoggable(7, 1))
