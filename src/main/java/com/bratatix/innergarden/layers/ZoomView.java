@@ -33,7 +33,7 @@ public final class ZoomView extends BaseView {
         }
         float scale = this.zoomController.getScale();
         float[] position = this.zoomController.getPosition();
-        list.add(new PivotScale(scale, scale, position[0] - draggable.getPosition().getX(), position[1] - draggable.getPosition().getY()));
+        list.add(new PivotScale(scale, scale, position[0] - (draggable != null ? draggable.getPosition().getX() : 0), position[1] - (draggable != null ? draggable.getPosition().getY() : 0)));
         this.positionX.getStage().collect(list);
         list.add(new PopMatrix());
         if (draggable != null) {
