@@ -3,7 +3,9 @@ package com.bratatix.innergarden.render;
 import com.bratatix.innergarden.Command;
 import com.bratatix.innergarden.Game;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -14,7 +16,7 @@ import java.util.TreeMap;
 final class DelayedCommandQueue {
   final GlRenderer renderer;
   /**
-   * Integer frame number to Command. The TreeMap iterates keys in ascending order, so runDue() can
+   * Integer frame number to List of Commands. The TreeMap iterates keys in ascending order, so runDue() can
    * stop at the first key still in the future.
    */
   private TreeMap pending;
@@ -31,8 +33,11 @@ final class DelayedCommandQueue {
         Map.Entry entry = (Map.Entry)i.next();
         // Passes on every command whose frame has been reached, oldest first.
         if (((Integer)entry.getKey()).intValue() <= renderer.frameCount) {
-          Command cmd = (Command) entry.getValue();
-          Game.getInstance().commandQueue.add(cmd);
+          List cmds = (List) entry.getValue();
+          for (int c = 0; c < cmds.size(); c++) {
+            Command cmd = (Command) cmds.get(c);
+            Game.getInstance().commandQueue.add(cmd);
+          }
           i.remove();
         } else {
           break;
@@ -42,8 +47,13 @@ final class DelayedCommandQueue {
   }
 
   final void schedule (Command command) {
-    // Keyed by the next frame number, so a second command scheduled during the same frame replaces
-    // the first.
-    pending.put(renderer.frameCount + 1, command);
+    // Keyed by the next frame number; commands scheduled during the same frame are kept in order.
+    Integer frame = Integer.valueOf(renderer.frameCount + 1);
+    List cmds = (List) pending.get(frame);
+    if (cmds == null) {
+      cmds = new ArrayList();
+      pending.put(frame, cmds);
+    }
+    cmds.add(command);
   }
 }
