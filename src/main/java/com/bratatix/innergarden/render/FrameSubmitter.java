@@ -51,10 +51,14 @@ public final class FrameSubmitter {
   
   /** Invalidates any pending commands and ensures none are relayed to the renderer.*/
   public final void discard () {
-    LogFacade.log(Log.ERROR, 2, "killing submitted frame: prepends=" + prepends + ", appends=" +
-	appends);
-    prepends.clear();
-    appends.clear();
+    synchronized (prepends) {
+      synchronized (appends) {
+        LogFacade.log(Log.ERROR, 2, "killing submitted frame: prepends=" + prepends + ", appends=" +
+	    appends);
+        prepends.clear();
+        appends.clear();
+      }
+    }
     sink.clear();
   }
   
