@@ -48,6 +48,8 @@ public final class GlUtil
 
 				if (label != null && !label.equals(""))
 					msg += " (at " + label + ")";
+
+				LogFacade.log(6, 1, msg);
 			}
 		}
 	}
