@@ -126,6 +126,8 @@ public final class Screenshot implements RenderNode
 					return; // screenshot is impossible
 				}
 
+				GlRenderer.setupGlState(pixmapGL, tileWidth, tileHeight);
+
 				List<RenderNode> nodes = new ArrayList<RenderNode>(64);
 
 				TiledLayerAssembly layer = scene.getTileLayer();
@@ -200,6 +202,9 @@ public final class Screenshot implements RenderNode
 
 				// close right away (be memory conservative)
 				target.release();
+
+				// restore Window rendering
+				GlRenderer.setupGlState(windowGL, game.width, game.height);
 
 				if (logEnabled)
 					LogFacade.log(12, 3, "saving to SD card");
