@@ -146,14 +146,16 @@ public final class SpriteMesh {
     }
 
     public final void destroy(GL11 gl) {
-        // With a null gl the chunks are dropped without releasing their GL resources.
-        if (gl != null) {
-            for (int i = 0, size = chunks.size(); i < size; i++) {
-                RenderNode render = (RenderNode) chunks.get(i);
-                render.release(gl);
+        synchronized (chunks) {
+            // With a null gl the chunks are dropped without releasing their GL resources.
+            if (gl != null) {
+                for (int i = 0, size = chunks.size(); i < size; i++) {
+                    RenderNode render = (RenderNode) chunks.get(i);
+                    render.release(gl);
+                }
             }
-        }
 
-        chunks.clear();
+            chunks.clear();
+        }
     }
 }
