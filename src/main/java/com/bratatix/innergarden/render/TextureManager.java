@@ -234,7 +234,7 @@ public final class TextureManager {
         int size = slots.size();
         for(int idx = 0; idx < size; ++idx) {
             slot = (TextureSlot)slots.get(idx);
-            if(slot.state != SlotState.UNLOADING && slot.state != SlotState.FREE) {
+            if(slot.state != SlotState.UNLOADING && slot.state != SlotState.FREE && slot.texture != null) {
                 names[0] = slot.texture.glName;
                 gl11.glDeleteTextures(names.length, names, 0);
             }
