@@ -6,7 +6,7 @@ import java.util.Comparator;
     instance IDs if the comparison ends up draw. */
 public final class DepthComparator implements Comparator {
   /**
-   * Ordering is smaller drawY first, then smaller x, then smaller instanceId. It never returns 0.
+   * Ordering is smaller drawY first, then smaller x, then smaller instanceId. It returns 0 only for equal instanceIds.
    */
   public final int compare(Object objA, Object objB) {
     SpriteInstance a = (SpriteInstance)objA;
@@ -37,6 +37,8 @@ public final class DepthComparator implements Comparator {
     else
     {
       // Draw the same: use consistent ID comparison, to minimize confusion.
+      if (a.instanceId == b.instanceId)
+        return 0;
       isAbove = a.instanceId < b.instanceId;
     }
 
