@@ -30,7 +30,7 @@ public final class LineTracer {
         float dx = x2 - x;
         float dy = y2 - y;
         boolean dir_x = Math.abs(dx) >= Math.abs(dy);
-        float slope = dir_x ? dy / dx : dx / dy;
+        float slope = dx == 0.0F && dy == 0.0F ? 0.0F : dir_x ? dy / dx : dx / dy;
         int i = dir_x ? x > x2 ? -1 : 1 : y > y2 ? -1 : 1;
         if (i < 0) {
             slope = -slope;
