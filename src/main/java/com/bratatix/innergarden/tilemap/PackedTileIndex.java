@@ -20,7 +20,7 @@ class PackedTileIndex {
         for (int i = 0; i < 4; ++i) {
             // A zero byte counts as free, so only a non-zero value occupies a byte.
             if ((this.packedValues[slot] & (0xff << (i * 8))) == 0) {
-                this.packedValues[slot] |= b << (i * 8);
+                this.packedValues[slot] |= (b & 0xff) << (i * 8);
                 return;
             }
         }
