@@ -204,7 +204,14 @@ public final class SpriteLayer{
       removeSprite(s);
       insertSprite(s);
       synchronized (pendingChanges) {
-        if (pendingCount==pendingChanges.length) {
+        // overwrite previous change for this sprite, if there is one
+        int i = 0;
+        // Coalesces by instanceId. Several moves before copyPending leave one entry holding the
+        // last position.
+        while (i<pendingCount &&
+            pendingChanges[i].sprite.instanceId!=s.instanceId)
+          i++;
+        if (i==pendingCount && pendingCount==pendingChanges.length) {
           if (LogFacade.isLoggable(8, 0)) {
             LogFacade.log(8, 0,
                 "SpriteLayer pending changes queue overflow!",
@@ -214,13 +221,6 @@ public final class SpriteLayer{
           Game.getInstance().panel.showError("SpriteLayer pending changes queue overflow!");
         }
         else {
-          // overwrite previous change for this sprite, if there is one
-          int i = 0;
-          // Coalesces by instanceId. Several moves before copyPending leave one entry holding the
-          // last position.
-          while (i<pendingCount &&
-              pendingChanges[i].sprite.instanceId!=s.instanceId)
-            i++;
           if (i==pendingCount) { // no previous change
             pendingChanges[pendingCount++].set(s);
           }
