@@ -188,6 +188,9 @@ public class TransitionOverlayLayer {
 
     private void drawTransition(Point position, int baseType, int tile) {
         TileOverlay overlay = getOrCreateOverlay(baseType);
+        if (overlay == null) {
+            return;
+        }
         int mask = getTileMask(baseType, tile);
 
         overlay.addTile(position, tile, mask);
