@@ -49,8 +49,8 @@ final class Tween implements FloatListener {
 	public final boolean isFinished() {	return this.elapsed >= this.duration; }
 
 	public final float getValue() {
-		// x exceeds 1 once elapsed passes duration, for example 160/150 ≈ 1.07.
-		float x = (float)this.elapsed / (float)this.duration;
+		// The ratio exceeds 1 once elapsed passes duration, for example 160/150 ≈ 1.07, so x is clamped to 1.
+		float x = GraphicsUtils.clampFloat((float)this.elapsed / (float)this.duration, 0.0f, 1.0f);
 		return this.start + ((this.end - this.start) * this.easing.ease(x));
 	}
 }
