@@ -313,7 +313,7 @@ final class UiLayoutCatalog implements ScreenLookup {
         RowLayout undoControlsBarLayout = new RowLayout();
         RowLayout.linkAfter(RowLayout.linkAfter(RowLayout.linkAfter(undoControlsBarLayout.link(undoGestureBtnLayout), undoStepBtnLayout), redoStepBtnLayout), redoGestureBtnLayout);
         Bounds undoControlsBarLayoutBounds = undoControlsBarLayout.build();
-        undoControlsBarLayoutBounds.x = (right - margin) / 2 - undoControlsBarLayoutBounds.width / 2;
+        undoControlsBarLayoutBounds.x = (right + margin) / 2 - undoControlsBarLayoutBounds.width / 2;
 
         undoControlsBarLayoutBounds.y = bottom - undoControlsBarLayoutBounds.height;
 
