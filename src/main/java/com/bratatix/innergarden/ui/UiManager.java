@@ -95,10 +95,12 @@ public final class UiManager {
           LogFacade.log(4, 3, currentScreen + " -> " + name +
               ": killing an unfinished transition");
         }
-        // The pending onEnter and tasks run here only when a new transition replaces the old one;
-        // otherwise finishScreen(from) below runs them.
+        // The pending onEnter always runs here. The pending tasks run here only when a new
+        // transition replaces the old one; otherwise finishScreen(from) below runs them.
         if (transition != null) {
           finishScreen(transitionFrom);
+        } else if (transitionFrom != null) {
+          transitionFrom.onEnter();
         }
         transitionFrom = null;
       }
@@ -206,7 +208,7 @@ public final class UiManager {
       // emptied.
       previous.onEnter();
     }
-    for (int i = 0, size = deferredTasks.size(); i < size; ++i) {
+    for (int i = 0; i < deferredTasks.size(); ++i) {
       ((Runnable) deferredTasks.get(i)).run();
     }
     deferredTasks.clear();
