@@ -13,7 +13,7 @@ public final class FileLogHandler implements LogHandler {
 
     private FileOutputStream stream;
 
-    private boolean includeThread;
+    private boolean includeThread = true;
 
     /**
      * The stream must be non-null, because every write synchronizes on it.
