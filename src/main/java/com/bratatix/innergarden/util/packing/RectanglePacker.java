@@ -56,11 +56,11 @@ public final class RectanglePacker {
      */
     @SuppressWarnings({"unchecked"})
     public final void pack(List rects) {
+        removeEmpty(rects);
+
         if (rects.isEmpty()) {
             return;
         }
-
-        removeEmpty(rects);
 
         // sort rectangles in descending height
         sortByHeight(rects);
@@ -193,9 +193,9 @@ public final class RectanglePacker {
         this.widthFirst = true;
 
         float height = 0f;
-        // starting height is big: the sum of all rectangle widths
+        // starting height is big: the sum of all rectangle heights
         for (int i = 0, l = rects.size(); i < l; i++) {
-            height += ((PackableRect) rects.get(i)).getWidth();
+            height += ((PackableRect) rects.get(i)).getHeight();
         }
         // make it a bit more than just enough to avoid too many failures?
         height += 100;
