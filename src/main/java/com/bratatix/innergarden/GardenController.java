@@ -256,9 +256,9 @@ public final class GardenController extends GameThread {
             if (cmd == null) break;
             if (loggable) com.bratatix.innergarden.util.logging.LogFacade.log(10, 3, "running GameCmd " + cmd);
             cmd.execute(this);
-            // Stops as soon as a command leaves the thread no longer running; the remaining
-            // commands stay queued.
-            if (!isRunning()) break;
+            // Stops as soon as a command leaves the thread no longer running, or a restart has
+            // handed the loop to a new thread; the remaining commands stay queued.
+            if (!isRunning() || getThreadId() != Thread.currentThread().getId()) break;
         }
     }
 
