@@ -95,7 +95,9 @@ final class HintFadeEffect implements FloatListener, RenderNode {
 
 	@Override
 	public void release(GL11 gl) {
-		quad.release(gl);
-		group.release(gl);
+		if (quad != null) {
+			quad.release(gl);
+			group.release(gl);
+		}
 	}
 }

@@ -23,7 +23,10 @@ public final class SimpleView extends ViewportSprite {
 
     @Override
     public final void update() {
-        getDraggable().addTool((Tool) null);
+        Draggable draggable = getDraggable();
+        if (draggable != null) {
+            draggable.addTool((Tool) null);
+        }
         this.positionX.getStage().release();
     }
 
