@@ -273,6 +273,22 @@ public class EditJobsTest extends GameTest {
     }
 
     @Test
+    public void aCancelledTouchFreesItsFingerSoAPinchStillZooms() {
+        startEditor();
+        viewControls("1");
+        touch(MotionEvent.ACTION_DOWN, cx, cy - 200);
+        runFor(50);
+        touch(MotionEvent.ACTION_CANCEL, cx, cy - 200);
+        runFor(300);
+        touch(MotionEvent.ACTION_DOWN, cx, cy - 200);
+        touch(MotionEvent.ACTION_UP, cx, cy - 200);
+        runFor(1000);
+        float scale = game.scene.activeMode.getZoomControl().getScale();
+        pinch(cx, cy, 20, cx, cy, 120);
+        assertTrue(runUntil(() -> game.scene.activeMode.getZoomControl().getScale() > scale * 1.5f));
+    }
+
+    @Test
     public void job6ZoomSwitchAndOneFingerScrollSwitch() {
         startEditor();  // map_view_ctrls is "2" on a device without multi-touch: the menu holds both switches
         float scale = game.scene.activeMode.getZoomControl().getScale();
@@ -407,6 +423,39 @@ public class EditJobsTest extends GameTest {
         parser.setInput(new StringReader("<map:Map xmlns:map=\"m\"><TiledLayerOp/></map:Map>"));
         assertFalse(history.load(parser));
         assertEquals(empty, saved(history));
+    }
+
+    @Test
+    public void anUndoOrRedoWhoseSpriteIsGoneTakesOneStep() throws Exception {
+        startEditor();
+        SpriteInstance real = sprites().get(0);
+        String kind = "sprite_type=\"" + real.spriteIndex + "\" sprite_variant=\"" + real.variantIndex + "\"";
+        boolean[] found = {false, false};
+        game.commandQueue.add(target -> {
+            try {
+                History history = new History();
+                XmlPullParser parser = Xml.newPullParser();
+                parser.setInput(new StringReader("<History><NonAtomicCompositeOp undo_idx=\"1\" redo_idx=\"2\"><Ops>"
+                        + "<AddSpriteOp " + kind + " x=\"-3000\" y=\"-3000\"/>"
+                        + "<MoveSpriteOp " + kind + " orig_x=\"-5000\" orig_y=\"-5000\" new_x=\"-4000\" new_y=\"-4000\"/>"
+                        + "</Ops></NonAtomicCompositeOp></History>"));
+                parser.next();
+                com.bratatix.innergarden.editor.OpController.registerLoaders(game.scene.getCurrentMap());
+                history.load(parser);
+                com.bratatix.innergarden.editor.OpController.unregisterLoaders();
+                history.undo(0); // the move: no sprite at -4000
+                history.undo(0); // the add: no sprite at -3000
+                history.redo(0); // adds it
+                history.redo(0); // the move: no sprite at -5000
+                history.undo(0); // the move only; the sprite stays
+                found[1] = game.scene.getCurrentMap().getSpriteLayer().findSpriteAt(real.spriteIndex, real.variantIndex, -3000, -3000) != null;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            found[0] = true;
+        });
+        assertTrue(runUntil(() -> found[0]));
+        assertTrue(found[1]);
     }
 
     private static String saved(History history) throws Exception {

@@ -118,13 +118,15 @@ public class GardenFileRulesTest extends GameTest {
         assertFalse(filter.accept(FileStorage.appDir, "Rose.xml.bak"));
         assertFalse(filter.accept(FileStorage.appDir, "Rose.xml.tmp"));
 
-        // storage not available: the file chooser has no list
+        // storage gone since the start, or not available: the file chooser has no list
         File dir = FileStorage.appDir;
         try {
             for (File f : dir.listFiles()) {
                 f.delete();
             }
             dir.delete();
+            assertEquals(0, show(ZahradaActivity.DIALOG_FILE_CHOOSER).getListView().getAdapter().getCount());
+            activity.removeDialog(ZahradaActivity.DIALOG_FILE_CHOOSER);
             Files.write(dir.toPath(), new byte[0]); // the folder cannot be made
             assertFalse(FileStorage.refresh());
             AlertDialog chooser = show(ZahradaActivity.DIALOG_FILE_CHOOSER);
