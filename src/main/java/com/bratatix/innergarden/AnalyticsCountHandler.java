@@ -24,12 +24,12 @@ final class AnalyticsCountHandler implements EventListener {
     // are ignored.
     if ((ie.kind == 1)) {
       final NameCount nc= (NameCount)ie.payload; 
-      final int tid= ArtRegistry.getInstance().spriteArtsets.offsetOf(nc.name, nc.count);
+      final int tid= ArtRegistry.getInstance().tileArtsets.offsetOf(nc.name, nc.count);
       if (tid != 0)
         tracker.recordTile(tid);
     } else if ((ie.kind == 3)) {
       final NameIndex ni= (NameIndex)ie.payload;
-      final int sid= ArtRegistry.getInstance().tileArtsets.offsetOf(ni.name, ni.index);
+      final int sid= ArtRegistry.getInstance().spriteArtsets.offsetOf(ni.name, ni.index);
       if (sid != 0)
         tracker.recordSprite(sid);
     }

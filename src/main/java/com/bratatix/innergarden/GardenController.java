@@ -289,10 +289,10 @@ public final class GardenController extends GameThread {
     public final void setTileTool(String tileset, int tile) {
         // Does nothing until a map with a movable view has created tileSelection.
         if (this.tileSelection != null) {
-            // Tile offsets come from spriteArtsets and sprite offsets from tileArtsets.
+            // Tile offsets come from tileArtsets and sprite offsets from spriteArtsets.
             // hasTileSelection, hasSpriteSelection and the default settings read the same caches,
             // so they must stay paired.
-            com.bratatix.innergarden.tilemap.ArtsetCache set = com.bratatix.innergarden.tilemap.ArtRegistry.getInstance().spriteArtsets;
+            com.bratatix.innergarden.tilemap.ArtsetCache set = com.bratatix.innergarden.tilemap.ArtRegistry.getInstance().tileArtsets;
             this.tileSelection.selectTile(set.offsetOf(tileset, tile));
             com.bratatix.innergarden.Game.getInstance().spriteLayer.post(new ItemEvent(new NameCount(tileset, tile)));
         }
@@ -300,19 +300,19 @@ public final class GardenController extends GameThread {
 
     public final void setSpriteTool(String spriteset, int sprite) {
         if (this.tileSelection != null) {
-            com.bratatix.innergarden.tilemap.ArtsetCache set = com.bratatix.innergarden.tilemap.ArtRegistry.getInstance().tileArtsets;
+            com.bratatix.innergarden.tilemap.ArtsetCache set = com.bratatix.innergarden.tilemap.ArtRegistry.getInstance().spriteArtsets;
             this.tileSelection.selectSprite(set.offsetOf(spriteset, sprite));
             com.bratatix.innergarden.Game.getInstance().spriteLayer.post(new ItemEvent(new NameIndex(spriteset, sprite)));
         }
     }
 
     static com.bratatix.innergarden.util.Pair2 getTileSetting() {
-        com.bratatix.innergarden.tilemap.ArtsetCache set = com.bratatix.innergarden.tilemap.ArtRegistry.getInstance().spriteArtsets;
+        com.bratatix.innergarden.tilemap.ArtsetCache set = com.bratatix.innergarden.tilemap.ArtRegistry.getInstance().tileArtsets;
         return new com.bratatix.innergarden.util.Pair2(set.firstArtsetName(), 12);
     }
 
     static com.bratatix.innergarden.util.Pair2 getSpriteSetting() {
-        com.bratatix.innergarden.tilemap.ArtsetCache set = com.bratatix.innergarden.tilemap.ArtRegistry.getInstance().tileArtsets;
+        com.bratatix.innergarden.tilemap.ArtsetCache set = com.bratatix.innergarden.tilemap.ArtRegistry.getInstance().spriteArtsets;
         return new com.bratatix.innergarden.util.Pair2(set.firstArtsetName(), 5);
     }
 
@@ -327,7 +327,7 @@ public final class GardenController extends GameThread {
     }
 
     final boolean hasTileSelection() {
-        com.bratatix.innergarden.tilemap.ArtsetCache set = com.bratatix.innergarden.tilemap.ArtRegistry.getInstance().spriteArtsets;
+        com.bratatix.innergarden.tilemap.ArtsetCache set = com.bratatix.innergarden.tilemap.ArtRegistry.getInstance().tileArtsets;
         int current = getTileCount();
         boolean hasTile = false;
         // Offset 0 means no selection. The result is true only when the offset maps to a tileset
@@ -340,7 +340,7 @@ public final class GardenController extends GameThread {
     }
 
     final boolean hasSpriteSelection() {
-        com.bratatix.innergarden.tilemap.ArtsetCache set = com.bratatix.innergarden.tilemap.ArtRegistry.getInstance().tileArtsets;
+        com.bratatix.innergarden.tilemap.ArtsetCache set = com.bratatix.innergarden.tilemap.ArtRegistry.getInstance().spriteArtsets;
         int cur = getSpriteCount();
         boolean hasSprite = false;
         if (cur != 0) {
@@ -510,7 +510,7 @@ public final class GardenController extends GameThread {
         // sizeIndex 1 to 3 scale the viewport by 1, 1.5 or 2, and 4 uses a fixed 1920x1440 area.
         // Other values fall outside scales.
         float[] scales = { 1.0F, 1.5F, 2.0F };
-        com.bratatix.innergarden.tilemap.ArtsetCache set = com.bratatix.innergarden.tilemap.ArtRegistry.getInstance().spriteArtsets;
+        com.bratatix.innergarden.tilemap.ArtsetCache set = com.bratatix.innergarden.tilemap.ArtRegistry.getInstance().tileArtsets;
         // An empty name uses the first loaded artset. Otherwise "_tiles" is appended, so "meadow"
         // looks up "meadow_tiles".
         com.bratatix.innergarden.tilemap.Tileset ts = tilesetName.equals("") ? (com.bratatix.innergarden.tilemap.Tileset) set.getLoadedArt(set.firstArtsetName()) : (com.bratatix.innergarden.tilemap.Tileset) set.getLoadedArt(getTilesetName(tilesetName));

@@ -13,7 +13,7 @@ final class SpriteNameResolver implements NameResolver
 	@Override
 	public final void resolve(int id, Pair2 names)
 	{
-		ArtsetCache spritesets = ArtRegistry.getInstance().tileArtsets;
+		ArtsetCache spritesets = ArtRegistry.getInstance().spriteArtsets;
 		Spriteset spriteset = (Spriteset) spritesets.entryAt(id);
 		names.first = spriteset.getName();
 		names.second = spriteset.getSpriteName(spritesets.localIndex(id));

@@ -13,7 +13,7 @@ final class TileNameResolver implements NameResolver
 	@Override
 	public final void resolve(int id, Pair2 names)
 	{
-		ArtsetCache tilesets = ArtRegistry.getInstance().spriteArtsets;
+		ArtsetCache tilesets = ArtRegistry.getInstance().tileArtsets;
 		Tileset tileset = (Tileset) tilesets.entryAt(id);
 		names.first = tileset.getName();
 		names.second = tileset.getTileName(tilesets.localIndex(id));

@@ -26,7 +26,7 @@ final class SpriteRegionFilter implements SpriteFilter {
     public final boolean accept(SpriteInstance s) {
         boolean inside = false;
         // A lookup result of 0 means no artset, and the sprite is rejected.
-        if (ArtRegistry.getInstance().tileArtsets.localIndex(s.spriteIndex) == 0) {
+        if (ArtRegistry.getInstance().spriteArtsets.localIndex(s.spriteIndex) == 0) {
             return false;
         }
         SpriteLayer spriteLayer = this.sheet;

@@ -36,9 +36,9 @@ public final class AddTouchHandler implements TouchHandler {
 	}
 	@Override
 	public final boolean onPress(float newX, float newY) {
-		// The key comes from tileArtsets, while the variant count comes from the layer's sprite
+		// The key comes from spriteArtsets, while the variant count comes from the layer's sprite
 		// set for the same type.
-		int nameForType = ArtRegistry.getInstance().tileArtsets.localIndex(owner.type);
+		int nameForType = ArtRegistry.getInstance().spriteArtsets.localIndex(owner.type);
 		Spriteset s = owner.layer.getSpriteSet(owner.type);
 		owner.selectedSprite = owner.layer.addSprite(owner.type, s.getVariantCount(nameForType), (int)newX, (int)newY);
 		// Registered so a fling during the drag removes the sprite just added. onRelease

@@ -55,7 +55,7 @@ final class HintFadeEffect implements FloatListener, RenderNode {
 			int thumbnailSize = Math.max(Game.getInstance().width / 6, 100);
 			
 			// create the quad
-			int variant = ArtRegistry.getInstance().tileArtsets.localIndex(x);
+			int variant = ArtRegistry.getInstance().spriteArtsets.localIndex(x);
 			ImgSource tile = bitmapSource.getSpriteSet(x).getVariantImage(variant, y);
 			// fit the sprite thumbnail into a square of thumbnailSize at (10, 10)
 			Rect topRect = GraphicsUtils.fitCentered(tile.getRect(false), new Rect(10, 10, thumbnailSize

@@ -34,7 +34,7 @@ public final class SpriteDragHandler implements SpriteHandler {
 		spriteIndex = input_index;
 		sprite = layer.tilesetAt(spriteIndex);
 		// The key is looked up in the sprite art sets using the same layer index.
-		spriteKey = ArtRegistry.getInstance().spriteArtsets.localIndex(spriteIndex);
+		spriteKey = ArtRegistry.getInstance().tileArtsets.localIndex(spriteIndex);
 	}
 
 	/** Places a sprite [of the currently specified type] to the tile layer.

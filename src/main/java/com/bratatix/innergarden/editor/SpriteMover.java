@@ -27,7 +27,7 @@ public final class SpriteMover {
 		this.spriteType = spriteType;
 		// The variant and the sprite set are looked up once here. setSpriteType must be called
 		// before moveTo, otherwise sprite is null.
-		spriteVariant = ArtRegistry.getInstance().tileArtsets.localIndex(spriteType);
+		spriteVariant = ArtRegistry.getInstance().spriteArtsets.localIndex(spriteType);
 		sprite = board.getSpriteSet(spriteType);
 	}
 

@@ -67,7 +67,7 @@ import javax.microedition.khronos.opengles.GL11;
                 * 6 * 2 * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
             dataBuffer = ByteBuffer.allocateDirect(strideWidth * strideHeight
                 * 6 * 2 * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-            ArtsetCache spriteCache = ArtRegistry.getInstance().spriteArtsets;
+            ArtsetCache spriteCache = ArtRegistry.getInstance().tileArtsets;
             // i is the row-major cell index, matching the offset (y * width + x) * 12 used by
             // incremental updates.
             for (int row = 0, i = 0; row < strideHeight; row++) {
@@ -143,7 +143,7 @@ import javax.microedition.khronos.opengles.GL11;
     // update vbo with given pending cells
     @Override
     public final void render(GL11 gl, List pending) {
-        ArtsetCache spriteCache = ArtRegistry.getInstance().spriteArtsets;
+        ArtsetCache spriteCache = ArtRegistry.getInstance().tileArtsets;
         Tileset cell = source.getCell(0);
         for (int k = pending.size(), i = 0; i < k; i++) {
             CellEntry cellEntry = (CellEntry)pending.get(i);

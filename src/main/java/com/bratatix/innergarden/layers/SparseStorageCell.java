@@ -41,7 +41,7 @@ final class SparseStorageCell {
      */
     public final void load(GL11 gl) {
         cell = (Tileset)ArtRegistry.getInstance().
-                spriteArtsets.getLoadedArt(name);
+                tileArtsets.getLoadedArt(name);
         rebuild(gl);
     }
 

@@ -39,7 +39,7 @@ final class SpriteLayer extends SpriteRenderer {
 		entry = removeEntry(gl, sprite.instanceId);
 		if (entry == null)
 			listener.markSpriteChanged(sprite.instanceId);
-		int index = ArtRegistry.getInstance().tileArtsets.localIndex(sprite.spriteIndex);
+		int index = ArtRegistry.getInstance().spriteArtsets.localIndex(sprite.spriteIndex);
 		ImgSource img = spriteData.getElement(sprite.spriteIndex).getVariantImage(index, sprite.variantIndex);
 		if (entry == null)
 			renderSprite(gl, sprite, img);

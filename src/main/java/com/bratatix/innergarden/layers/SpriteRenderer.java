@@ -73,14 +73,14 @@ abstract class SpriteRenderer implements SpriteLayerRenderer {
             return;
         }
         long startTime = System.currentTimeMillis();
-        final ArtsetCache tileArtsets = ArtRegistry.getInstance().tileArtsets;
+        final ArtsetCache spriteArtsets = ArtRegistry.getInstance().spriteArtsets;
         for (Iterator i = spriteData.elementIterator(); i.hasNext();) {
             // Iterator entries must be Map.Entry values holding a SpriteInstance, or the cast
             // fails; the global sprite index is turned into a local artset index before the
             // variant lookup.
             sprite = (SpriteInstance)((Map.Entry)i.next()).getValue();
             // look up the variant image of each sprite
-            spriteIndex = tileArtsets.localIndex(sprite.spriteIndex);
+            spriteIndex = spriteArtsets.localIndex(sprite.spriteIndex);
             img = spriteData.getElement(sprite.spriteIndex).
                 getVariantImage(spriteIndex, sprite.variantIndex);
             // A sprite with no matching variant image is drawn with the missing-texture image

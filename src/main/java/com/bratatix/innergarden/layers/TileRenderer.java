@@ -50,7 +50,7 @@ final class TileRenderer extends SizedBase {
         if (LogFacade.isLoggable(7, 2)) {
             LogFacade.log(7, 2, "rebuilding VBOs ...");
         }
-        ArtsetCache artsetCache = ArtRegistry.getInstance().spriteArtsets;
+        ArtsetCache artsetCache = ArtRegistry.getInstance().tileArtsets;
         int height = this.map.getHeight();
         // The scan is row by row, so layers are created in the order their tilesets first appear.
         // Width is re-read for each row.
@@ -118,7 +118,7 @@ final class TileRenderer extends SizedBase {
     @Override
     public final void render(GL11 gl11, List list) {
         TileLayer tileLayer;
-        ArtsetCache artsetCache = ArtRegistry.getInstance().spriteArtsets;
+        ArtsetCache artsetCache = ArtRegistry.getInstance().tileArtsets;
         int size = list.size();
         for (int i = 0; i < size; i++) {
             CellEntry tileChange = (CellEntry) list.get(i);

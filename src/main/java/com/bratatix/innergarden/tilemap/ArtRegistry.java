@@ -2,8 +2,8 @@ package com.bratatix.innergarden.tilemap;
 
 public final class ArtRegistry {
     private static ArtRegistry sRegistry = null;
-    public ArtsetCache spriteArtsets = new ArtsetCache(new SpriteSetSource(this));
     public ArtsetCache tileArtsets = new ArtsetCache(new TileSetSource(this));
+    public ArtsetCache spriteArtsets = new ArtsetCache(new SpriteSetSource(this));
 
     private ArtRegistry() {
     }

@@ -102,7 +102,7 @@ public final class AssetPack
         }
 
         // sprite artsets
-        ArtsetCache sprites = ArtRegistry.getInstance().spriteArtsets;
+        ArtsetCache sprites = ArtRegistry.getInstance().tileArtsets;
         // Snapshot before and after loading. The difference is what this pack added, so names that
         // were already loaded are not attributed to it and survive unload().
         Set preNames = new HashSet(sprites.loadedNames());
@@ -112,7 +112,7 @@ public final class AssetPack
         addedNames = newNames;
 
         // tile artsets
-        ArtsetCache tiles = ArtRegistry.getInstance().tileArtsets;
+        ArtsetCache tiles = ArtRegistry.getInstance().spriteArtsets;
         preNames = new HashSet(tiles.loadedNames());
         tiles.loadAllPrimaryArtsets2(index);
         newNames = new HashSet(tiles.loadedNames());
@@ -224,7 +224,7 @@ public final class AssetPack
                 {
                     // we always need to obtain the tileset size so we can compare with the screen
                     // size
-                    ArtsetCache spriteCache = ArtRegistry.getInstance().spriteArtsets;
+                    ArtsetCache spriteCache = ArtRegistry.getInstance().tileArtsets;
 
                     // if all fine, stream must be marked so we can read it twice
                     if (!stream.markSupported())
@@ -416,7 +416,7 @@ public final class AssetPack
     {
         // Each tileset's variant and icon sources are unloaded before the tileset itself.
         // requireNonNull throws if an added tileset is no longer loaded.
-        ArtsetCache spriteCache = ArtRegistry.getInstance().spriteArtsets;
+        ArtsetCache spriteCache = ArtRegistry.getInstance().tileArtsets;
         Iterator it = addedNames.iterator();
         while (it.hasNext())
         {
@@ -447,7 +447,7 @@ public final class AssetPack
      */
     private void removeAddedAudio()
     {
-        ArtsetCache tileArts = ArtRegistry.getInstance().tileArtsets;
+        ArtsetCache tileArts = ArtRegistry.getInstance().spriteArtsets;
         Iterator it = addedAudio.iterator();
         while (it.hasNext())
         {

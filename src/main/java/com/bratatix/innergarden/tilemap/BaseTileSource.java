@@ -1,21 +1,24 @@
 package com.bratatix.innergarden.tilemap;
 
 /**
- * Index 0 means no spriteset and gives null. Other indices resolve through the base ranges of
+ * Index 0 means no tileset and gives null. Other indices resolve through the base ranges of
  * tileArtsets.
  */
-final class BaseTileSource implements SpritesetProvider {
+final class BaseTileSource implements TilesetProvider {
+    BaseTileSource() {
+    }
+
     @Override
-    public final Spriteset getSprite(int index) {
+    public final Tileset getTileset(int index) {
         if (index == 0) {
             return null;
         }
-        return (Spriteset) ArtRegistry.getInstance().tileArtsets.entryAt(index);
+        return (Tileset) ArtRegistry.getInstance().tileArtsets.entryAt(index);
     }
 
     @Override
     public final String getName() {
-        Spriteset set = getSprite(0);
+        Tileset set = getTileset(0);
         if (set == null) {
             return null;
         }

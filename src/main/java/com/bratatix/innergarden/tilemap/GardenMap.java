@@ -140,7 +140,7 @@ public class GardenMap {
 		String qualifiedSpritesetName = null;
 		if (tilesetName != null) qualifiedTilesetName = GardenController.getTilesetName(tilesetName);
 		if (tilesetName != null) qualifiedSpritesetName = GardenController.getSpritesetName(tilesetName);
-		ArtsetCache artRegistry = ArtRegistry.getInstance().spriteArtsets;
+		ArtsetCache artRegistry = ArtRegistry.getInstance().tileArtsets;
 		Tileset tileset = (qualifiedTilesetName != null) ?
 			(Tileset)artRegistry.getLoadedArt(qualifiedTilesetName) : null;
 

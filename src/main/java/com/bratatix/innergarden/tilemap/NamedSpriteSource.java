@@ -11,8 +11,8 @@ final class NamedSpriteSource implements SpritesetProvider {
   @Override
   public final Spriteset getSprite(int spriteIndex) {
     // spriteIndex is ignored. Every index yields the same spriteset, looked up by name in
-    // tileArtsets.
-    ArtsetCache artsetCache = ArtRegistry.getInstance().tileArtsets;
+    // spriteArtsets.
+    ArtsetCache artsetCache = ArtRegistry.getInstance().spriteArtsets;
     return (Spriteset)artsetCache.getLoadedArt(name);
   }
 

@@ -10,8 +10,8 @@ final class NamedTilesetSource implements TilesetProvider {
 
   @Override
   public final Tileset getTileset(int tileId) {
-    // tileId is ignored. Every tile maps to the single named tileset in spriteArtsets.
-    return (Tileset)ArtRegistry.getInstance().spriteArtsets.getLoadedArt(name);
+    // tileId is ignored. Every tile maps to the single named tileset in tileArtsets.
+    return (Tileset)ArtRegistry.getInstance().tileArtsets.getLoadedArt(name);
   }
 
   @Override

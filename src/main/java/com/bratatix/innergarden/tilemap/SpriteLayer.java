@@ -30,7 +30,7 @@ public final class SpriteLayer{
   /** Creates a new sprite list for the given spriteset. */
   public SpriteLayer(){
     sprites = new TreeSet(new DepthComparator());
-    source = new BaseTileSource();
+    source = new SpriteSource();
     resetPending();
   }
   public SpriteLayer(String spritesetName){
@@ -251,7 +251,7 @@ public final class SpriteLayer{
 
   /** Returns the bounding box of a sprite. */
   public static RectF getSpriteBounds(SpriteInstance s) {
-    ArtsetCache artsetCache = ArtRegistry.getInstance().tileArtsets;
+    ArtsetCache artsetCache = ArtRegistry.getInstance().spriteArtsets;
     Spriteset spriteset = (Spriteset)artsetCache.entryAt(s.spriteIndex);
     int local = artsetCache.localIndex(s.spriteIndex);
     ImgSource img = spriteset.getVariantImage(local,s.variantIndex);
@@ -309,7 +309,7 @@ public final class SpriteLayer{
     Object[] lst;
     Object o;
     SpriteLayer sl;
-    ArtsetCache artsetCache = ArtRegistry.getInstance().tileArtsets;
+    ArtsetCache artsetCache = ArtRegistry.getInstance().spriteArtsets;
     int local;
     ImgSource cs;
 

@@ -4,7 +4,7 @@ public final class SpriteLayerBuilder {
   private SpriteLayer layer;
 
   public SpriteLayerBuilder(String spritesetName){
-    // A null or empty name uses BaseTileSource.
+    // A null or empty name uses SpriteSource.
     if(spritesetName != null && !spritesetName.equals("")){
       layer = new SpriteLayer(spritesetName);
     } else {

@@ -3,7 +3,7 @@ package com.bratatix.innergarden.tilemap;
 import java.util.ArrayList;
 
 /**
- * Backs spriteArtsets. Each name and index is looked up as a Tileset.
+ * Backs spriteArtsets. Each name and index is looked up as a Spriteset.
  */
 final class SpriteSetSource implements TileLookup {
     final ArtRegistry registry;
@@ -14,11 +14,11 @@ final class SpriteSetSource implements TileLookup {
 
     @Override
     public final Object lookup(int index, String name) {
-        return Tileset.loadTileset(name, index);
+        return Spriteset.load(name, index);
     }
 
     @Override
     public final ArrayList listNames(int index) {
-        return Tileset.listTilesets(index);
+        return Spriteset.listSpritesets(index);
     }
 }

@@ -1,24 +1,21 @@
 package com.bratatix.innergarden.tilemap;
 
 /**
- * Index 0 means no tileset and gives null. Other indices resolve through the base ranges of
+ * Index 0 means no spriteset and gives null. Other indices resolve through the base ranges of
  * spriteArtsets.
  */
-final class SpriteSource implements TilesetProvider {
-    SpriteSource() {
-    }
-
+final class SpriteSource implements SpritesetProvider {
     @Override
-    public final Tileset getTileset(int index) {
+    public final Spriteset getSprite(int index) {
         if (index == 0) {
             return null;
         }
-        return (Tileset) ArtRegistry.getInstance().spriteArtsets.entryAt(index);
+        return (Spriteset) ArtRegistry.getInstance().spriteArtsets.entryAt(index);
     }
 
     @Override
     public final String getName() {
-        Tileset set = getTileset(0);
+        Spriteset set = getSprite(0);
         if (set == null) {
             return null;
         }

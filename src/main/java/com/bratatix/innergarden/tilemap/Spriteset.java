@@ -148,7 +148,7 @@ public final class Spriteset
     // globalHash selects the spriteset in the shared cache, and localIndex turns it into the
     // sprite index within that set. The hash and variant must resolve, because the result of
     // getVariantImage is dereferenced directly.
-    ArtsetCache spritesets = ArtRegistry.getInstance().tileArtsets;
+    ArtsetCache spritesets = ArtRegistry.getInstance().spriteArtsets;
     Spriteset set = (Spriteset)spritesets.entryAt(globalHash);
     ImgSource source = set.getVariantImage(spritesets.localIndex(globalHash), offset);
     RectF rect = source.getRect(flipped);

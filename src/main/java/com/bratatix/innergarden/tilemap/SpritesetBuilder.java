@@ -81,7 +81,7 @@ public final class SpritesetBuilder
     }
 
     // Add to registry
-    ArtsetCache spritesets = ArtRegistry.getInstance().tileArtsets;
+    ArtsetCache spritesets = ArtRegistry.getInstance().spriteArtsets;
     // addEntry is called on every build() call.
     spritesets.addEntry(spriteset,
                         spriteset.name,

@@ -38,7 +38,7 @@ public final class TileLayer implements TileGeometry {
     this(x, y, width, height, tx, ty, new NamedTilesetSource(tilesetName));
   }
   private TileLayer(int x, int y, int width, int height, int tx, int ty) {
-    this(x, y, width, height, tx, ty, new SpriteSource());
+    this(x, y, width, height, tx, ty, new BaseTileSource());
   }
   /**
    * Edits start outside a transaction. A setTile2 call before beginEdit still changes the tile,
@@ -349,7 +349,7 @@ public final class TileLayer implements TileGeometry {
     // Each cell gets the variant count of the default tile's tileset, found through the tile's
     // local index. A default of 0 creates no variants map.
     if (defaultTile!=0) {
-      ArtsetCache artsetCache = ArtRegistry.getInstance().spriteArtsets;
+      ArtsetCache artsetCache = ArtRegistry.getInstance().tileArtsets;
       int local = artsetCache.localIndex(defaultTile);
       Tileset tileset = (Tileset)artsetCache.entryAt(defaultTile);
       tl.variants = new TileVariantsHolder(tl.width, tl.height).getVariants();

@@ -14,7 +14,7 @@ public final class TileLayerBuilder{
    * returns -1.
    */
   public TileLayerBuilder(String tilesetName, int x, int y, int width, int height){
-    ArtsetCache artsetCache = ArtRegistry.getInstance().spriteArtsets;
+    ArtsetCache artsetCache = ArtRegistry.getInstance().tileArtsets;
     Tileset tileset = null;
     if(tilesetName != null) tileset = (Tileset)artsetCache.getLoadedArt(tilesetName);
     if(tileset == null){
@@ -78,7 +78,7 @@ public final class TileLayerBuilder{
    * such tileset could be found.
    */
   public static int findTilesetIndex(String tileSetImageName){
-    ArtsetCache artsetCache = ArtRegistry.getInstance().spriteArtsets;
+    ArtsetCache artsetCache = ArtRegistry.getInstance().tileArtsets;
     /*
           * We can't directly query the art cache for the index, as we get
           * passed only the filename. We need to iterate over all registered

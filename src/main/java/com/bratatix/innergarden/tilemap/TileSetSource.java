@@ -3,7 +3,7 @@ package com.bratatix.innergarden.tilemap;
 import java.util.ArrayList;
 
 /**
- * Backs tileArtsets. Each name and index is looked up as a Spriteset.
+ * Backs tileArtsets. Each name and index is looked up as a Tileset.
  */
 final class TileSetSource implements TileLookup {
     final ArtRegistry registry;
@@ -14,11 +14,11 @@ final class TileSetSource implements TileLookup {
 
     @Override
     public final Object lookup(int index, String name) {
-        return Spriteset.load(name, index);
+        return Tileset.loadTileset(name, index);
     }
 
     @Override
     public final ArrayList listNames(int index) {
-        return Spriteset.listSpritesets(index);
+        return Tileset.listTilesets(index);
     }
 }

@@ -59,7 +59,7 @@ public final class TilesetBuilder {
         if (this.precedenceMap != null) {
             // Only tilesets with precedences are registered with ArtRegistry.
             ArtRegistry.getInstance().
-                    spriteArtsets.addEntry(
+                    tileArtsets.addEntry(
                     this.tileset,
                     this.tileset.name, this.tileset.layer
             );

@@ -106,7 +106,7 @@ public class TransitionOverlayLayer {
         int               originY = layer.getOriginY();
         int               width   = layer.getWidth2();
         int               height  = layer.getHeight2();
-        ArtsetCache       cache   = ArtRegistry.getInstance().spriteArtsets;
+        ArtsetCache       cache   = ArtRegistry.getInstance().tileArtsets;
         Tileset           set     = layer.tilesetAt(type);
         String            name    = set.getTileType(cache.localIndex(type)).getSource();
         TileLayerBuilder  builder = new TileLayerBuilder(name, originX, originY, width, height);
@@ -134,7 +134,7 @@ public class TransitionOverlayLayer {
         TileOverlay overlay = (TileOverlay) overlays.get(baseType);
         if (overlay == null) {
 
-            ArtsetCache cache = ArtRegistry.getInstance().spriteArtsets;
+            ArtsetCache cache = ArtRegistry.getInstance().tileArtsets;
             String src = layer.tilesetAt(baseType).getTileType(cache.localIndex(baseType)).getSource();
 
             if (src == null) {
@@ -161,7 +161,7 @@ public class TransitionOverlayLayer {
         Tileset tileset = layer.tilesetAt(type);
 
         if (tileset.hasPrecedences()) {
-            int localIndex = ArtRegistry.getInstance().spriteArtsets.localIndex(type);
+            int localIndex = ArtRegistry.getInstance().tileArtsets.localIndex(type);
             type = tileset.getPrecedence(localIndex);
 
             if (type <= 0) {
@@ -177,7 +177,7 @@ public class TransitionOverlayLayer {
      * is passed as the mask to setTile2.
      */
     private int getTileMask(int type, int tile) {
-        ArtsetCache cache = ArtRegistry.getInstance().spriteArtsets;
+        ArtsetCache cache = ArtRegistry.getInstance().tileArtsets;
         int localIndex = cache.localIndex(type);
         Tileset tileset = layer.tilesetAt(type);
         String setName = tileset.getTileSource(localIndex);
@@ -695,7 +695,7 @@ public class TransitionOverlayLayer {
      * index and the cache has not loaded it yet.
      */
     final public void pruneTilesets() {
-        ArtsetCache cache    = ArtRegistry.getInstance().spriteArtsets;
+        ArtsetCache cache    = ArtRegistry.getInstance().tileArtsets;
         Iterator    iter     = overlays.entrySet().iterator();
         Tileset     tileset  = null;
         String      fileName = null;

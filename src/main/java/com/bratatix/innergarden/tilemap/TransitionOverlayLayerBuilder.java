@@ -24,7 +24,7 @@ final public class TransitionOverlayLayerBuilder {
         TileOverlay overlay = (TileOverlay) layer.overlays.get(tileType);
 
         if (overlay == null) {
-            int localIndex = ArtRegistry.getInstance().spriteArtsets.localIndex(tileType);
+            int localIndex = ArtRegistry.getInstance().tileArtsets.localIndex(tileType);
             Tileset tileset = layer.layer.tilesetAt(tileType);
             TileType type = tileset != null ? tileset.getTileType(localIndex) : null;
 

@@ -158,7 +158,7 @@ public final class MainScreenBuilder {
 
 	static PanelLayout buildTileGrid(final MainScreenBuilder builder,
 			final String name, final int x, final int width, final int y) {
-		Tileset tileset = (Tileset) ArtRegistry.getInstance().spriteArtsets
+		Tileset tileset = (Tileset) ArtRegistry.getInstance().tileArtsets
 				.getLoadedArt(name);
 		// A grid is only built when the tileset has at least one image.
 		TileIterator probe = new TileIterator(tileset);
@@ -234,7 +234,7 @@ public final class MainScreenBuilder {
 
 	static PanelLayout buildSpritePane(final MainScreenBuilder builder,
 			final String name, int width, final int y) {
-		Spriteset spriteset = (Spriteset) ArtRegistry.getInstance().tileArtsets
+		Spriteset spriteset = (Spriteset) ArtRegistry.getInstance().spriteArtsets
 				.getLoadedArt(name);
 		float scaleFactor = ButtonFactory.getScaleFactor();
 		List cells = new ArrayList<>();

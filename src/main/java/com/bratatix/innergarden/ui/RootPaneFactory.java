@@ -62,7 +62,7 @@ final class RootPaneFactory implements ScreenFactory {
 		// button as a second layer, scaled by density but at least 1.75.
 		int tileId = Game.getInstance().scene.getTileCount();
 		if (tileId != 0) {
-			ArtsetCache tileSets = ArtRegistry.getInstance().spriteArtsets;
+			ArtsetCache tileSets = ArtRegistry.getInstance().tileArtsets;
 			Tileset tileSet = (Tileset) tileSets.entryAt(tileId);
 			int localId = tileSets.localIndex(tileId);
 			MapHotspot hotspot = new MapHotspot(owner,
@@ -87,7 +87,7 @@ final class RootPaneFactory implements ScreenFactory {
 		owner.spriteButton.setPanel(spriteWidget);
 		int spriteId = Game.getInstance().scene.getSpriteCount();
 		if (spriteId != 0) {
-			ArtsetCache sprites = ArtRegistry.getInstance().tileArtsets;
+			ArtsetCache sprites = ArtRegistry.getInstance().spriteArtsets;
 			Spriteset sprite = (Spriteset) sprites.entryAt(spriteId);
 			// The sprite preview always uses variant 1.
 			int variant = 1;

@@ -68,7 +68,7 @@ final class SpriteBrowserLayoutFactory implements ScreenFactory {
     }
     else {
       ArtRegistry registry = ArtRegistry.getInstance();
-      entries = registry.tileArtsets.loadedNames();
+      entries = registry.spriteArtsets.loadedNames();
     }
     if (LogFacade.isLoggable(4, 3)) {
       LogFacade.log(4, 3, "sprite browser: single spriteset=" + (spritesetName != null) + " spritesets: " + entries);

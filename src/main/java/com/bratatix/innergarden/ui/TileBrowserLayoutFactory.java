@@ -67,7 +67,7 @@ final class TileBrowserLayoutFactory implements ScreenFactory {
     }
     else {
       ArtRegistry registry = ArtRegistry.getInstance();
-      entries = registry.spriteArtsets.loadedNames();
+      entries = registry.tileArtsets.loadedNames();
     }
     if (LogFacade.isLoggable(4, 3)) {
       LogFacade.log(4, 3, "tile browser: single tileset=" + (tilesetName != null) + " tilesets: " + entries);

@@ -68,7 +68,7 @@ public class AssetPackTest extends GameTest {
         AssetPackProvider.install("winter", 1);
         start();
         assertTrue(AssetPack.isLoaded("winter"));
-        assertNotNull(ArtRegistry.getInstance().tileArtsets.getLoadedArt("winter_sprites"));
+        assertNotNull(ArtRegistry.getInstance().spriteArtsets.getLoadedArt("winter_sprites"));
         assertEquals(Collections.singletonList("winter"), CollectionManager.getDisabledCollections());
 
         // the collection screen (stats pane button) tells of the outdated pack
@@ -93,8 +93,8 @@ public class AssetPackTest extends GameTest {
         assertTrue(runUntil(() -> message(R.string.asset_pack_add_msg, "winter").equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(runUntil(() -> snowCards() != null));
         ArtRegistry art = ArtRegistry.getInstance();
-        assertNotNull(art.tileArtsets.getLoadedArt("winter_sprites"));
-        assertNotNull(art.spriteArtsets.getLoadedArt("winter_tiles"));
+        assertNotNull(art.spriteArtsets.getLoadedArt("winter_sprites"));
+        assertNotNull(art.tileArtsets.getLoadedArt("winter_tiles"));
         int index = AssetPack.getPackIndex("winter");
         AssetPack pack = (AssetPack) game.items.get(index);
         assertEquals(Collections.singletonList(index + ":audio/track_snow.ogg"), pack.listTracks());
@@ -132,7 +132,7 @@ public class AssetPackTest extends GameTest {
         leaveAndReturn();
         assertTrue(runUntil(() -> message(R.string.asset_pack_remove_msg, "winter").equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(AssetPack.isLoaded("winter"));
-        assertEquals(null, ArtRegistry.getInstance().tileArtsets.getLoadedArt("winter_sprites"));
+        assertEquals(null, ArtRegistry.getInstance().spriteArtsets.getLoadedArt("winter_sprites"));
         assertEquals(packs, game.items.size());
         assertTrue(ShadowToast.showedToast(message(R.string.asset_pack_remove_msg, "desert")));
     }
