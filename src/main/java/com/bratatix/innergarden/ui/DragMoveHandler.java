@@ -24,13 +24,13 @@ final class DragMoveHandler implements TouchListener {
 		// Its result is what this handler returns.
 		boolean wasFlinging = owner.onPointerDown(pointer, x, y, elapsed);
 
-		// claim the touch; if the snapper's vector is longer than 100, start a drag from here
+		// claim the touch; if the snapper moves faster than 100, start a drag from here
 		TouchRouter.current.setPrimary(owner);
 		if (owner.snapper.isAnimating()) {
-			float[] ctrl = owner.snapper.getPositions();
+			float[] velocity = owner.snapper.getVelocities();
 			// Squared length against 100 squared avoids a square root. (60, 80) gives exactly
 			// 10000, so no drag starts.
-			if (ctrl[0] * ctrl[0] + ctrl[1] * ctrl[1] > 10000.0f) owner.beginDrag(x, y);
+			if (velocity[0] * velocity[0] + velocity[1] * velocity[1] > 10000.0f) owner.beginDrag(x, y);
 		}
 
 		return wasFlinging;

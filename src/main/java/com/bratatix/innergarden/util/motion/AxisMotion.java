@@ -49,7 +49,7 @@ public final class AxisMotion implements Flingable {
         this.listener = listener;
     }
 
-    public final float[] getPositions() {
+    public final float[] getVelocities() {
         return axis == 0 ?
                 new float[]{motion.getVelocity(), 0.0f} :
                 new float[]{0.0f, motion.getVelocity()};

@@ -55,7 +55,7 @@ public final class DualAxisMotion extends DualMotion implements Flingable {
     }
 
     @Override
-    public final float[] getPositions() {
+    public final float[] getVelocities() {
         return new float[]{getXMotion().getVelocity(), getYMotion().getVelocity()};
     }
 

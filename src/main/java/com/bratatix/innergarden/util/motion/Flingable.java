@@ -14,5 +14,5 @@ public interface Flingable {
 
     void setListener(MotionListener listener);
 
-    float[] getPositions();
+    float[] getVelocities();
 }
