@@ -54,7 +54,7 @@ final class EffectScheduler implements SpriteLayerApi {
    }
 
    @Override
-   public final boolean setMoveSource(SpriteListener source, int key, int fromX, int toX, int fromY, int toY) {
+   public final boolean setMoveSource(SpriteListener source, int key, int fromX, int fromY, int toX, int toY) {
       this.sourceBox = source;
       this.moveFromKey = key;
       this.fromX = fromX;
@@ -127,7 +127,7 @@ final class EffectScheduler implements SpriteLayerApi {
             list.add(entry.effect);
 
          } else if(entry.instance.instanceId == this.moveFromKey) {
-            entry.effect = new MoveEffect(this, this.sourceBox, entry, this.fromX, this.toX, this.fromY, this.toY);
+            entry.effect = new MoveEffect(this, this.sourceBox, entry, this.fromX, this.fromY, this.toX, this.toY);
             this.moveFromKey = 0;
             list.add(entry.effect);
 

@@ -11,17 +11,17 @@ final class MoveEffect implements FloatListener, SpriteDrawable {
    private float elapsed;
    private SpriteListener source;
    private SpriteLayerEntry item;
-   private LinearCurve fromPoint;
-   private LinearCurve toPoint;
+   private LinearCurve xCurve;
+   private LinearCurve yCurve;
 
-   MoveEffect(EffectScheduler scheduler, SpriteListener source, SpriteLayerEntry item, int fromX, int toX, int fromY, int toY) {
+   MoveEffect(EffectScheduler scheduler, SpriteListener source, SpriteLayerEntry item, int fromX, int fromY, int toX, int toY) {
       this.scheduler = scheduler;
       this.elapsed = 0.0F;
       this.source = source;
       this.item = item;
       // Both curves run over 0.2, the same cutoff onFloat uses.
-      this.fromPoint = new LinearCurve((float)fromX, (float)fromY, 0.2F);
-      this.toPoint = new LinearCurve((float)toX, (float)toY, 0.2F);
+      this.xCurve = new LinearCurve((float)fromX, (float)toX, 0.2F);
+      this.yCurve = new LinearCurve((float)fromY, (float)toY, 0.2F);
       Game.getInstance().aiState.add(this);
    }
 
@@ -31,8 +31,8 @@ final class MoveEffect implements FloatListener, SpriteDrawable {
     */
    @Override
    public final boolean onFloat(float delta) {
-      this.fromPoint.onFloat(delta);
-      this.toPoint.onFloat(delta);
+      this.xCurve.onFloat(delta);
+      this.yCurve.onFloat(delta);
       this.elapsed += delta;
       return !(this.elapsed > 0.2F);
    }
@@ -40,12 +40,12 @@ final class MoveEffect implements FloatListener, SpriteDrawable {
    @Override
    public final void draw(GL11 gl) {
       // The cast truncates toward zero, so 12.9 becomes 12.
-      this.item.instance.x = (int)this.fromPoint.getValue();
-      this.item.instance.y = (int)this.toPoint.getValue();
+      this.item.instance.x = (int)this.xCurve.getValue();
+      this.item.instance.y = (int)this.yCurve.getValue();
       // The source is updated with the new position before the sprite is drawn.
       this.source.onSpriteUpdated(gl, this.item.instance);
       this.item.node.draw(gl);
-      if(this.fromPoint.isFinished() && this.toPoint.isFinished()) {
+      if(this.xCurve.isFinished() && this.yCurve.isFinished()) {
          this.item.effect = null;
       }
 

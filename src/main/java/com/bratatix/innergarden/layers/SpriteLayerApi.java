@@ -12,7 +12,7 @@ interface SpriteLayerApi {
 
 	public void collect(List effectsList, List pendingCmds);
 
-	public boolean setMoveSource(SpriteListener pos, int spriteId, int spriteIndex, int variant, int offsetX, int offsetY);
+	public boolean setMoveSource(SpriteListener source, int key, int fromX, int fromY, int toX, int toY);
 
 	public void removeSprite(int spriteId);
 
