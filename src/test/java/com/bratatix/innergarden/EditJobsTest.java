@@ -92,8 +92,8 @@ public class EditJobsTest extends GameTest {
     /** Every cell of the map (TileMap's own width and height are its tile's size in pixels). */
     private int[] cells() {
         TileMap tiles = game.scene.getCurrentMap().getTileLayer();
-        int width = tiles.getGrid().getWidth2();
-        int[] types = new int[width * tiles.getGrid().getHeight2()];
+        int width = tiles.getGrid().getColumnCount();
+        int[] types = new int[width * tiles.getGrid().getRowCount()];
         for (int i = 0; i < types.length; i++) types[i] = tiles.getTypeAt(i % width, i / width);
         return types;
     }

@@ -69,7 +69,7 @@ public final class CollectionManager {
     // Rebuilds from scratch: init empties both mappings and the disabled list before the sets are
     // reloaded.
     init();
-    cardSets.loadAllPrimaryArtsets2(0);
+    cardSets.loadAllPrimaryArtsets(0);
     int N = cardSets.entryCount();
     for (int i = 0; i < N; i++) {
       boolean isAvailable;

@@ -123,10 +123,10 @@ final class SpawnPicker {
         int height = l.getHeight();
         // TileMatcher also rejects border tiles and tile id 0.
         TileFilter matcher = new TileMatcher(id, map.getWidth(), map.getHeight());
-        int r = l.getHeight2();
+        int r = l.getRowCount();
         int remaining = occurrence;
         for (int y = 0; y < r; y++) {
-            int c = l.getWidth2();
+            int c = l.getColumnCount();
             for (int x = 0; x < c; x++) {
                 if (matcher.accept(x, y, l.tileAt(x, y))) {
                     if (remaining == 0) {

@@ -55,7 +55,7 @@ public final class SpriteDragHandler implements SpriteHandler {
 			// The write is skipped when index and variant already match, so dragging over finished
 			// tiles changes nothing.
 			if (spriteIndex != previousSpriteIndex || previousSpriteVariant != newSpriteVariant)
-				layer.setTile2(loc, spriteIndex, newSpriteVariant);
+				layer.setTile(loc, spriteIndex, newSpriteVariant);
 			// Any non-null point counts as success, whether or not the tile changed.
 			ok = true;
 		}

@@ -47,11 +47,11 @@ public final class SpriteGrid implements TileGridSource {
 
     @Override
     public final int getWidth() {
-        return source.getWidth2();
+        return source.getColumnCount();
     }
     @Override
     public final int getHeight() {
-        return source.getHeight2();
+        return source.getRowCount();
     }
 
     @Override

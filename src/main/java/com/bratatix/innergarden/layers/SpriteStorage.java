@@ -29,11 +29,11 @@ public final class SpriteStorage implements SizedLayer {
                 : new TileRenderer(this.grid, cellWidth, cellHeight));
     }
 
-    public final int getWidth3() {
+    public final int getColumnCount() {
         return grid.getWidth();
     }
 
-    public final int getHeight3() {
+    public final int getRowCount() {
         return grid.getHeight();
     }
 

@@ -25,7 +25,7 @@ public final class StencilLayer implements GlRenderable {
    @Override
    public final void load(GL11 gl) {
       this.renderer.getStageProvider().getStage().drawLayers(gl);
-      this.addStencil2(gl);
+      this.addStencil(gl);
    }
 
    @Override
@@ -53,7 +53,7 @@ public final class StencilLayer implements GlRenderable {
    @Override
    public final void unload(GL11 gl) {
       this.renderer.unload(gl);
-      this.addStencil2(gl);
+      this.addStencil(gl);
    }
 
    public final void reset() {
@@ -66,7 +66,7 @@ public final class StencilLayer implements GlRenderable {
       viewport.getDraggable().removeListener(this.stencilSource);
    }
 
-   private void addStencil2(GL11 gl) {
+   private void addStencil(GL11 gl) {
       // A second stencil is only logged; the new fan is still added.
       if(!this.stencilBuffer.getChildren().isEmpty() && LogFacade.isLoggable(7, 0)) {
          LogFacade.log(7, 0, "addStencil() called but there's one already!  Call free*() first.");

@@ -68,11 +68,11 @@ public final class TiledLayerAssembly implements SizedLayer {
 
 	
 	public final int getColumnCount() {
-		return storage.getWidth3();
+		return storage.getColumnCount();
 	}
 	
 	public final int getRowCount() {
-		return storage.getHeight3();
+		return storage.getRowCount();
 	}
 	
 	public final int getViewX() {

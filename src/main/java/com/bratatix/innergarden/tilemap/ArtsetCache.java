@@ -33,7 +33,7 @@ public final class ArtsetCache {
     /**
      * Failures are logged, not thrown. Names already loaded are not looked up again.
      */
-    public final void loadAllPrimaryArtsets2(int count) {
+    public final void loadAllPrimaryArtsets(int count) {
         ArrayList sets = source.listNames(count);
         if (LogFacade.isLoggable(8, 3)) {
             LogFacade.log(8, 3, "loadAllPrimaryArtsets(): available sets " + sets);

@@ -106,7 +106,7 @@ public final class AssetPack
         // Snapshot before and after loading. The difference is what this pack added, so names that
         // were already loaded are not attributed to it and survive unload().
         Set preNames = new HashSet(sprites.loadedNames());
-        sprites.loadAllPrimaryArtsets2(index);
+        sprites.loadAllPrimaryArtsets(index);
         Set newNames = new HashSet(sprites.loadedNames());
         newNames.removeAll(preNames);
         addedNames = newNames;
@@ -114,7 +114,7 @@ public final class AssetPack
         // tile artsets
         ArtsetCache tiles = ArtRegistry.getInstance().spriteArtsets;
         preNames = new HashSet(tiles.loadedNames());
-        tiles.loadAllPrimaryArtsets2(index);
+        tiles.loadAllPrimaryArtsets(index);
         newNames = new HashSet(tiles.loadedNames());
         newNames.removeAll(preNames);
         // Holds the tile artset names this pack added, taken the same way as the sprite names
@@ -364,7 +364,7 @@ public final class AssetPack
      * @param resName name of the resource to find
      * @return the requested string, or null if the package or the string doesn't exist
      */
-    private String getStringResource2(String resName)
+    private String getStringResource(String resName)
     {
         // load resources of the named package
         Context ctx;
@@ -405,7 +405,7 @@ public final class AssetPack
         AssetPack pack = AssetPack.findPack(packageName);
 
         // an empty name selects the main package
-        return pack.getStringResource2(resName);
+        return pack.getStringResource(resName);
     }
 
 

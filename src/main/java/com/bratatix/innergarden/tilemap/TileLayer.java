@@ -41,7 +41,7 @@ public final class TileLayer implements TileGeometry {
     this(x, y, width, height, tx, ty, new BaseTileSource());
   }
   /**
-   * Edits start outside a transaction. A setTile2 call before beginEdit still changes the tile,
+   * Edits start outside a transaction. A setTile call before beginEdit still changes the tile,
    * but it is logged and not recorded.
    */
   private TileLayer(int x, int y, int width, int height, int tx, int ty, TilesetProvider tilesets){
@@ -68,11 +68,11 @@ public final class TileLayer implements TileGeometry {
     return geometry.getSubHeight();
   }
   /** Layer width. */
-  public final int getWidth2() {
+  public final int getColumnCount() {
     return width;
   }
   /** Layer height. */
-  public final int getHeight2() {
+  public final int getRowCount() {
     return height;
   }
   /** Layer origin X. */
@@ -89,7 +89,7 @@ public final class TileLayer implements TileGeometry {
     return tiles instanceof SparseTileMap;
   }
   /** Returns the tile index of the given tile. */
-  private int tileAt2(int x, int y) {
+  private int tileAtUnchecked(int x, int y) {
     return tiles.sample(x, y);
   }
   /** Returns the variant index of the given tile. */
@@ -118,7 +118,7 @@ public final class TileLayer implements TileGeometry {
 
   /** Sets the tile index of the given tile. Returns true if the tile
       was actually changed, false otherwise. */
-  public final boolean setTile2(Point p, int id, int variant){
+  public final boolean setTile(Point p, int id, int variant){
     // The low bound is originX/originY and the high bound is width/height, the same test that
     // tileAt and variantAt use.
     boolean availableToChange = p.x>=originX && p.x<width
@@ -126,7 +126,7 @@ public final class TileLayer implements TileGeometry {
     if (!availableToChange) return false;
 
     // If the stored id and variant are repeated, no edit is recorded and the method returns false.
-    boolean changed = (tileAt2(p.x, p.y) != id)
+    boolean changed = (tileAtUnchecked(p.x, p.y) != id)
         || (variantAt(p.x, p.y) != variant);
     if (!changed) return false;
 
@@ -223,7 +223,7 @@ public final class TileLayer implements TileGeometry {
   public final int tileAt(int x, int y) {
     boolean contains = x>=originX && x<width && y>=originY && y<height;
     if (contains)
-      return tileAt2(x, y);
+      return tileAtUnchecked(x, y);
     return 0;
   }
   /** Returns the tile index for the given tile, or 0 if the coordinate

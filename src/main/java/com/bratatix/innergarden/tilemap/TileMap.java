@@ -54,7 +54,7 @@ public final class TileMap implements TileGeometry {
      * is returned.
      */
     public final boolean setTile(Point tc, int type, int union, int var) {
-        boolean changed = this.grid.setTile2(tc, type, union);
+        boolean changed = this.grid.setTile(tc, type, union);
         // observer must be non-null here and in notifyChanged, whereas refresh and reset tolerate
         // null.
         this.observer.updateTransitions(tc, var, type);

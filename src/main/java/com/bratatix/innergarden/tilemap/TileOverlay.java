@@ -19,7 +19,7 @@ final class TileOverlay {
     }
 
     final static void applyTo(TileLayer layer, Point position, int tile, int mask) {
-        layer.setTile2(position, tile, mask);
+        layer.setTile(position, tile, mask);
     }
 
     /**

@@ -64,7 +64,7 @@ public class TransitionOverlayLayer {
         this.layer = layer;
         // The solver is registered here, and reset() unregisters it.
         this.transitionSolver =
-                new TransitionLayer(this.layer.getWidth2(), this.layer.getHeight2(), this.layer);
+                new TransitionLayer(this.layer.getColumnCount(), this.layer.getRowCount(), this.layer);
 
         transitionSolver.register();
     }
@@ -104,8 +104,8 @@ public class TransitionOverlayLayer {
     TileLayer createLayer(int type) {
         int               originX = layer.getOriginX();
         int               originY = layer.getOriginY();
-        int               width   = layer.getWidth2();
-        int               height  = layer.getHeight2();
+        int               width   = layer.getColumnCount();
+        int               height  = layer.getRowCount();
         ArtsetCache       cache   = ArtRegistry.getInstance().tileArtsets;
         Tileset           set     = layer.tilesetAt(type);
         String            name    = set.getTileType(cache.localIndex(type)).getSource();
@@ -174,7 +174,7 @@ public class TransitionOverlayLayer {
 
     /**
      * Returns the variant count from the tileset that the type's tile source points to. This value
-     * is passed as the mask to setTile2.
+     * is passed as the mask to setTile.
      */
     private int getTileMask(int type, int tile) {
         ArtsetCache cache = ArtRegistry.getInstance().tileArtsets;
@@ -216,7 +216,7 @@ public class TransitionOverlayLayer {
      */
     private void addCornerTile(int pos, Point position, int baseType) {
         boolean emptyCorner     = false;
-        boolean hasOutOfBounds2 = !(position.x >= 0 && position.x < layer.getWidth2() && position.y >= 0 && position.y < layer.getHeight2());
+        boolean hasOutOfBounds2 = !(position.x >= 0 && position.x < layer.getColumnCount() && position.y >= 0 && position.y < layer.getRowCount());
 
         if (hasOutOfBounds2) {
             emptyCorner = true;
