@@ -8,7 +8,7 @@ import com.bratatix.innergarden.util.logging.LogFacade;
  *  is lifted, and only then passes them on.  For each finger-down there is
  *  at most a single finger-up; this requirement is not explicitly enforced!
  */
-public final class DelayedTouchHandler implements TouchListener2 {
+public final class DelayedTouchHandler implements PointerListener {
 	/* package */ static final int HOLD_THRESHOLD_MS = 150;
 	// queue of pending touch events
 	private TouchHistory queue = new TouchHistory();
@@ -19,7 +19,7 @@ public final class DelayedTouchHandler implements TouchListener2 {
 	 * and then clears it.
 	 */
 	private boolean isTap;							// last seen sequence of events was a tap
-	private TouchListener2 next;					// the object that will handle re-fired events
+	private PointerListener next;					// the object that will handle re-fired events
 	private TapCallback helper;						// utility object that handles pos vs. neg cases in tap test
 
 	/** Creates a new DelayedTouchHandler.  Events pass through not at all the
@@ -28,7 +28,7 @@ public final class DelayedTouchHandler implements TouchListener2 {
 	 *  @param t the object that will handle the real event that occurs
 	 *  @param h the object told about cancelled and confirmed taps, or null
 	 */
-	public DelayedTouchHandler(TouchListener2 t, TapCallback h) { next = t; helper = h; }
+	public DelayedTouchHandler(PointerListener t, TapCallback h) { next = t; helper = h; }
 	
 	/* P O I N T E R   U P / D O W N   E V E N T S */
 	
@@ -124,7 +124,7 @@ public final class DelayedTouchHandler implements TouchListener2 {
 	 */
 	/* package */ final void flushQueue() {
 		TouchHistory hist = queue;
-		TouchListener2 list = next;
+		PointerListener list = next;
 		
 		// Events replay in arrival order, so a down reaches the next listener before its moves.
 		for (int i = 0, count = hist.events.size(); i < count; i++) {

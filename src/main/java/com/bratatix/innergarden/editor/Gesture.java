@@ -1,8 +1,8 @@
 package com.bratatix.innergarden.editor;
 
 /**
- * A TouchListener2 subtype that adds no methods.
+ * A PointerListener subtype that adds no methods.
  */
-interface Gesture extends TouchListener2 {
+interface Gesture extends PointerListener {
 	
 }

@@ -32,7 +32,7 @@ final class LongTouchAction
     Game.getInstance().surfaceView.performHapticFeedback(0, 2);
     this.dispatcher.scaleDetector.turnOn();
     this.owner.current = this.owner.tiledOps;
-    TouchListener2 localTarget1 = this.owner.current;
+    PointerListener localTarget1 = this.owner.current;
     // skip queued events before the first DOWN, then replay the rest
     int i = 0;
     int j = this.owner.touchHistory.events.size();
@@ -76,7 +76,7 @@ final class LongTouchAction
       // The queue is still intact because it is only cleared at the end. Sprite ops therefore get
       // the identical events, and gestureActive is recomputed from them.
       this.owner.current = this.owner.spriteOps;
-      TouchListener2 localTarget2 = this.owner.current;
+      PointerListener localTarget2 = this.owner.current;
       int m = 0;
       int n = this.owner.touchHistory.events.size();
       while ((m < n) && (((QueuedEvent)this.owner.touchHistory.events.get(m)).type != 0)) {

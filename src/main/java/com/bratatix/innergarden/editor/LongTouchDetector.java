@@ -6,7 +6,7 @@ import com.bratatix.innergarden.util.logging.LogFacade;
 /**
  * Detects long touches and drags of the first pointer.
  */
-final class LongTouchDetector implements TouchListener2 {
+final class LongTouchDetector implements PointerListener {
 	boolean pressed;
 	private long downTime;
 	private float[] downPos;

@@ -14,8 +14,8 @@ import com.bratatix.innergarden.util.Vector2;
  * Converts screen touches to map coordinates and forwards them to the active handler; starts with
  * spriteOps.
  */
-public class OpController implements TouchListener2 {
-    protected TouchListener2 current;
+public class OpController implements PointerListener {
+    protected PointerListener current;
     
     private float scale;
     

@@ -10,7 +10,7 @@ import java.util.List;
  *  events, and will ignore any locations or event data passed into it for
  *  other fingers.
  */
-public final class PinchTracker implements TouchListener2 {
+public final class PinchTracker implements PointerListener {
 	// slots are indexed by pointer id; each holds an x, y pair or null
 	private float[][]	mData = new float[2][];
 	// objects listening to this one outputting drag data

@@ -9,7 +9,7 @@ import com.bratatix.innergarden.Game;
  * Turns sensor readings into zone updates. Tilt goes to leftZone, swing goes to upZone or
  * rightZone, and raw motion goes to flipZone.
  */
-public final class SensorController extends SensorListener2 {
+public final class SensorController extends BaseSensorListener {
     public ListenerGroup flipZone;
     public UpdatableGroup leftZone;
     public UpdatableGroup rightZone;

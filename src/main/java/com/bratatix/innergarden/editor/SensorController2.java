@@ -12,7 +12,7 @@ import com.bratatix.innergarden.util.logging.LogFacade;
  */
 public class SensorController2 {
 	// SensorListener objects that currently are listening to events
-	private SensorListener2[] listeners;
+	private BaseSensorListener[] listeners;
 	// the sensor manager we'll register and unregister listeners on our behalf
 	private SensorManager sensorManager;
 	// true when listeners are registered
@@ -21,7 +21,7 @@ public class SensorController2 {
 	/** Creates a new sensor manager instance. */
 	public SensorController2(Context ctx) {
 		// Three slots, one per sensor type, numbered as in setListener.
-		listeners = new SensorListener2[3];
+		listeners = new BaseSensorListener[3];
 		sensorManager = (SensorManager)ctx.getSystemService(Context.SENSOR_SERVICE);
 	}
 
@@ -37,7 +37,7 @@ public class SensorController2 {
 	/** Registers a sensor listener for its sensor.  Returns true on success.
 	 *  @param listener the listener to register
 	 */
-	private boolean register(SensorListener2 listener) {
+	private boolean register(BaseSensorListener listener) {
 		Sensor s = listener.getSensor();
 		// SENSOR_DELAY_GAME asks for updates at the rate meant for games. A false result means no
 		// events will arrive.
@@ -52,7 +52,7 @@ public class SensorController2 {
 	/** Unregisters a sensor listener.
 	 *  @param listener the listener to unregister
 	 */
-	private void unregister(SensorListener2 listener) { sensorManager.unregisterListener(listener); }
+	private void unregister(BaseSensorListener listener) { sensorManager.unregisterListener(listener); }
 
 	/* P U B L I C   M E T H O D S */
 
@@ -60,12 +60,12 @@ public class SensorController2 {
 	 *  @param type the slot: 0 = accelerometer, 1 = orientation, 2 = magnetic field
 	 *  @param listener the sensor observble object to register
 	 */
-	public final void setListener(int type, SensorListener2 listener) {
+	public final void setListener(int type, BaseSensorListener listener) {
 		// assert only runs when assertions are enabled. Otherwise the array access below is the
 		// only bounds check.
 		assert(type < listeners.length);							// too big, can't deal
 
-		SensorListener2 oldListener = listeners[type];
+		BaseSensorListener oldListener = listeners[type];
 		// The old listener is unregistered whether or not the controller is enabled.
 		if (oldListener != null) unregister(oldListener);			// let go of the old one
 		switch (type) {
@@ -109,7 +109,7 @@ public class SensorController2 {
 	 */
 	public final void enable() {
 		for (int i = 0; i < listeners.length; i++) {
-			SensorListener2 l = listeners[i];
+			BaseSensorListener l = listeners[i];
 			if (l == null) continue;						// ignore null entries
 			// A listener that fails is dropped, so later enable calls do not retry it.
 			if (!register(l))							// if this fails, we won't get any event data
@@ -122,7 +122,7 @@ public class SensorController2 {
 	 */
 	public final void disable() {
 		for (int i = 0; i < listeners.length; i++) {
-			SensorListener2 l = listeners[i];
+			BaseSensorListener l = listeners[i];
 			if (l == null) continue;
 			// Slots keep their listeners, so enable() can register the same ones again.
 			unregister(l);

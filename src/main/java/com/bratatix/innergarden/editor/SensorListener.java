@@ -3,7 +3,7 @@ package com.bratatix.innergarden.editor;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 
-public final class SensorListener extends SensorListener2 {
+public final class SensorListener extends BaseSensorListener {
 	private float[] values;
 
 	@Override

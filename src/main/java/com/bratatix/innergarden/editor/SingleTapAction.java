@@ -26,7 +26,7 @@ final class SingleTapAction
       LogFacade.log(9, 3, "gesture single tap started");
     }
     this.owner.current = this.owner.spriteOps;
-    TouchListener2 localTarget = this.owner.current;
+    PointerListener localTarget = this.owner.current;
     // skip queued events before the first DOWN, then replay the rest
     int i = 0;
     int j = this.owner.touchHistory.events.size();

@@ -13,7 +13,7 @@ import com.bratatix.innergarden.UndoOpLoader;
 import com.bratatix.innergarden.UndoOpLoaderRegistry;
 import com.bratatix.innergarden.FileStorage;
 import com.bratatix.innergarden.GardenController;
-import com.bratatix.innergarden.event.KeyEvent2;
+import com.bratatix.innergarden.event.SpriteAddEvent;
 import com.bratatix.innergarden.event.ScrollEvent;
 import com.bratatix.innergarden.tilemap.SpriteInstance;
 import com.bratatix.innergarden.tilemap.SpriteLayer;
@@ -110,7 +110,7 @@ abstract class SpriteOp extends LeafOp {
 
     /**
      * Adds a sprite at the stored position, passing the mirror flag only when it is set, and posts
-     * KeyEvent2 with the new id.
+     * SpriteAddEvent with the new id.
      */
     protected final void moveSprite() {
         SpriteInstance spriteinstance;
@@ -118,7 +118,7 @@ abstract class SpriteOp extends LeafOp {
             spriteinstance = layer.addSprite(spriteType, spriteVariant, x, y);
         else
             spriteinstance = layer.addSprite(spriteType, spriteVariant, x, y, mirrored != 0);
-        Game.getInstance().spriteLayer.post(new KeyEvent2(spriteinstance.instanceId));
+        Game.getInstance().spriteLayer.post(new SpriteAddEvent(spriteinstance.instanceId));
     }
 
     // saves map, history and log next to the current map for later inspection

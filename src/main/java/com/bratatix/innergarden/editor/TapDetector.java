@@ -11,7 +11,7 @@ import com.bratatix.innergarden.util.logging.LogFacade;
  * still see every touch.
  */
 final class TapDetector
-  implements TouchListener2
+  implements PointerListener
 {
   /**
    * 90% of the system long-press timeout, truncated: a 500 ms timeout gives 450.

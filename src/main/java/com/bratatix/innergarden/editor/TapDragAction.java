@@ -26,7 +26,7 @@ final class TapDragAction
       LogFacade.log(9, 3, "gesture tap&drag started");
     }
     this.owner.current = this.owner.spriteOps;
-    TouchListener2 localTarget = this.owner.current;
+    PointerListener localTarget = this.owner.current;
     // skip queued events before the first DOWN, then replay the rest
     int i = 0;
     int j = this.owner.touchHistory.events.size();

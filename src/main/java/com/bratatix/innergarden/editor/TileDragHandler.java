@@ -13,7 +13,7 @@ import com.bratatix.innergarden.util.logging.LogFacade;
  * map. It then reports press, drag and release per tile.
  */
 final class TileDragHandler
-  implements TouchListener2
+  implements PointerListener
 {
   TileGeometry geometry;
   SpriteHandler handler;

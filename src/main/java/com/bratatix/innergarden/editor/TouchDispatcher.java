@@ -44,7 +44,7 @@ public class TouchDispatcher {
     /**
      * Starts on the default sink. addGestureListener switches it to the secondary sink.
      */
-    TouchListener2 activeSink = defaultSink;
+    PointerListener activeSink = defaultSink;
     private SensorController2 gestureSupport;
     ToggleFlag gestureListeners = new ToggleFlag();
     public SensorController settings;
@@ -227,11 +227,11 @@ public class TouchDispatcher {
         return true;
     }
 
-    public final void addListener(TouchListener2 newListener) {
+    public final void addListener(PointerListener newListener) {
         defaultSink.add(newListener);
     }
 
-    public final boolean removeListener(TouchListener2 oldListener) {
+    public final boolean removeListener(PointerListener oldListener) {
         return defaultSink.remove(oldListener);
     }
 
@@ -275,7 +275,7 @@ public class TouchDispatcher {
         return activeSink == secondarySink;
     }
 
-    public final void registerSensor(int type, SensorListener2 listener) {
+    public final void registerSensor(int type, BaseSensorListener listener) {
         gestureSupport.setListener(type, listener);
     }
 

@@ -7,11 +7,11 @@ import java.util.ArrayList;
  * called.
  */
 final class TouchListenerGroup
-  implements TouchListener2
+  implements PointerListener
 {
   private ArrayList listeners = new ArrayList();
   
-  public final void add(TouchListener2 paramTouchListener2)
+  public final void add(PointerListener paramTouchListener2)
   {
     this.listeners.add(paramTouchListener2);
   }
@@ -19,7 +19,7 @@ final class TouchListenerGroup
   /**
    * Removes only the first equal entry and returns false if none is present.
    */
-  public final boolean remove(TouchListener2 paramTouchListener2)
+  public final boolean remove(PointerListener paramTouchListener2)
   {
     return this.listeners.remove(paramTouchListener2);
   }
@@ -32,7 +32,7 @@ final class TouchListenerGroup
     int i = this.listeners.size();
     for (int j = 0; j < i; j++)
     {
-      if (((TouchListener2)this.listeners.get(j)).onDown(paramInt, paramFloat1, paramFloat2, paramLong)) {
+      if (((PointerListener)this.listeners.get(j)).onDown(paramInt, paramFloat1, paramFloat2, paramLong)) {
         return true;
       }
     }
@@ -46,7 +46,7 @@ final class TouchListenerGroup
     int i = this.listeners.size();
     for (int j = 0; j < i; j++)
     {
-      if (((TouchListener2)this.listeners.get(j)).onMove(paramInt, paramFloat1, paramFloat2, paramLong)) {
+      if (((PointerListener)this.listeners.get(j)).onMove(paramInt, paramFloat1, paramFloat2, paramLong)) {
         return true;
       }
     }
@@ -60,7 +60,7 @@ final class TouchListenerGroup
     int i = this.listeners.size();
     for (int j = 0; j < i; j++)
     {
-      if (((TouchListener2)this.listeners.get(j)).onUp(paramInt, paramFloat1, paramFloat2, paramLong)) {
+      if (((PointerListener)this.listeners.get(j)).onUp(paramInt, paramFloat1, paramFloat2, paramLong)) {
         return true;
       }
     }

@@ -1,8 +1,8 @@
 package com.bratatix.innergarden.editor;
 
 /**
- * Joins OpTarget and TouchListener2 into one type; it declares nothing of its own.
+ * Joins OpTarget and PointerListener into one type; it declares nothing of its own.
  */
 abstract interface TouchOpTarget
-  extends OpTarget, TouchListener2
+  extends OpTarget, PointerListener
 {}

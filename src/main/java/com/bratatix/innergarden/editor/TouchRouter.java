@@ -6,7 +6,7 @@ import com.bratatix.innergarden.ui.TouchTarget;
  * Touches go to the primary target when one is set, otherwise to the secondary; with neither,
  * every event is refused.
  */
-public final class TouchRouter implements TouchListener2 {
+public final class TouchRouter implements PointerListener {
     // router currently dispatching, set only during a dispatch
     public static TouchRouter current;
     

@@ -1,8 +1,8 @@
 package com.bratatix.innergarden.layers;
 
-import com.bratatix.innergarden.editor.TouchListener2;
+import com.bratatix.innergarden.editor.PointerListener;
 
-public final class DragTracker implements TouchListener2 {
+public final class DragTracker implements PointerListener {
     final Transform transform;
     private float[] lastPoint;
 

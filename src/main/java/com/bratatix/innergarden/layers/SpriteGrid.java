@@ -3,7 +3,7 @@ package com.bratatix.innergarden.layers;
 import com.bratatix.innergarden.tilemap.CellEntry;
 import com.bratatix.innergarden.tilemap.Placeable;
 import com.bratatix.innergarden.tilemap.TileLayer;
-import com.bratatix.innergarden.tilemap.TileLayer2;
+import com.bratatix.innergarden.tilemap.TileVariantLayer;
 import com.bratatix.innergarden.tilemap.Tileset;
 import android.graphics.Point;
 
@@ -16,7 +16,7 @@ import javax.microedition.khronos.opengles.GL11;
 public final class SpriteGrid implements TileGridSource {
 	private TileLayer source;
         private Placeable columnMap; // tile index per cell
-        private TileLayer2 rowMap;
+        private TileVariantLayer rowMap;
         private ArrayList pendingCells = new ArrayList();
         private List listeners = new ArrayList();
 

@@ -4,12 +4,12 @@ import android.graphics.RectF;
 import android.view.VelocityTracker;
 
 import com.bratatix.innergarden.Game;
-import com.bratatix.innergarden.editor.TouchListener2;
+import com.bratatix.innergarden.editor.PointerListener;
 import com.bratatix.innergarden.event.StateEvent;
 import com.bratatix.innergarden.util.Vector2;
 import com.bratatix.innergarden.util.motion.DualAxisMotion;
 
-final class TouchDragListener implements TouchListener2 {
+final class TouchDragListener implements PointerListener {
     final TouchTool owner;
     DualAxisMotion animator;
     private DragTracker mover;

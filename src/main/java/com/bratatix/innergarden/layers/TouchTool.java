@@ -1,12 +1,12 @@
 package com.bratatix.innergarden.layers;
 
 import com.bratatix.innergarden.Game;
-import com.bratatix.innergarden.editor.TouchListener2;
+import com.bratatix.innergarden.editor.PointerListener;
 
 import java.util.Objects;
 
 public final class TouchTool extends Tool {
-    private TouchListener2 touchHandler;
+    private PointerListener touchHandler;
 
     @Override
     public final void onEnable() {

@@ -147,7 +147,7 @@ public final class AssetPack
         // unload all files with a prefix
         String prefix = index + ":";
         // Unloads every file whose name starts with this pack's "index:" prefix. For example, pack
-        // 3 matches "3:..." names, the prefix SourceListener2 gives to sources.
+        // 3 matches "3:..." names, the prefix TilesetSourceListener gives to sources.
         PrefixFilter filter = new PrefixFilter(this, prefix);
         Game.getInstance().fileHandler.unloadWhere(filter);
 

@@ -15,7 +15,7 @@ public final class TileLayer implements TileGeometry {
   /** Tile IDs. */
   Placeable tiles;
   /** Variants, or null. */
-  TileLayer2 variants;
+  TileVariantLayer variants;
 
   /** Creates a new layer. */
   /*
@@ -102,7 +102,7 @@ public final class TileLayer implements TileGeometry {
     return tiles.copy();
   }
   /** Returns a copy of the variants map. */
-  public final TileLayer2 getVariants() {
+  public final TileVariantLayer getVariants() {
     // Creates the holder as a side effect. A layer without variants has one after this call.
     if (variants==null) ensureVariants();
     return variants.copy();

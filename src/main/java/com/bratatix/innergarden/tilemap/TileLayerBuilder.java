@@ -50,7 +50,7 @@ public final class TileLayerBuilder{
     layer.tiles = tiles;
   }
 
-  public final void setVariants(TileLayer2 variants){
+  public final void setVariants(TileVariantLayer variants){
     layer.variants = variants;
   }
 

@@ -8,12 +8,12 @@ import org.xmlpull.v1.XmlSerializer;
  * Variant layer backed by one TileArray. Copies are deep, so editing a copy never changes this
  * grid.
  */
-final class TileVariantGrid implements TileLayer2 {
+final class TileVariantGrid implements TileVariantLayer {
 
     TileArray grid;
 
     @Override
-    public final TileLayer2 copy() {
+    public final TileVariantLayer copy() {
         return this.duplicate();
     }
 

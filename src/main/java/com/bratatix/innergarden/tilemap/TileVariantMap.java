@@ -12,7 +12,7 @@ import java.util.TreeMap;
 import org.xmlpull.v1.XmlSerializer;
 
 /** A sparse TileVariants map, i.e. a map we use for variant layers. */
-final class TileVariantMap implements TileLayer2 {
+final class TileVariantMap implements TileVariantLayer {
   // Map (Point:Integer)
   TreeMap variants;
 
@@ -24,7 +24,7 @@ final class TileVariantMap implements TileLayer2 {
   }
 
   @Override
-  public final TileLayer2 copy() {
+  public final TileVariantLayer copy() {
     return copyOf();
   }
 

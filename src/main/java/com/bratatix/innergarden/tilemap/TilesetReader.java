@@ -81,19 +81,19 @@ final class TilesetReader
         // <Tileset><TileType><Variant>
         Element eVariant = eTileType.getChild("Variant");
         // The Variant listener clears reader.variant on end, so outside a Variant it is null;
-        // SourceListener2.end relies on this to tell Variant sources from Icon sources.
-        eVariant.setElementListener(new VariantListener2(this));
+        // TilesetSourceListener.end relies on this to tell Variant sources from Icon sources.
+        eVariant.setElementListener(new TilesetVariantListener(this));
 
         // <Tileset><TileType><Variant><Source>
         Element eSource = eVariant.getChild("Source");
         // The same listener class handles both Source paths; only its end() tells them apart.
-        eSource.setElementListener(new SourceListener2(this));
+        eSource.setElementListener(new TilesetSourceListener(this));
 
         // <Tileset><TileType><Variant><Source><SubRect>
-        eSource.getChild("SubRect").setStartElementListener(new SubRectListener2(this));
+        eSource.getChild("SubRect").setStartElementListener(new TilesetSubRectListener(this));
 
         // <Tileset><TileType><Variant><Source><Anchor> in the tileset namespace
-        eSource.getChild(TILESET_NS, "Anchor").setStartElementListener(new AnchorListener2(this));
+        eSource.getChild(TILESET_NS, "Anchor").setStartElementListener(new TilesetAnchorListener(this));
 
         // <Tileset><TileType><Icon>
         Element eIcon = eTileType.getChild("Icon");
@@ -102,8 +102,8 @@ final class TilesetReader
         // <Tileset><TileType><Icon><Source>
         eSource = eIcon.getChild("Source");
         // Icon sources use their own SubRect listener, which also reads w and h, because
-        // SourceListener2.end sizes only Variant sources.
-        eSource.setElementListener(new SourceListener2(this));
+        // TilesetSourceListener.end sizes only Variant sources.
+        eSource.setElementListener(new TilesetSourceListener(this));
 
         // <Tileset><TileType><Icon><Source><SubRect>
         eSource.getChild("SubRect").setStartElementListener(new IconSubRectListener(this));

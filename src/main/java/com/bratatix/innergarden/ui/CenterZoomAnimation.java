@@ -22,9 +22,9 @@ final class CenterZoomAnimation implements FloatListener
     /**
      * The parent.
      */
-    final StatsPane2 owner;
+    final StatsPaneAnimation owner;
     
-    CenterZoomAnimation(StatsPane2 owner, WidgetHolder holder, float targetX, float targetY)
+    CenterZoomAnimation(StatsPaneAnimation owner, WidgetHolder holder, float targetX, float targetY)
     {
     	super();
         this.owner = owner;

@@ -10,7 +10,7 @@ final class DismissTask implements Runnable {
 
     @Override
     public final void run() {
-        // view is the stats pane layer that StatsPane2 stored.
+        // view is the stats pane layer that StatsPaneAnimation stored.
         owner.panelLayout.removeView(owner.view);
     }
 }

@@ -20,7 +20,7 @@ public final class DragTarget extends DraggableHitArea {
 
 		this.addListener(0, new PressHandler(this, act));
 		this.addListener(1, new MoveHandler(this, act));
-		this.addListener(2, new ReleaseHandler2(this, act));
+		this.addListener(2, new DragReleaseHandler(this, act));
 	}
 
 	/**

@@ -8,10 +8,10 @@ import com.bratatix.innergarden.render.RenderNode;
 /** Hands the GL context to a sprite-atlas builder when drawn, then runs a follow-up task. */
 final class DrawThenRun implements RenderNode {
     final Runnable runnable;
-    final StatsPane2 pane;
+    final StatsPaneAnimation pane;
     final SpriteAtlasBuilder builder;
 
-    DrawThenRun(StatsPane2 thePane, SpriteAtlasBuilder theBuilder, Runnable theRunnable) {
+    DrawThenRun(StatsPaneAnimation thePane, SpriteAtlasBuilder theBuilder, Runnable theRunnable) {
         pane = thePane;
         builder = theBuilder;
         runnable = theRunnable;

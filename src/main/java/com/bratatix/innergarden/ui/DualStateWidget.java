@@ -1,10 +1,10 @@
 package com.bratatix.innergarden.ui;
 
-/** Two-state {@link FlipLayer} whose both states follow the bounds set by its owning {@link Widget2}. */
+/** Two-state {@link FlipLayer} whose both states follow the bounds set by its owning {@link MapButtonWidget}. */
 public final class DualStateWidget extends FlipLayer implements LayoutWidget {
-    final Widget2 owner;
+    final MapButtonWidget owner;
 
-    public DualStateWidget(Widget2 theOwner, DirtyRectWidget theFirst, DirtyRectWidget theSecond,
+    public DualStateWidget(MapButtonWidget theOwner, DirtyRectWidget theFirst, DirtyRectWidget theSecond,
                            int theX, int theY, int theWidth, int theHeight) {
         super(theFirst, theSecond, theX, theY, theWidth, theHeight);
         owner = theOwner;

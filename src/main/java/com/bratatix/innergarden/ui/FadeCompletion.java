@@ -3,14 +3,14 @@ package com.bratatix.innergarden.ui;
 /**
  * A subanimation that waits until the stats screen has faded out and then runs the callback.
  */
-final class FadeCompletion extends Transition2
+final class FadeCompletion extends StatsPaneTransition
 {
     /**
      * The parent.
      */
-    final StatsPane2 owner3;
+    final StatsPaneAnimation owner3;
     
-    FadeCompletion(StatsPane2 owner)
+    FadeCompletion(StatsPaneAnimation owner)
     {
     	super(owner);
         this.owner3 = owner;

@@ -22,7 +22,7 @@ public final class MapUiController
    * Builds a button centred on (x, y). Its size comes from the layout, or from the asset when
    * there is no layout.
    */
-  final Widget2 createButton(String name, int x, int y, Matcher matcher)
+  final MapButtonWidget createButton(String name, int x, int y, Matcher matcher)
   {
     Bounds layout = this.resources.findUi(name);
     int width;
@@ -45,15 +45,15 @@ public final class MapUiController
     int top = y - height / 2;
     TextureRect normal = lookup.findAsset(name);
     TextureRect activated = lookup.findAsset("activated " + name);
-    Widget2 widget;
+    MapButtonWidget widget;
     // An "activated " asset gives a two-state widget. Otherwise it is single-textured, or
     // untextured if no asset exists.
     if (activated != null)
-      widget = Widget2.createDualTexture(name, ButtonFactory.toTextureRegion(normal), ButtonFactory.toTextureRegion(activated), left, top, width, height, Anchor.CENTRE);
+      widget = MapButtonWidget.createDualTexture(name, ButtonFactory.toTextureRegion(normal), ButtonFactory.toTextureRegion(activated), left, top, width, height, Anchor.CENTRE);
     else if (normal != null)
-      widget = Widget2.createWithTexture(name, ButtonFactory.toTextureRegion(normal), left, top, width, height, Anchor.CENTRE);
+      widget = MapButtonWidget.createWithTexture(name, ButtonFactory.toTextureRegion(normal), left, top, width, height, Anchor.CENTRE);
     else
-      widget = Widget2.create(name, left, top, width, height, Anchor.CENTRE);
+      widget = MapButtonWidget.create(name, left, top, width, height, Anchor.CENTRE);
     if (matcher != null)
       widget.animator.add(matcher);
     // The widget follows later camera zoom changes and starts at the current zoom.

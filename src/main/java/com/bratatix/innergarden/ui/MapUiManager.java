@@ -52,7 +52,7 @@ public final class MapUiManager
   {
     // show must run first, because the controller, and its root set in createScreen, are needed
     // here.
-    Widget2 widget = this.controller.createButton(name, x, y, matcher);
+    MapButtonWidget widget = this.controller.createButton(name, x, y, matcher);
     Game.getInstance().aiState.add(new IntroAnimation(widget));
     this.controller.root.appendNodeNoBounds(widget);
     MapButton button = new MapButton(widget, (byte)0);

@@ -8,8 +8,8 @@ import com.bratatix.innergarden.editor.Matcher;
 final class ReleaseHandler implements Matcher {
 
 	final MapUiController owner;
-	final Widget2 item;
-	ReleaseHandler(MapUiController ow, Widget2 it) {
+	final MapButtonWidget item;
+	ReleaseHandler(MapUiController ow, MapButtonWidget it) {
 		owner = ow;
 		item = it;
 	}

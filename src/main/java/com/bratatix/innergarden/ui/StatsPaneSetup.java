@@ -5,10 +5,10 @@ package com.bratatix.innergarden.ui;
  * to the panel layout, then chains into {@link StatsPaneStageTwo}.
  */
 final class StatsPaneSetup implements Runnable {
-    final StatsPane2 pane;
+    final StatsPaneAnimation pane;
     final MainMenu owner;
 
-    StatsPaneSetup(StatsPane2 thePane, MainMenu theOwner) {
+    StatsPaneSetup(StatsPaneAnimation thePane, MainMenu theOwner) {
         pane = thePane;
         owner = theOwner;
     }
@@ -18,7 +18,7 @@ final class StatsPaneSetup implements Runnable {
         // The player starts before the view is added to the layout.
         pane.player.start();
         pane.owner.panelLayout.addViewFirst(pane.owner.view);
-        // Each stage replaces pane.transition, and StatsPane2.onFloat advances whichever one is
+        // Each stage replaces pane.transition, and StatsPaneAnimation.onFloat advances whichever one is
         // current.
         pane.transition = new FadeCompletion(pane).setCallback(new StatsPaneStageTwo(this));
     }

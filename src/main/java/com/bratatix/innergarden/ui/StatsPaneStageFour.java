@@ -10,7 +10,7 @@ final class StatsPaneStageFour implements Runnable {
 
     @Override
     public final void run() {
-        // This makes StatsPane2.onFloat return false, which ends MainMenu's stage 2.
+        // This makes StatsPaneAnimation.onFloat return false, which ends MainMenu's stage 2.
         previous.previous.setup.pane.finished = true;
     }
 }

@@ -6,7 +6,7 @@ import com.bratatix.innergarden.anim.LinearCurve;
 /**
  * Handles the tap after the entrance.
  *
- * <p>Switches the active animation to {@link StatsPane2}, removes itself from
+ * <p>Switches the active animation to {@link StatsPaneAnimation}, removes itself from
  * the panel touch target, hands the menu group a {@link LinearCurve}, and
  * queues a {@link ZoomOutStep} that removes the group once the curve ends.
  */
@@ -21,7 +21,7 @@ final class TapHandler implements TouchListener {
     public final boolean handle(int theButton, float theX, float theY, long theDownTime) {
 
         // Swapping the active animation ends the idle wait.
-        owner.activeAnimation = new StatsPane2(owner);
+        owner.activeAnimation = new StatsPaneAnimation(owner);
         TouchTarget panelTouchTarget = owner.panelLayout.getButtonModel();
         // Removed from slot 0 so a second tap is not handled again.
         panelTouchTarget.removeListener(0, this);

@@ -1,13 +1,13 @@
 package com.bratatix.innergarden.ui;
 
-final class TransitionTicker extends Transition2
+final class TransitionTicker extends StatsPaneTransition
 {
     /**
      * The parent.
      */
-    final StatsPane2 owner4;
+    final StatsPaneAnimation owner4;
     
-    TransitionTicker(StatsPane2 owner)
+    TransitionTicker(StatsPaneAnimation owner)
     {
     	super(owner);
         this.owner4 = owner;

@@ -2,17 +2,17 @@ package com.bratatix.innergarden.ui;
 
 import com.bratatix.innergarden.layers.ZoomListener;
 
-/** Bridges {@link ZoomListener} to {@link Widget2#scale}. */
+/** Bridges {@link ZoomListener} to {@link MapButtonWidget#scale}. */
 final class WidgetUpdater implements ZoomListener {
-    final Widget2 widget;
+    final MapButtonWidget widget;
 
-    WidgetUpdater(Widget2 theWidget) {
+    WidgetUpdater(MapButtonWidget theWidget) {
         widget = theWidget;
     }
 
     @Override
     public final void onZoomChanged(float theScale) {
-        // Passes the zoom factor unchanged. Widget2.scale does the inversion.
+        // Passes the zoom factor unchanged. MapButtonWidget.scale does the inversion.
         widget.scale(theScale);
     }
 }

@@ -7,12 +7,12 @@ import org.xmlpull.v1.XmlSerializer;
 /**
  * A grid layer storing one int per position that can write itself as XML.
  */
-public interface TileLayer2 {
+public interface TileVariantLayer {
     int getIndex(int posX, int posY);
 
     void setValue(int posX, int posY, int val);
 
-    TileLayer2 copy();
+    TileVariantLayer copy();
 
     void write(XmlSerializer xs) throws IOException;
 }

@@ -7,10 +7,10 @@ import org.xml.sax.Attributes;
 /**
  * Listener for the <Variant> tag.  Reads its index and probability attributes.
  */
-final class VariantListener2 implements ElementListener
+final class TilesetVariantListener implements ElementListener
 {
     final TilesetReader reader;
-    VariantListener2(TilesetReader reader)
+    TilesetVariantListener(TilesetReader reader)
     {
         this.reader = reader;
     }
@@ -46,7 +46,7 @@ final class VariantListener2 implements ElementListener
         // clean up
         reader.variant = null;
         // Clearing variant here is what makes later Icon sources take the icon branch in
-        // SourceListener2.
+        // TilesetSourceListener.
         variantIndex = 0;
     }
 }

@@ -8,10 +8,10 @@ import org.xml.sax.Attributes;
  * Listener for both <Variant><Source> and <Icon><Source> tags.  Ends stores its image
  * source to given variant or icon.
  */
-final class SourceListener2 implements ElementListener
+final class TilesetSourceListener implements ElementListener
 {
    final TilesetReader reader;
-   SourceListener2(TilesetReader reader)
+   TilesetSourceListener(TilesetReader reader)
    {
        this.reader = reader;
    }
@@ -33,7 +33,7 @@ final class SourceListener2 implements ElementListener
     @Override
     public final void end()
     {
-        // variant is non-null only inside a Variant, because VariantListener2.end resets it;
+        // variant is non-null only inside a Variant, because TilesetVariantListener.end resets it;
         // otherwise this Source belongs to an Icon.
         if (reader.variant != null)
         {

@@ -5,7 +5,7 @@ import android.hardware.SensorEventListener;
 
 /** A class that can listen to sensor events registered by a {@link SensorController2}.
  */
-public abstract class SensorListener2 implements SensorEventListener {
+public abstract class BaseSensorListener implements SensorEventListener {
 	// the sensor used to raise events, so we know what we're handling
 	private Sensor sensor;
 

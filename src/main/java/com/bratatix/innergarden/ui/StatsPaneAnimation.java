@@ -9,7 +9,7 @@ import com.bratatix.innergarden.anim.CurvePlayer;
 import com.bratatix.innergarden.anim.SpriteAtlasBuilder;
 
 /** Plays the stats pane button's sprite animation through a chain of steps. */
-final class StatsPane2 implements FloatListener {
+final class StatsPaneAnimation implements FloatListener {
     final MainMenu owner;
 
     float centerX;
@@ -18,12 +18,12 @@ final class StatsPane2 implements FloatListener {
 
     boolean finished;
     CurvePlayer player;
-    Transition2 transition;
+    StatsPaneTransition transition;
 
     CenterZoomAnimation[] zoomAnimations;
     float progress;
 
-    StatsPane2(MainMenu theOwner) {
+    StatsPaneAnimation(MainMenu theOwner) {
         owner = theOwner;
         CenterZoomAnimation[] zoomAnimations2 = new CenterZoomAnimation[4];
         zoomAnimations = zoomAnimations2;

@@ -8,10 +8,10 @@ import org.xml.sax.Attributes;
  * Listener for the <Anchor> tag in <Variant><Source>.
  */
 
-final class AnchorListener2 implements StartElementListener
+final class TilesetAnchorListener implements StartElementListener
 {
         final TilesetReader reader;
-        AnchorListener2(TilesetReader reader)
+        TilesetAnchorListener(TilesetReader reader)
         {
         this.reader = reader;
         }

@@ -7,10 +7,10 @@ import org.xml.sax.Attributes;
 /**
  * Listener for the <SubRect> tag in <Variant><Source>.
  */
-final class SubRectListener2 implements StartElementListener
+final class TilesetSubRectListener implements StartElementListener
 {
      final TilesetReader reader;
-     SubRectListener2(TilesetReader reader)
+     TilesetSubRectListener(TilesetReader reader)
     {
     this.reader = reader;
     }
@@ -19,7 +19,7 @@ final class SubRectListener2 implements StartElementListener
     public final void start(Attributes attr)
     {
         // x and y are both required; a missing or non-numeric value makes parseInt throw. Writes
-        // to the builder that SourceListener2.start created.
+        // to the builder that TilesetSourceListener.start created.
         int x = Integer.parseInt(attr.getValue("x"));
         int y = Integer.parseInt(attr.getValue("y"));
         reader.source.setOffset(x, y);

@@ -1,18 +1,18 @@
 package com.bratatix.innergarden.ui;
 
 /**
- * Base for StatsPane2's timed steps. update advances a step by interval.
+ * Base for StatsPaneAnimation's timed steps. update advances a step by interval.
  */
-abstract class Transition2
+abstract class StatsPaneTransition
 {
 	protected Runnable callback;
 	
 	/**
      * The owner.
      */
-    final StatsPane2 owner;
+    final StatsPaneAnimation owner;
 	
-	Transition2(StatsPane2 owner) {
+	StatsPaneTransition(StatsPaneAnimation owner) {
 		super();
 		this.owner = owner;
 	}
@@ -20,7 +20,7 @@ abstract class Transition2
 	/**
 	 * Returns this so calls can be chained.
 	 */
-	public final Transition2 setCallback(Runnable callback)
+	public final StatsPaneTransition setCallback(Runnable callback)
     {
         this.callback = callback;
         return this;

@@ -2,12 +2,12 @@ package com.bratatix.innergarden.ui;
 
 import com.bratatix.innergarden.editor.TouchRouter;
 
-final class ReleaseHandler2 implements TouchListener {
+final class DragReleaseHandler implements TouchListener {
 
 	final DragTarget owner;
 	final DragState state;
 
-	ReleaseHandler2(DragTarget ow, DragState st) {
+	DragReleaseHandler(DragTarget ow, DragState st) {
 		owner = ow;
 		state = st;
 	}

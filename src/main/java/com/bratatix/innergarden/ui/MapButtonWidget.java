@@ -6,14 +6,14 @@ import com.bratatix.innergarden.render.TextureRegion;
 import com.bratatix.innergarden.layers.ZoomListener;
 
 /** Button widget whose bounds follow a zoom factor. Package-private — consumers use the static factories. */
-final class Widget2 extends ToggleBase {
+final class MapButtonWidget extends ToggleBase {
     private LayoutWidget layoutWidget;
     private AnchoredRect anchoredRect;
     private ZoomListener zoomListener;
     private DraggableWidget draggable;
     private Widget panel;
 
-    private Widget2(int theX, int theY, int theWidth, int theHeight, Anchor theAnchor) {
+    private MapButtonWidget(int theX, int theY, int theWidth, int theHeight, Anchor theAnchor) {
         anchoredRect = new AnchoredRect(theX, theY, theWidth, theHeight, theAnchor);
         // The updater holds this widget so zoom events reach scale.
         zoomListener = new WidgetUpdater(this);
@@ -68,20 +68,20 @@ final class Widget2 extends ToggleBase {
         return new GroupToggleController(this, theId, theX, theY, theWidth, theHeight);
     }
 
-    public static Widget2 create(String theId, int theX, int theY, int theWidth, int theHeight,
+    public static MapButtonWidget create(String theId, int theX, int theY, int theWidth, int theHeight,
                                  Anchor theAnchor) {
 
         // No panel is set here, so layoutWidget stays null.
-        Widget2 buttonWidget = new Widget2(theX, theY, theWidth, theHeight, theAnchor);
+        MapButtonWidget buttonWidget = new MapButtonWidget(theX, theY, theWidth, theHeight, theAnchor);
         TouchTarget buttonModel = buttonWidget.createTarget(theId, theX, theY, theWidth, theHeight);
         buttonWidget.setModel(buttonModel);
         return buttonWidget;
     }
 
-    public static Widget2 createWithTexture(String theId, TextureRegion theTexture,
+    public static MapButtonWidget createWithTexture(String theId, TextureRegion theTexture,
                                             int theX, int theY, int theWidth, int theHeight, Anchor theAnchor) {
 
-        Widget2 buttonWidget = new Widget2(theX, theY, theWidth, theHeight, theAnchor);
+        MapButtonWidget buttonWidget = new MapButtonWidget(theX, theY, theWidth, theHeight, theAnchor);
         // The texture layer starts with exactly the button's bounds.
         DirtyRectWidget textureWidget = new DirtyRectWidget(theX, theY, theWidth, theHeight, theTexture);
 
@@ -91,10 +91,10 @@ final class Widget2 extends ToggleBase {
         return buttonWidget;
     }
 
-    public static Widget2 createDualTexture(String theId,
+    public static MapButtonWidget createDualTexture(String theId,
                                             TextureRegion theOffTexture, TextureRegion theOnTexture, int theX, int theY, int theWidth,
                                             int theHeight, Anchor theAnchor) {
-        Widget2 protoWidget = new Widget2(theX, theY, theWidth, theHeight, theAnchor);
+        MapButtonWidget protoWidget = new MapButtonWidget(theX, theY, theWidth, theHeight, theAnchor);
         DirtyRectWidget offTexture = new DirtyRectWidget(theX, theY, theWidth, theHeight, theOffTexture);
         DirtyRectWidget onTexture = new DirtyRectWidget(theX, theY, theWidth, theHeight, theOnTexture);
         DualStateWidget dualStateWidget = new DualStateWidget(protoWidget, offTexture, onTexture, theX, theY, theWidth, theHeight);
