@@ -3,7 +3,7 @@ package com.bratatix.innergarden.editor;
 import com.bratatix.innergarden.tilemap.SpriteLayer;
 
 /**
- * Undo calls placeSprite and redo calls moveSprite. Both always report success.
+ * Undo calls removeSprite and redo calls addSprite. Both always report success.
  */
 final class AddSpriteOp
   extends SpriteOp
@@ -24,14 +24,14 @@ final class AddSpriteOp
   @Override
   public final boolean undo()
   {
-    placeSprite();
+    removeSprite();
     return true;
   }
   
   @Override
   public final boolean redo()
   {
-    moveSprite();
+    addSprite();
     return true;
   }
 }

@@ -17,9 +17,9 @@ import com.bratatix.innergarden.tilemap.SpriteLayer;
 
 	/** Puts the removed sprite back on the map. */
 	@Override
-	public boolean undo() { moveSprite(); return true; }
+	public boolean undo() { addSprite(); return true; }
 
 	/** Applies the sprite removal to the map again. */
 	@Override
-	public boolean redo() { placeSprite(); return true; }
+	public boolean redo() { removeSprite(); return true; }
 }

@@ -97,7 +97,7 @@ abstract class SpriteOp extends LeafOp {
      * Looks up the sprite at the stored type, variant and position, posts a ScrollEvent with its
      * id, then queues its removal.
      */
-    protected final void placeSprite() {
+    protected final void removeSprite() {
         SpriteInstance spriteinstance = layer.findSpriteAt(spriteType, spriteVariant, x, y);
         if (spriteinstance == null) {
             reportMissingSprite(spriteType, spriteVariant, x, y);
@@ -112,7 +112,7 @@ abstract class SpriteOp extends LeafOp {
      * Adds a sprite at the stored position, passing the mirror flag only when it is set, and posts
      * SpriteAddEvent with the new id.
      */
-    protected final void moveSprite() {
+    protected final void addSprite() {
         SpriteInstance spriteinstance;
         if (mirrored == -1)
             spriteinstance = layer.addSprite(spriteType, spriteVariant, x, y);
