@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,10 @@ import android.util.Xml;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.bratatix.innergarden.render.TextureHandle;
+import com.bratatix.innergarden.render.TextureIndex;
+import com.bratatix.innergarden.render.TextureLoader;
+import com.bratatix.innergarden.render.TextureManager;
 import com.bratatix.innergarden.tilemap.LineTracer;
 import com.bratatix.innergarden.tilemap.SpriteInstance;
 import com.bratatix.innergarden.tilemap.TileMap;
@@ -29,6 +34,8 @@ import java.io.StringWriter;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.microedition.khronos.opengles.GL11;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -122,6 +129,30 @@ public class EditJobsTest extends GameTest {
         host.GlStandIn gl = (host.GlStandIn) Proxy.getInvocationHandler(host.GlThreadShadow.lastGl);
         long calls = gl.calls;
         assertTrue(runUntil(() -> gl.calls > calls + 1000));
+    }
+
+    @Test
+    public void aTextureSlotTakenAgainAndAgainStillGivesItsTexture() {
+        start();
+        TextureManager textures = new TextureManager();
+        GL11 gl = (GL11) Proxy.newProxyInstance(GL11.class.getClassLoader(), new Class<?>[] {GL11.class}, (proxy, method, args) -> null);
+        TextureLoader loader = new TextureLoader("art") {
+            @Override
+            public TextureHandle load(GL11 gl) {
+                return new TextureHandle(1, 8, 8);
+            }
+        };
+        TextureIndex old = null;
+        // past the 8 bits of use count that a handle keeps
+        for (int i = 0; i < 300; i++) {
+            TextureIndex handle = textures.acquire(loader);
+            textures.runPendingOps(gl);
+            assertNotNull(textures.getTexture(handle));
+            if (old != null) assertNull(textures.getTexture(old));
+            textures.release(handle);
+            textures.runPendingOps(gl);
+            old = handle;
+        }
     }
 
     @Test

@@ -119,9 +119,9 @@ public final class TextureManager {
         int idx = handle.getIndex();
         int useCount = handle.getUseCount();
         TextureSlot textureSlot = (TextureSlot)this.slots.get(idx);
-        // A handle with a lower use count belongs to an earlier occupant of the slot and is
-        // ignored.
-        if(useCount < textureSlot.useCount) {
+        // A handle with another use count (of the 8 bits that a handle keeps) belongs to an
+        // earlier occupant of the slot and is ignored.
+        if(useCount != (textureSlot.useCount & 0xFF)) {
             return false;
         } else {
             synchronized(this.pendingOps) {
@@ -138,7 +138,7 @@ public final class TextureManager {
 
         // UNLOADING hides the slot from lookups at once. The GL delete and the return to the free
         // list happen when the queued unload runs.
-        if (useCount >= slot.useCount) {
+        if (useCount == (slot.useCount & 0xFF)) {
             slot.state = SlotState.UNLOADING;
 
             synchronized (this.pendingOps) {
@@ -203,7 +203,7 @@ public final class TextureManager {
         }
         TextureSlot slot = (TextureSlot)slots.get(idx);
         synchronized(slot) {
-            return (useCount < slot.useCount
+            return (useCount != (slot.useCount & 0xFF)
                     || slot.state == SlotState.FREE
                     || slot.texture == null)
                     ? null
