@@ -372,6 +372,70 @@ public class EditJobsTest extends GameTest {
     }
 
     @Test
+    public void aTouchStopsTheGlideOfAFlick() {
+        startEditor();
+        key(KeyEvent.KEYCODE_MENU, false);
+        assertTrue(runUntil(() -> "base".equals(game.mapReader.peekName())));
+        runFor(500);
+        stroke(30, 0, 168, 277);            // the one-finger scroll switch
+        com.bratatix.innergarden.util.Vector2 pos = game.scene.activeMode.getDraggable().getPosition();
+        // a flick, then a finger held still: the map stays under it
+        touch(MotionEvent.ACTION_DOWN, cx, cy);
+        for (int i = 1; i <= 6; i++) {
+            runFor(8);
+            touch(MotionEvent.ACTION_MOVE, cx - 40 * i, cy - 25 * i);
+        }
+        touch(MotionEvent.ACTION_UP, cx - 240, cy - 150);
+        runFor(30);
+        touch(MotionEvent.ACTION_DOWN, cx, cy);
+        runFor(30);
+        float x = pos.getX(), y = pos.getY();
+        runFor(300);
+        assertEquals(x, pos.getX(), 0.5f);
+        assertEquals(y, pos.getY(), 0.5f);
+        touch(MotionEvent.ACTION_UP, cx, cy);
+
+        // the same with two fingers, which scroll in the two-finger controls
+        viewControls("1");
+        long start = System.nanoTime() / 1000000;
+        twoFingers(start, MotionEvent.ACTION_DOWN, cx, cy);
+        twoFingers(start, MotionEvent.ACTION_POINTER_DOWN, cx, cy);
+        for (int i = 1; i <= 6; i++) {
+            runFor(8);
+            twoFingers(start, MotionEvent.ACTION_MOVE, cx - 40 * i, cy - 25 * i);
+        }
+        twoFingers(start, MotionEvent.ACTION_POINTER_UP, cx - 240, cy - 150);
+        twoFingers(start, MotionEvent.ACTION_UP, cx - 240, cy - 150);
+        runFor(30);
+        float glideX = pos.getX();
+        twoFingers(start, MotionEvent.ACTION_DOWN, cx, cy);
+        twoFingers(start, MotionEvent.ACTION_POINTER_DOWN, cx, cy);
+        runFor(30);
+        x = pos.getX();
+        y = pos.getY();
+        assertTrue(x < glideX - 10);        // it was gliding
+        runFor(300);
+        assertEquals(x, pos.getX(), 0.5f);
+        assertEquals(y, pos.getY(), 0.5f);
+    }
+
+    /** Two fingers 60 px either side of a point; a down or up is the first finger's, a pointer down or up the second's. */
+    private void twoFingers(long start, int action, float x, float y) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x + (i == 0 ? -60 : 60);
+            coords[i].y = y;
+        }
+        int count = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP ? 1 : 2;
+        if (action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP) action |= 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        game.surfaceView.dispatchTouchEvent(MotionEvent.obtain(start, System.nanoTime() / 1000000, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
     public void job6TiltingPansTheMap() {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);

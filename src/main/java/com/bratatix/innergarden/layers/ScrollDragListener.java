@@ -28,7 +28,7 @@ final class ScrollDragListener implements TouchListener {
 
     @Override
     public final void onGestureStart() {
-        this.animator.isAnimating();
+        this.animator.stop();
     }
 
     @Override

@@ -28,7 +28,7 @@ final class TouchDragListener implements PointerListener {
 
     @Override
     public final boolean onDown(int i, float f, float f2, long j) {
-        this.animator.isAnimating();
+        this.animator.stop();
         // Each touch-down posts the momentum event before the tracker sees the point.
         Game.getInstance().spriteLayer.post(this.momentum);
         return this.mover.onDown(i, f, f2, j);
