@@ -36,8 +36,8 @@ final class TileTypeListener implements ElementListener
             reader.tileType.setSource(tc);
         }
 
-        // remember order; reads the attribute at position typeIndex
-        typeIndex = Integer.parseInt(attr.getValue(typeIndex));
+        // remember order
+        typeIndex = Integer.parseInt(attr.getValue("index"));
     }
 
     /**
