@@ -70,12 +70,12 @@ public final class SpritesetBuilder
           // This follows the same sequence as createMissingTexture, but the texture size comes
           // from the loaded image.
           source.computeSize();
-          source.cacheRects();
-          source.setTextureSize(imsize.width, imsize.height);
           // The default anchor is bottom centre. A 64x48 image gets (32, 48), and with an odd
           // width of 65 the x is rounded down to 32.
           if (source.getAnchor() == null)
             source.setAnchor(imsize.width / 2, imsize.height);
+          source.cacheRects();
+          source.setTextureSize(imsize.width, imsize.height);
         }
       }
     }
