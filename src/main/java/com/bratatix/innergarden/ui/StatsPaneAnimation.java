@@ -42,10 +42,10 @@ final class StatsPaneAnimation implements FloatListener {
         atlasBuilder.setFrame(3, "ui/UI_prototype_hdpi-2", new Rect(400, 100, 500, 200));
         atlasBuilder.setFrame(4, "ui/UI_prototype_hdpi-2", new Rect(500, 100, 600, 200));
 
+        player = new CurvePlayer(atlasBuilder.getTrack());
+
         // Frames are uploaded when the GL context is available in draw, and setup runs after that.
         Game.getInstance().tileHandler.prepend(new DrawThenRun(this, atlasBuilder, setup));
-
-        player = new CurvePlayer(atlasBuilder.getTrack());
 
         ScreenLookup lookup = SelectionState.getInstance().catalog;
         Bounds uiElement = lookup.findUi("stats pane button");
