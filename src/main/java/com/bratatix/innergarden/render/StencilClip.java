@@ -7,6 +7,13 @@ public final class StencilClip implements RenderNode
 	private RenderNode mask;
 	private RenderNode content;
 
+	/** Draws content only where mask is drawn. */
+	public StencilClip(RenderNode mask, RenderNode content)
+	{
+		this.mask = mask;
+		this.content = content;
+	}
+
 	@Override
 	public final void release(GL11 gl) { }
 
