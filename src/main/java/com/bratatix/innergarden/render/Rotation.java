@@ -3,8 +3,7 @@ package com.bratatix.innergarden.render;
 import javax.microedition.khronos.opengles.GL11;
 
 /**
- * Multiplies the current matrix by glRotatef without pushing; the constructor is private, so new
- * instances come only from copy().
+ * Multiplies the current matrix by glRotatef without pushing.
  */
 public final class Rotation implements RenderNode
 {
@@ -19,7 +18,7 @@ public final class Rotation implements RenderNode
 		return copy();
 	}
 
-	private Rotation(float angle, float x, float y, float z)
+	public Rotation(float angle, float x, float y, float z)
 	{
 		this.angle = angle;
 		this.axisX = x;
