@@ -176,8 +176,8 @@ public final class Spriteset
     Spriteset spriteset;
     try
     {
-      // Parsing runs inside the parser's constructor. build() also registers the set in the tile
-      // ArtsetCache, so every successful load has that side effect.
+      // Parsing runs inside the parser's constructor. build() also registers the set in the
+      // sprite ArtsetCache, so every successful load has that side effect.
       spriteset = new SpritesetParser(stream, packindex).builder.build();
     }
     catch (SAXException e)
