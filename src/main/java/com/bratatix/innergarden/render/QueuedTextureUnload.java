@@ -27,8 +27,8 @@ final class QueuedTextureUnload implements QueuedOperation {
             synchronized (slot) {
                 // The FREE check stops a slot from being pushed onto the free list twice. The
                 // useCount check skips the unload if the slot was freed and acquired again in the
-                // meantime, because acquire bumps useCount (compared in the 8 bits a handle keeps).
-                if (slot.state != SlotState.FREE && useCount == (slot.useCount & 0xFF)) {
+                // meantime, because acquire bumps useCount.
+                if (slot.state != SlotState.FREE && useCount == slot.useCount) {
                     slot.state = SlotState.FREE;
                     slot.nextFree = this.owner.freeHead;
                     this.owner.freeHead = index;

@@ -92,7 +92,8 @@ public final class TextureManager {
             synchronized (slot1) {
                 // init this slot
                 freeHead = slot1.nextFree;
-                j = ++slot1.useCount;
+                // kept to the 8 bits that a handle holds, so handles and slot compare alike
+                j = slot1.useCount = (slot1.useCount + 1) & 0xFF;
                 // mark the slot as loading and pin it
                 slot1.state = SlotState.LOADING;
                 slot1.loader = loader;
@@ -119,9 +120,9 @@ public final class TextureManager {
         int idx = handle.getIndex();
         int useCount = handle.getUseCount();
         TextureSlot textureSlot = (TextureSlot)this.slots.get(idx);
-        // A handle with another use count (of the 8 bits that a handle keeps) belongs to an
-        // earlier occupant of the slot and is ignored.
-        if(useCount != (textureSlot.useCount & 0xFF)) {
+        // A handle with another use count belongs to an earlier occupant of the slot and is
+        // ignored.
+        if(useCount != textureSlot.useCount) {
             return false;
         } else {
             synchronized(this.pendingOps) {
@@ -138,7 +139,7 @@ public final class TextureManager {
 
         // UNLOADING hides the slot from lookups at once. The GL delete and the return to the free
         // list happen when the queued unload runs.
-        if (useCount == (slot.useCount & 0xFF)) {
+        if (useCount == slot.useCount) {
             slot.state = SlotState.UNLOADING;
 
             synchronized (this.pendingOps) {
@@ -203,7 +204,7 @@ public final class TextureManager {
         }
         TextureSlot slot = (TextureSlot)slots.get(idx);
         synchronized(slot) {
-            return (useCount != (slot.useCount & 0xFF)
+            return (useCount != slot.useCount
                     || slot.state == SlotState.FREE
                     || slot.texture == null)
                     ? null
