@@ -80,6 +80,16 @@ public class EditJobsTest extends GameTest {
         runFor(1000);
     }
 
+    /** A flick from the centre up and left, lifted while the finger still moves. */
+    private void flick() {
+        touch(MotionEvent.ACTION_DOWN, cx, cy);
+        for (int i = 1; i <= 6; i++) {
+            runFor(8);
+            touch(MotionEvent.ACTION_MOVE, cx - 40 * i, cy - 25 * i);
+        }
+        touch(MotionEvent.ACTION_UP, cx - 240, cy - 150);
+    }
+
     /** Double tap: the second touch stays down for the rest of the stroke. */
     private void doubleTap(float... xy) {
         touch(MotionEvent.ACTION_DOWN, xy[0], xy[1]);
@@ -349,12 +359,7 @@ public class EditJobsTest extends GameTest {
 
         // a flick lifted while moving glides on; the switch turned off stops the glide, and a drag
         // paints the cells under the finger
-        touch(MotionEvent.ACTION_DOWN, cx, cy);
-        for (int i = 1; i <= 6; i++) {
-            runFor(8);
-            touch(MotionEvent.ACTION_MOVE, cx - 40 * i, cy - 25 * i);
-        }
-        touch(MotionEvent.ACTION_UP, cx - 240, cy - 150);
+        flick();
         key(KeyEvent.KEYCODE_MENU, false);
         assertTrue(runUntil(() -> "base".equals(game.mapReader.peekName())));
         touch(MotionEvent.ACTION_DOWN, 168, 277); // the scroll switch off, while the map glides
@@ -380,12 +385,7 @@ public class EditJobsTest extends GameTest {
         stroke(30, 0, 168, 277);            // the one-finger scroll switch
         com.bratatix.innergarden.util.Vector2 pos = game.scene.activeMode.getDraggable().getPosition();
         // a flick, then a finger held still: the map stays under it
-        touch(MotionEvent.ACTION_DOWN, cx, cy);
-        for (int i = 1; i <= 6; i++) {
-            runFor(8);
-            touch(MotionEvent.ACTION_MOVE, cx - 40 * i, cy - 25 * i);
-        }
-        touch(MotionEvent.ACTION_UP, cx - 240, cy - 150);
+        flick();
         runFor(30);
         touch(MotionEvent.ACTION_DOWN, cx, cy);
         runFor(30);
